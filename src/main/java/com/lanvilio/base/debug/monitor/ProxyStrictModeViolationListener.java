@@ -1,0 +1,32 @@
+package com.lanvilio.base.debug.monitor;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Forwards StrictMode violation callbacks to a {@link StrictModeViolationListener}.
+ */
+public class ProxyStrictModeViolationListener implements InvocationHandler {
+    private StrictModeViolationListener mListener;
+
+    public ProxyStrictModeViolationListener(StrictModeViolationListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public Object invoke(Object o, Method method, Object[] objects) {
+        // Only onViolation calls are forwarded; any other method called on the proxy is ignored.
+        if (method.getName().equals("onViolation")) {
+            StringBuilder stringBuilder = new StringBuilder();
+            // Each argument's text is joined with no separator into one message.
+            for (Object object : objects) {
+                stringBuilder.append(object.toString());
+            }
+            // With no listener the message is dropped.
+            if (mListener != null) {
+                mListener.onViolation(stringBuilder.toString());
+            }
+        }
+        return o;
+    }
+}

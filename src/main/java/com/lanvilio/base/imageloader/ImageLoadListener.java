@@ -1,0 +1,8 @@
+package com.lanvilio.base.imageloader;
+
+public interface ImageLoadListener {
+
+    void onSuccess();
+
+    void onFail();
+}

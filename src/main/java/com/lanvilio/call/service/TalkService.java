@@ -1,0 +1,105 @@
+package com.lanvilio.call.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.vc.sdk.SipReasonInfo;
+import com.lanvilio.JoinMeetingActivity;
+import com.lanvilio.call.CallBackgroundService;
+import com.lanvilio.call.CallUtils;
+import com.lanvilio.call.utils.CallIntent;
+import com.lanvilio.module.common.service.ITalkService;
+import com.lanvilio.module.common.utils.ErrorUtils;
+import com.lanvilio.push.TalkingPushHelp;
+import com.lanvilio.ylservice.model.Calllog;
+
+import java.util.List;
+
+/**
+ * Implements ITalkService by handing each call to CallUtils, ErrorUtils, CallBackgroundService or
+ * TalkingPushHelp. init() does nothing.
+ */
+public class TalkService implements ITalkService {
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void openJoinMeetingActivity(Activity context, Bundle bundle) {
+        JoinMeetingActivity.start(context, bundle);
+    }
+
+    @Override
+    public void startCallService(Application app) {
+        CallBackgroundService.getInstance().start();
+        // getInstance() is called only to create the push helper. Its result is not used.
+        TalkingPushHelp.getInstance();
+    }
+
+    @Override
+    public void stopCallService() {
+        // Push binding stays in place here. Only unBindTalkPush() releases it.
+        CallBackgroundService.getInstance().stop();
+    }
+
+    @Override
+    public void joinConference(Context context, String confNumber, String confPwd, String confName, boolean withVideo) {
+        CallUtils.joinConference(context, confNumber, confPwd, confName ,withVideo);
+    }
+
+    @Override
+    public void createConference(Context context) {
+        CallUtils.createConference(context);
+    }
+
+    @Override
+    public void recall(Context context, Calllog calllog, boolean withVideo) {
+        CallUtils.recall(context, calllog, withVideo);
+    }
+
+    @Override
+    public void restoreCallActivity(Context context) {
+        // An empty CallIntent reopens the call screen without new call parameters.
+        CallUtils.startCallActivity(context, new CallIntent());
+    }
+
+    @Override
+    public String getErrorMessage(List<SipReasonInfo> errorList) {
+        return ErrorUtils.getErrorMessage(errorList);
+    }
+
+    @Override
+    public String getErrorMessage(int errorCode) {
+        return ErrorUtils.getErrorMessage(errorCode);
+    }
+
+    /**
+     * This overload gives login error text, not call error text.
+     */
+    @Override
+    public String getErrorMessage(int errorPhase, int accountType, int errorCode) {
+        return ErrorUtils.getLoginErrorMessage(errorPhase, accountType, errorCode);
+    }
+
+    @Override
+    public void unBindTalkPush() {
+        TalkingPushHelp.getInstance().unBindTalkPush();
+    }
+
+    @Override
+    public void dial(Context context, String dialNum, boolean withVideo) {
+        CallUtils.dial(context, dialNum, withVideo);
+    }
+
+    @Override
+    public void dialDirect(Context context, String dialNum, boolean withVideo) {
+        CallUtils.dialDirect(context, dialNum, withVideo);
+    }
+
+    @Override
+    public void httpDialDirect(Context context, String httpConfPwd, String lastConfNumber, String lastConfPwd, String lastConfName, String httpDirectAddress, String token, boolean withVideo) {
+        CallUtils.httpDialDirect(context, httpConfPwd, lastConfNumber, lastConfPwd, lastConfName, httpDirectAddress, token, withVideo);
+    }
+}

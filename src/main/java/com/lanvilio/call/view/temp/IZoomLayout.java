@@ -1,0 +1,31 @@
+package com.lanvilio.call.view.temp;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+/**
+ * Contract for a container that zooms and pans one child view.
+ */
+public interface IZoomLayout {
+
+    float getScale();
+
+    void resetScale();
+
+    ViewParent getParent();
+
+    void addZoomView(View rootView, ViewGroup.LayoutParams layoutParams);
+
+    void setLayoutParams(ViewGroup.LayoutParams layoutParams);
+
+    void removeView(View zoomView);
+
+    void setAlwaysCanScrollHorizontally(int gravity);
+
+    boolean isBoundaryState(boolean localIsMax, boolean bigIsMax);
+
+    boolean isSingleFinger();
+
+    void setTag(Object o);
+}

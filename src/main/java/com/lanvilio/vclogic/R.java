@@ -1,0 +1,6 @@
+package com.lanvilio.vclogic;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanvilio.ylmodulebase.router;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface ISettingsServiceProvider extends IProvider {
+
+    /**
+     * PATH names the routed service. HOME_PAGE_PATH is a separate route for the home page.
+     */
+    String PATH = "/ylsettings/service";
+
+    String HOME_PAGE_PATH = "/ylsettings_home/app/setting";
+}

@@ -1,0 +1,102 @@
+package com.lanvilio.ylservice.call;
+
+import com.vc.sdk.FinishEventId;
+import com.vc.sdk.SipReasonInfo;
+import com.lanvilio.ylservice.model.CallSession;
+
+import java.util.List;
+
+/**
+ * Does nothing for every dispatch callback. Subclasses can override only the callbacks they need.
+ */
+public class EmptyMsgDispatch implements IMsgDispatch {
+    @Override
+    public void onIncoming(int session) {
+
+    }
+
+    @Override
+    public void onMeetingReferSuccess(int session) {
+
+    }
+
+    @Override
+    public void onMeetingReferFailed(int session) {
+
+    }
+
+    @Override
+    public void onRing(int session) {
+
+    }
+
+    @Override
+    public void onEstablish(int session) {
+
+    }
+
+    @Override
+    public void onConnected(int session) {
+
+    }
+
+    @Override
+    public void onFaild(int session) {
+
+    }
+
+    @Override
+    public void onCallInfoChange(int session, CallSession cs) {
+
+    }
+
+    @Override
+    public void onFinish(int session, List<SipReasonInfo> sipReasonInfos, FinishEventId finishEventId) {
+
+    }
+
+    @Override
+    public void onNeedAuth() {
+
+    }
+
+    @Override
+    public void onConflictError(String type) {
+
+    }
+
+    @Override
+    public void onAudioSpeakerId(List<Integer> infos) {
+
+    }
+
+    @Override
+    public void onAudioIncentiveId(int id) {
+
+    }
+
+    @Override
+    public void onCoopShareEstablished() {
+
+    }
+
+    @Override
+    public void onShareFinish() {
+
+    }
+
+    @Override
+    public void onCoopShareFinished() {
+
+    }
+
+    @Override
+    public void onUpgradeConfSuccess() {
+
+    }
+
+    @Override
+    public void onUpgradeConfFailed() {
+
+    }
+}

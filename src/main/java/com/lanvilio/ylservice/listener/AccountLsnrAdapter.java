@@ -1,0 +1,54 @@
+package com.lanvilio.ylservice.listener;
+
+import com.vc.sdk.EnterpriseConferenceConfig;
+import com.vc.sdk.SipReasonInfo;
+import com.lanvilio.base.debug.YLog;
+
+import java.util.List;
+
+/**
+ * Empty implementation of IAccountListener, so subclasses override only the callbacks they need.
+ * cloudGetCompanyFailed is the exception: it logs the three codes.
+ */
+public class AccountLsnrAdapter implements IAccountListener {
+    static final private String TAG = "AccountLsnrAdapter";
+
+    @Override
+    public void cloudGetCompanySuccess(String s) {
+
+    }
+
+    @Override
+    public void cloudGetCompanyFailed(int i, int i1, int i2) {
+        YLog.e(TAG, "cloudGetCompanyFailed: bizCode=" + i + " errorCode=" + i1 + " httpCode=" + i2);
+    }
+
+    @Override
+    public void onPushMessage(String s) {
+
+    }
+
+    @Override
+    public void logined() {
+
+    }
+
+    @Override
+    public void loginFailed(List<SipReasonInfo> sipReasonInfoList) {
+
+    }
+
+    @Override
+    public void logout() {
+    }
+
+    @Override
+    public void aeidUpdate(List<SipReasonInfo> sipReasonInfoList) {
+
+    }
+
+    @Override
+    public void onEnterpriseConfigChange(EnterpriseConferenceConfig enterpriseConferenceConfig) {
+
+    }
+}

@@ -1,0 +1,123 @@
+package com.lanvilio.ylservice.listener;
+
+import com.vc.sdk.AdmissionPolicy;
+import com.vc.sdk.AttendeeByPass;
+import com.vc.sdk.ConferenceDescription;
+import com.vc.sdk.ConferenceState;
+import com.vc.sdk.ConferenceView;
+import com.vc.sdk.ConferenceViewSpeakMode;
+import com.vc.sdk.DemoStateRole;
+import com.vc.sdk.MediaFilter;
+import com.vc.sdk.PermissionRole;
+import com.vc.sdk.RoomMember;
+import com.vc.sdk.RoomRecordStatus;
+import com.vc.sdk.RoomRtmpStatus;
+import com.vc.sdk.RoomSharerType;
+import com.vc.sdk.VideoLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for conference state. Cur* methods carry no RoomMember and describe the local side;
+ * Other* methods name the RoomMember affected. Most changes pass both the old and the new value,
+ * so a listener can compare them without keeping its own copy.
+ */
+public interface IConferenceListener {
+
+    /**
+     * The notify flag is passed through as given; handlers decide for themselves whether it should
+     * lead to anything visible.
+     */
+    void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean notify);
+
+    void onCurHoldonChange(boolean isHoldon, boolean notify);
+
+    void onCurVideoIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+
+    void onCurAudioIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+
+    void onVideoLayoutChange(VideoLayout oldLayout, VideoLayout newLayout, boolean notify);
+
+    void onCurFocusChange(boolean isFocus, boolean notify);
+
+    void onCurVideoEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+
+    void onCurAudioEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+
+    void onConferenceViewChange(ConferenceView view);
+
+    void onCurShareChange(boolean isShare, boolean notify);
+
+    /**
+     * Carries no data, so listeners must fetch the current share info themselves.
+     */
+    void onConfereceShareInfoChange();
+
+    void onApplicationSharerChange(String userId, RoomSharerType remoteShareType);
+
+    void onCurDemoStateRoleChange(DemoStateRole oldRole, DemoStateRole newRole, boolean notify);
+
+    void onOtherRoleChange(RoomMember user, PermissionRole oldRole, PermissionRole newRole);
+
+    void onOtherHoldonChange(RoomMember user, boolean isHoldon);
+
+    void onOtherAudioIngressChange(RoomMember user, MediaFilter oldFilter, MediaFilter newFilter);
+
+    void onOtherVideoIngressChange(RoomMember user, MediaFilter oldFilter, MediaFilter newFilter);
+
+    void onOtherDialingOutChanger(RoomMember user, boolean isOutgoing);
+
+    void onOtherDailingInChange(RoomMember user, boolean isIncoming);
+
+    void onOtherFocusChange(RoomMember user, boolean isFocus);
+
+    void onOtherShareChange(RoomMember user, boolean isShare);
+
+    void onOtherDemoStateRoleChange(RoomMember user, DemoStateRole oldRole, DemoStateRole newRole);
+
+    void onOtherAudioEgressChange(RoomMember user, MediaFilter oldFilter, MediaFilter newFilter);
+
+    void onOtherVideoEgressChange(RoomMember user, MediaFilter oldFilter, MediaFilter newFilter);
+
+    void onConferenceStateChange(ConferenceState state);
+
+    void onConnectFailure(int errorCode);
+
+    void onConnectConferenceServer();
+
+    /**
+     * Delivers the full attendee list; onUserChange later sends only the difference.
+     */
+    void onUsersLoadAll(ArrayList<RoomMember> attendees);
+
+    /**
+     * Three separate lists for added, removed and updated members; any of them may be the only one
+     * with entries.
+     */
+    void onUserChange(ArrayList<RoomMember> usersAdd, ArrayList<RoomMember> usersRemove, ArrayList<RoomMember> usersUpdated);
+
+    void onInviteUserFailed(RoomMember attendee, int errorCode);
+
+    void onSpeakModeChange(ConferenceViewSpeakMode oldSpeakMode, ConferenceViewSpeakMode newSpeakMode, boolean notify);
+
+    void onAttendeeByPassChange(AttendeeByPass oldAttendeeByPass, AttendeeByPass newAttendeeByPass, boolean notify);
+
+    void onAdmissionPolicyChange(AdmissionPolicy oldAdmissionPolicy, AdmissionPolicy newAdmissionPolicy, boolean notify);
+
+    void onConferenceDescriptionChange(ConferenceDescription conferenceDescription);
+
+    void onRecordStatusChange(RoomRecordStatus oldRecordStatus, RoomRecordStatus newRecordStatus, boolean notify);
+
+    /**
+     * Reports a failed recording step with its status and an integer result code, separately from
+     * onRecordStatusChange.
+     */
+    void onRecordError(RoomRecordStatus newRecordStatus, int result);
+
+    void onRtmpStatusChange(RoomRtmpStatus oldRecordStatus, RoomRtmpStatus newRecordStatus, boolean notify);
+
+    /**
+     * RTMP counterpart of onRecordError.
+     */
+    void onRtmpError(RoomRtmpStatus newRecordStatus, int result);
+}

@@ -1,0 +1,9 @@
+package com.pelrevia.videomeeting.bean
+
+/**
+ * Both fields are non-null Strings; data equality compares session and uniqueId.
+ */
+data class DeleBody(
+    var session:String,
+    var uniqueId:String,
+)

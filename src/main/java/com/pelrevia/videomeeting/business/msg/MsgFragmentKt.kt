@@ -1,0 +1,1 @@
+package com.pelrevia.videomeeting.business.msg
