@@ -30,7 +30,7 @@ public class EllipsizeLayout extends LinearLayout {
                 boolean needMeasure = false;
                 int ellipsizeCount = 0;
                 int measuredWidth = 0;
-                View contentView = null;
+                TextView contentView = null;
                 for (int i = 0; i < childCount && !needMeasure; i++) {
                     View child = getChildAt(i);
                     if (child == null
