@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * How a member's role changed, as carried by RoleChangeNotifyInfo.
+ */
+public enum FollowRoleTypeChange {
+;
+}

@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * How a schedule plan configuration was created.
+ */
+public enum ScheduleConfigCreateType {
+;
+}

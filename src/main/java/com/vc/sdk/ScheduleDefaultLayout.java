@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Default layout of an enterprise's scheduled meetings.
+ */
+public enum ScheduleDefaultLayout {
+;
+}

@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Device kind in an enterprise schedule configuration.
+ */
+public enum ScheduleDeviceType {
+;
+}

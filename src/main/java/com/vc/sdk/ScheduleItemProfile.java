@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Profile of a schedule item.
+ */
+public enum ScheduleItemProfile {
+;
+}

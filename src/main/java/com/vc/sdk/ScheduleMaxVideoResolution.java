@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Highest video resolution of an enterprise's meetings.
+ */
+public enum ScheduleMaxVideoResolution {
+;
+}

@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Kind of a schedule participant.
+ */
+public enum ScheduleMemberType {
+;
+}

@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Recurrence of a schedule.
+ */
+public enum ScheduleRecurrenceType {
+;
+}

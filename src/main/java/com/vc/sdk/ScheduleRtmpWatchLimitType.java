@@ -1,0 +1,8 @@
+package com.vc.sdk;
+
+/**
+ * Who may watch a scheduled meeting's live stream.
+ */
+public enum ScheduleRtmpWatchLimitType {
+;
+}

@@ -1,0 +1,7 @@
+package com.vc.sdk;
+
+/**
+ * One speaker of the device.
+ */
+public final class YtmsSpeakerInfo {
+}

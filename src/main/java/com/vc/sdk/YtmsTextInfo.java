@@ -1,0 +1,7 @@
+package com.vc.sdk;
+
+/**
+ * Text message of one locale.
+ */
+public final class YtmsTextInfo {
+}
