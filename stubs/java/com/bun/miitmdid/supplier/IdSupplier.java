@@ -1,0 +1,7 @@
+// Stand-in for the MSA OAID SDK's IdSupplier (com.bun.miitmdid, not served): the device's advertising identifier.
+package com.bun.miitmdid.supplier;
+
+public interface IdSupplier {
+
+    String getOAID();
+}
