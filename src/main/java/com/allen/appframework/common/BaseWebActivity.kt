@@ -78,7 +78,7 @@ open class BaseWebActivity : BaseActivity<ICommonView, BasePresenter<ICommonView
             setSupportZoom(false)
             builtInZoomControls = true
             javaScriptCanOpenWindowsAutomatically = true
-            needInitialFocus = true
+            setNeedInitialFocus(true)
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             displayZoomControls = false
             textZoom = 100
@@ -252,7 +252,7 @@ open class BaseWebActivity : BaseActivity<ICommonView, BasePresenter<ICommonView
                     }
                     return true
                 }
-                return super.shouldOverrideUrlLoading(view, url)
+                return super.shouldOverrideUrlLoading(view, url as String?)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

@@ -97,7 +97,7 @@ public abstract class BaseFragment<V extends ICommonView, P extends BasePresente
             instance = clazz.newInstance();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return instance;
