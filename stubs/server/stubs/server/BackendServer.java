@@ -373,6 +373,10 @@ public class BackendServer {
         return b;
     }
 
+    private static final List<String> MSG_FIELDS = Arrays.asList("headImg", "sendUserName", "id", "uniqueId", "content", "title",
+            "publishTime", "createUserId", "imgTitle", "createTime", "userId", "isJoin", "createUserName", "startTime", "remark",
+            "endTime", "status", "sendUserId", "receiveUserName", "receiveUserId", "fileName", "sendTime");
+
     /** The inbox: one row per conversation the user has not deleted, then the notices, newest first. */
     private List<JsonObject> inbox(JsonObject user) {
         String me = str(user, "id");
@@ -412,6 +416,9 @@ public class BackendServer {
             row.addProperty("publishTime", str(n, "createTime"));
             row.addProperty("imgTitle", url(str(n, "imgTitle"), user));
             rows.add(row);
+        }
+        for (JsonObject row : rows) {
+            for (String key : MSG_FIELDS) if (!row.has(key)) row.addProperty(key, "");
         }
         rows.sort((a, b) -> (str(b, "createTime")).compareTo(str(a, "createTime")));
         return rows;
