@@ -117,7 +117,7 @@ public final class CalllogPO_Table extends ModelAdapter<CalllogPO> {
             case "`number`":
                 return number;
             case "`name`":
-                return name;
+                return CalllogPO_Table.name;
             case "`accountId`":
                 return accountId;
             case "`server`":
