@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vc.sdk.SipReasonInfo;
 import com.lanvilio.JoinMeetingActivity;
 import com.lanvilio.call.CallBackgroundService;
@@ -21,6 +22,7 @@ import java.util.List;
  * Implements ITalkService by handing each call to CallUtils, ErrorUtils, CallBackgroundService or
  * TalkingPushHelp. init() does nothing.
  */
+@Route(path = ITalkService.PATH)
 public class TalkService implements ITalkService {
     @Override
     public void init(Context context) {
