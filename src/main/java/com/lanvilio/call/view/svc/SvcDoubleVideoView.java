@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.lanvilio.base.debug.YLog;
+import com.lanvilio.base.view.DragLayout;
 import com.lanvilio.call.view.ScalableLayout;
 import com.lanvilio.call.view.temp.IDoubleVideoView;
 import com.lanvilio.ylservice.ServiceManager;
