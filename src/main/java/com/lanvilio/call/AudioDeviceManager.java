@@ -206,7 +206,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
     private void initConfig() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
-        filter.addAction(AudioManager.SCO_AUDIO_STATE_CHANGED_ACTION);
+        filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         AppWrapper.getApp().registerReceiver(mBloothReceiver, filter);
@@ -329,7 +329,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
 
             // SCO state broadcasts are only logged and never change the route.
             if (intent.getAction().equals(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)||
-                    intent.getAction().equals(AudioManager.SCO_AUDIO_STATE_CHANGED_ACTION)) {
+                    intent.getAction().equals(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED)) {
                 int scoState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
                 int scoPreState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE, -1);
                 YLog.i(TAG,"BloothReceiver: scoState=" + scoState + " scoPreState=" + scoPreState
