@@ -130,7 +130,7 @@ class SplashActivity :
 
     private fun enterMainWorkActivity() {
         if (UserInfoManager.isLogin()) {
-            UserInfoManager.userInfo?.session?.let {
+            UserInfoManager.getUserInfo()?.session?.let {
                 JPushOperatorHelper.bindAlias(this, it)
             }
             startActivity(Intent(this, MainActivity::class.java))
@@ -175,10 +175,10 @@ class SplashActivity :
             this,
             "${appUpdateBean?.updateContent}".trimIndent(),
             2,
-            onPositiveListener = {
+            onClickListener = {
                 mPresenter.forceUpdateDownload()
             },
-            onNegativeListener = {
+            cancelListener = {
                 enterMainWorkActivity()
             }
         )
@@ -191,7 +191,7 @@ class SplashActivity :
             this,
             "检测到有最新版本，是否立即更新？",
             1,
-            onPositiveListener = {
+            onClickListener = {
                 apkUpdateDialog?.dismiss()
                 mPresenter.recommendUpdateDownload {
                     it?.let {
@@ -213,7 +213,7 @@ class SplashActivity :
                     }
                 }
             },
-            onNegativeListener = {
+            cancelListener = {
                 enterMainWorkActivity()
             }
         )

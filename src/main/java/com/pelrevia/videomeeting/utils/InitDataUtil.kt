@@ -145,7 +145,7 @@ object InitDataUtil {
     private fun getFromAssets(fileName: String): String {
         var Result = ""
         var inputReader:InputStream? = null
-        MainApplication.androidContext?.assets?.run {
+        MainApplication.getAndroidContext()?.assets?.run {
             inputReader= this.open(fileName)
         }
 

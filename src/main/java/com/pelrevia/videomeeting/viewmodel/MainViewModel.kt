@@ -26,7 +26,7 @@ class MainViewModel : ViewModel() {
      * branch shows a toast.
      */
     fun postScanCode(scanCode: ScanCode) {
-        RetrofitUtils.getApi()
+        RetrofitUtils.api
             .scanCode(scanCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -107,6 +107,6 @@ class CommenDialog : Dialog {
     }
 
     interface ClickListener {
-        fun click(dialog: CommenDialog)
+        fun click(dialog: CommenDialog?)
     }
 }

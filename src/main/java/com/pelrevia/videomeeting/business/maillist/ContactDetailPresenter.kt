@@ -12,7 +12,7 @@ import com.pelrevia.videomeeting.http.api.RetrofitUtils
 class ContactDetailPresenter(var userId: String?) : BasePresenter<ContactDetailActivity>() {
 
     fun loadUserInfo() {
-        RetrofitUtils.getApi()
+        RetrofitUtils.api
             .getUserInfo(SsessionBean(userId!!, ""))
             .compose(loadViewSchTrans())
             .subscribe(object : HttpResponseSubscriber<UserInfo?>() {

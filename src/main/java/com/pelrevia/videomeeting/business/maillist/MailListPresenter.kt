@@ -23,7 +23,7 @@ class MailListPresenter : BasePresenter<MailListFragment>() {
 
     fun loadMailList() {
         RetrofitUtils.api.getContactList(
-            ContactRequestBody("", "", UserInfoManager.getSesstion())
+            ContactRequestBody("", "", UserInfoManager.sesstion)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

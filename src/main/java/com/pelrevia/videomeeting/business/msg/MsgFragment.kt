@@ -168,7 +168,7 @@ class MsgFragment : BaseFragment<MsgFragment, MsgPresenter>(), ICommonView, IPag
 
     private fun goNewActivity(msgBean: MsgBean) {
         showLoadingView()
-        RetrofitUtils.api.getNewsDetail(NewsInfoRequest(sesstion = UserInfoManager.sesstion,
+        RetrofitUtils.api.getNewsDetail(NewsInfoRequest(session = UserInfoManager.sesstion,
                 infoId = msgBean.infoId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,7 +216,7 @@ class MsgFragment : BaseFragment<MsgFragment, MsgPresenter>(), ICommonView, IPag
     private fun goChatActivity(msgBean: MsgBean){
         val uniqueId=msgBean.uniqueId
         // Chat with whichever side of the message is not the current user
-        if(msgBean.receiveUserId==UserInfoManager.userInfo?.session){
+        if(msgBean.receiveUserId==UserInfoManager.getUserInfo()?.session){
             activity?.let {
                 ChatActivity.startChat(it,uniqueId,msgBean.sendUserId,msgBean.sendUserName)
             }

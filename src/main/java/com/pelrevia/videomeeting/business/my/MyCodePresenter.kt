@@ -17,9 +17,9 @@ class MyCodePresenter : BasePresenter<MyCodeActivity>() {
      * showCodeImg touches views.
      */
     fun loadTwoCode() {
-        RetrofitUtils.getApi().getErCode(
+        RetrofitUtils.api.getErCode(
             SessionRequest(
-                UserInfoManager.getSesstion()
+                UserInfoManager.sesstion
             )
         )
             .subscribeOn(Schedulers.io())

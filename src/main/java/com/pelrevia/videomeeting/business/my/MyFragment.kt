@@ -67,7 +67,7 @@ class MyFragment : BaseFragment<ICommonView, BasePresenter<ICommonView>>() {
         val session = userInfo?.session
         // With no stored session no request is made, and the header keeps what initView drew.
         session?.let {
-            RetrofitUtils.getApi().getUserInfo(SsessionBean(it, ""))
+            RetrofitUtils.api.getUserInfo(SsessionBean(it, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResponseSubscriber<UserInfo>() {

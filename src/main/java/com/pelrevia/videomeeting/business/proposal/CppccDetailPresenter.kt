@@ -16,7 +16,7 @@ class CppccDetailPresenter(_id:String?): BasePresenter<CppccDetailActivity>() {
      */
     var id:String=_id?:""
     fun loadDetail() {
-        RetrofitUtils.getApi().loadCppcDetail(CppDetailRequest(id,UserInfoManager.sesstion))
+        RetrofitUtils.api.loadCppcDetail(CppDetailRequest(id,UserInfoManager.sesstion))
             .compose(loadViewSchTrans())
             .subscribe( object :HttpResponseSubscriber<CppDetailBean>(){
                 override fun onSuccess(t: CppDetailBean?) {

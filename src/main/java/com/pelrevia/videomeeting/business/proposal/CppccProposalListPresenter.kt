@@ -34,7 +34,7 @@ class CppccProposalListPresenter : BasePresenter<CppccProposalListActivity>() {
       override fun createPageObservable(): Observable<BaseResponse<PageListBean<CppccProposalBean>>> {
         // Offset and page size are read each time a page is requested, so every request carries
         // the current paging position and session.
-        val pageSizeRequest = PageSizeRequest(currentOffset, pageSize ,UserInfoManager.getSesstion())
+        val pageSizeRequest = PageSizeRequest(currentOffset, pageSize ,UserInfoManager.sesstion)
         return RetrofitUtils.api.getCppccList(pageSizeRequest)
       }
 
@@ -50,7 +50,7 @@ class CppccProposalListPresenter : BasePresenter<CppccProposalListActivity>() {
     val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
     RetrofitUtils.api
-        .uploadDoc(UserInfoManager.getSesstion(), body)
+        .uploadDoc(UserInfoManager.sesstion, body)
         .compose(loadViewSchTrans())
         .subscribe(object : HttpResponseSubscriber<HeanImageBean>() {
           // The returned bean is ignored; success only tells the view.

@@ -240,7 +240,7 @@ class WorkFragment : BaseFragment<WorkFragment, WorkPresenter>(), ICommonView {
               "5" -> {
                 // The loading view shown here is hidden only in onEnd of the subscriber below.
                 showLoadingView()
-                RetrofitUtils.getApi().getZxjj(SessionRequest(UserInfoManager.sesstion))
+                RetrofitUtils.api.getZxjj(SessionRequest(UserInfoManager.sesstion))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(object : HttpResponseSubscriber<ZXJJDetailBean>() {
@@ -297,7 +297,7 @@ class WorkFragment : BaseFragment<WorkFragment, WorkPresenter>(), ICommonView {
               "11" -> {
                 // Same pattern as "5": the loading view is shown first, then hidden in onEnd.
                 showLoadingView()
-                RetrofitUtils.getApi().getWymd(SessionRequest(UserInfoManager.sesstion))
+                RetrofitUtils.api.getWymd(SessionRequest(UserInfoManager.sesstion))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(object : HttpResponseSubscriber<ZXJJDetailBean>() {

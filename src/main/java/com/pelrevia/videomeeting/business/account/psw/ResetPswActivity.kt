@@ -27,7 +27,7 @@ class ResetPswActivity : BaseActivity<ResetPswActivity, ResetPswPresenter>(), IC
 
     private fun initView() {
         findViewById<Button>(R.id.save_psw).setOnClickListener {
-            val session = UserInfoManager.userInfo?.session
+            val session = UserInfoManager.getUserInfo()?.session
             val findViewById = findViewById<TextInputEditText>(R.id.one_psw_et)
             val editable = findViewById.text.toString()
             val psw = editable.trim()

@@ -27,7 +27,7 @@ class ResetPswLoginActivity : BaseActivity<ResetPswLoginActivity, ResetPswLoginP
 
     private fun initView() {
         findViewById<Button>(R.id.save_psw).setOnClickListener {
-            val session = UserInfoManager.userInfo?.session
+            val session = UserInfoManager.getUserInfo()?.session
             val findViewById = findViewById<EditText>(R.id.old_psw_et)
             val editable = findViewById.text.toString()
             // The old password is trimmed like the new ones, but only the new pair is validated

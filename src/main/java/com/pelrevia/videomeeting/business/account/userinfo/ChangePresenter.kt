@@ -26,7 +26,7 @@ import okhttp3.RequestBody
 class ChangePresenter : BasePresenter<ChangeUserActivity>() {
     fun changeUserInfo(user: UserInfo){
         view.showLoadingView()
-        RetrofitUtils.getApi().updateUserInfo(user)
+        RetrofitUtils.api.updateUserInfo(user)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<String>() {
@@ -52,8 +52,8 @@ class ChangePresenter : BasePresenter<ChangeUserActivity>() {
 
     fun getUserInfo() {
         // The stored session is sent with an empty second field.
-        RetrofitUtils.getApi().getUserInfo(SsessionBean
-        (UserInfoManager.getSesstion(), ""))
+        RetrofitUtils.api.getUserInfo(SsessionBean
+        (UserInfoManager.sesstion, ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<UserInfo>() {
@@ -79,7 +79,7 @@ class ChangePresenter : BasePresenter<ChangeUserActivity>() {
         var sess = UserInfoManager.getUserInfo()?.session
         if (sess != null) {
             view.showLoadingView()
-            RetrofitUtils.getApi().upload(sess, headImg).subscribeOn(Schedulers.io())
+            RetrofitUtils.api.upload(sess, headImg).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResponseSubscriber<HeanImageBean>() {
                     override fun onSuccess(t: HeanImageBean?) {

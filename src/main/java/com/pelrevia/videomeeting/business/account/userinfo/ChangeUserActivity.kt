@@ -98,28 +98,28 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
         tv_choose_mingzu.setOnClickListener {
             // options1 indexes the list shown in the picker. The callback reads the list from
             // InitDataUtil again, so both calls must return the same order.
-            InitDataUtil.getMingzuList()?.let { list ->
+            InitDataUtil.mingzuList?.let { list ->
                 showPick("民族", list) { options1, option2, options3, v ->
-                    LogUtils.i(InitDataUtil.getMingzuList()!![options1])
-                    tv_choose_mingzu.text = InitDataUtil.getMingzuList()!![options1]
+                    LogUtils.i(InitDataUtil.mingzuList!![options1])
+                    tv_choose_mingzu.text = InitDataUtil.mingzuList!![options1]
                 }
             }
         }
 
         //学历选择
         tv_choose_xueli.setOnClickListener {
-            InitDataUtil.getXueliList()?.let { list ->
+            InitDataUtil.xueliList?.let { list ->
                 showPick("学历", list) { options1, option2, options3, v ->
-                    tv_choose_xueli.text = InitDataUtil.getXueliList()!![options1]
+                    tv_choose_xueli.text = InitDataUtil.xueliList!![options1]
                 }
             }
         }
 
         //党派选择
         tv_choose_dangpai.setOnClickListener {
-            InitDataUtil.getDangpaiList()?.let { list ->
+            InitDataUtil.dangpaiList?.let { list ->
                 showPick("党派", list) { options1, option2, options3, v ->
-                    tv_choose_dangpai.text = InitDataUtil.getDangpaiList()!![options1]
+                    tv_choose_dangpai.text = InitDataUtil.dangpaiList!![options1]
                 }
             }
         }
@@ -188,7 +188,7 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
                 etZhicheng,
                 "",
                 etEmail,
-                UserInfoManager.getSesstion()
+                UserInfoManager.sesstion
             )
             mPresenter.changeUserInfo(userInfo)
         }
@@ -266,7 +266,7 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
      * Single-column picker. options1 is the chosen index, and the other two callback indexes are
      * unused by the callers here.
      */
-    fun showPick(title: String, options1Items: MutableList<String>, listener: OnOptionsSelectListener) {
+    fun showPick(title: String, options1Items: List<String>, listener: OnOptionsSelectListener) {
         val pvOptions = OptionsPickerBuilder(this, listener).build<String>()
         pvOptions.setTitleText(title)
         pvOptions.setPicker(options1Items)

@@ -33,7 +33,7 @@ class MsgPresenter : BasePresenter<MsgFragment>() {
             override fun createPageObservable(): Observable<BaseResponse<PageListBean<MsgBean>>> {
                 // Built on every page load, so each page uses the current offset and the session
                 // as it is at that moment.
-                var pageRequest = PageSizeRequest(currentOffset, pageSize, UserInfoManager.getSesstion())
+                var pageRequest = PageSizeRequest(currentOffset, pageSize, UserInfoManager.sesstion)
                 return RetrofitUtils.api.getMsgList(pageRequest)
             }
         }

@@ -66,7 +66,7 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
 
     private fun initData() {
         meetingId = intent.getStringExtra("meetingId")
-        sesstion = UserInfoManager.getSesstion()
+        sesstion = UserInfoManager.sesstion
         // The activity must be started with a "meetingId" extra; without it this throws before any
         // request is made.
         meetingDetailsBody = MeetingDetailsBody(sesstion, meetingId!!)
@@ -84,7 +84,7 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
     private fun refreshView(t: MeetingDetailsBean) {
         // addAll returns false only when the new files list is empty, which hides the file section
         // below. A null files list throws here.
-        var addAll: Boolean = mDatas?.addAll(t.files!!)
+        var addAll: Boolean = mDatas.addAll(t.files!!)
         adapter?.notifyDataSetChanged()
         if (addAll.not()) {
             file_rcy.visibility = View.GONE

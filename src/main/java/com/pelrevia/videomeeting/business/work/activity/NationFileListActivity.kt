@@ -47,7 +47,7 @@ class NationFileListActivity : BaseActivity<ICommonView, BasePresenter<ICommonVi
             override fun createPageObservable(): Observable<BaseResponse<PageListBean<NewsBean>>> {
                 // This runs once per page load, so the presenter's current offset, its page size
                 // and the current session are read afresh for each request.
-                val newsRequest = NewsRequest(nodeId, "", currentOffset, pageSize, UserInfoManager.getSesstion())
+                val newsRequest = NewsRequest(nodeId, "", currentOffset, pageSize, UserInfoManager.sesstion)
                 return RetrofitUtils.api.getNewsList(newsRequest)
             }
         }
@@ -63,7 +63,7 @@ class NationFileListActivity : BaseActivity<ICommonView, BasePresenter<ICommonVi
             override fun onClick(v: View?) {
                 // Marks every item under this node as read on the server. The list on screen is
                 // not reloaded, so only the success toast shows the change.
-                RetrofitUtils.api.setAllAlreadRead(NewsAllRead(nodeId,UserInfoManager.getSesstion()))
+                RetrofitUtils.api.setAllAlreadRead(NewsAllRead(nodeId,UserInfoManager.sesstion))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : HttpResponseSubscriber<String>(){
                         override fun onSuccess(result: String?) {
                             ToastUtil.showMessage("已全部标记为已读！")
@@ -89,7 +89,7 @@ class NationFileListActivity : BaseActivity<ICommonView, BasePresenter<ICommonVi
                         holder?.setOnClickListener(R.id.ll_click, View.OnClickListener {
                             showLoadingView()
                             // The loading view shown above is hidden in onEnd.
-                            RetrofitUtils.api.getNewsDetail(NewsInfoRequest(UserInfoManager.getSesstion(),this.infoId))
+                            RetrofitUtils.api.getNewsDetail(NewsInfoRequest(UserInfoManager.sesstion,this.infoId))
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : HttpResponseSubscriber<ZXJJDetailBean>() {
                                     override fun onSuccess(zb: ZXJJDetailBean?) {

@@ -50,7 +50,7 @@ class NewsListActivity:BaseActivity<ICommonView,BasePresenter<ICommonView>>(),IP
             override fun createPageObservable(): Observable<BaseResponse<PageListBean<NewsBean>>> {
                 // Called for each page, so the request uses the offset and page size current at
                 // that moment.
-                return RetrofitUtils.getApi().getNewsList(NewsRequest(nodeId,"",currentOffset,pageSize,UserInfoManager.getSesstion()))
+                return RetrofitUtils.api.getNewsList(NewsRequest(nodeId,"",currentOffset,pageSize,UserInfoManager.sesstion))
             }
         }
     }
@@ -63,7 +63,7 @@ class NewsListActivity:BaseActivity<ICommonView,BasePresenter<ICommonView>>(),IP
         titleViews.right_container_title_text.visibility=View.VISIBLE
         // marks every news item of this node as read
         titleViews.right_container.setOnClickListener {
-            RetrofitUtils.getApi().setAllAlreadRead(NewsAllRead(nodeId,UserInfoManager.getSesstion()))
+            RetrofitUtils.api.setAllAlreadRead(NewsAllRead(nodeId,UserInfoManager.sesstion))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :HttpResponseSubscriber<String>(){
@@ -100,7 +100,7 @@ class NewsListActivity:BaseActivity<ICommonView,BasePresenter<ICommonView>>(),IP
                     holder?.setOnClickListener(R.id.cl){
                         // Paired with hideLoadingView in onEnd rather than onSuccess.
                         showLoadingView()
-                        RetrofitUtils.getApi().getNewsDetail(NewsInfoRequest(UserInfoManager.getSesstion(),t.infoId))
+                        RetrofitUtils.api.getNewsDetail(NewsInfoRequest(UserInfoManager.sesstion,t.infoId))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object :HttpResponseSubscriber<ZXJJDetailBean>(){

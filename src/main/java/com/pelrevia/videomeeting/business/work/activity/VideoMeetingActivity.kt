@@ -103,7 +103,7 @@ class VideoMeetingActivity : BaseActivity<VideoMeetingActivity, VideoMeetingPres
                             // Index [1] is the HH:mm:ss part after the space.
                             holder?.setText(R.id.tv_time, startTime.split(" ")[1])
                             holder?.setText(R.id.tv_state_str, status)
-                            holder?.setText(R.id.tv_result, isJoin())
+                            holder?.setText(R.id.tv_result, isJoin)
                             // Rows are recycled, so the remark link is hidden first and shown
                             // again only for declined meetings.
                             holder?.setVisible(R.id.tv_mark, false)
@@ -111,7 +111,7 @@ class VideoMeetingActivity : BaseActivity<VideoMeetingActivity, VideoMeetingPres
                             // These strings must match exactly what the presenter writes back. A
                             // declined meeting hides feedback and shows the remark. A confirmed
                             // one hides feedback. Any other status keeps the feedback button.
-                            if (isJoin() == "无法参加") {
+                            if (isJoin == "无法参加") {
                                 holder?.setVisible(R.id.btn_feed_back, false)
                                 holder?.setVisible(R.id.tv_mark, true)
                                 holder?.setText(R.id.tv_mark, "查看备注信息")
@@ -125,7 +125,7 @@ class VideoMeetingActivity : BaseActivity<VideoMeetingActivity, VideoMeetingPres
                                     }
                                 })
 
-                            } else if (isJoin() == "确认参加") {
+                            } else if (isJoin == "确认参加") {
                                 holder?.setVisible(R.id.btn_feed_back, false)
                             } else {
                                 holder?.setVisible(R.id.btn_feed_back, true)

@@ -28,7 +28,7 @@ class VideoMeetingPresenter : BasePresenter<VideoMeetingActivity>() {
                 // carries the current session.
                 var request =
                     PageSizeRequest(getCurrentOffset(), getPageSize(), UserInfoManager.sesstion)
-                return RetrofitUtils.getApi().getVideoMeetingList(request)
+                return RetrofitUtils.api.getVideoMeetingList(request)
             }
         }
     }
@@ -39,7 +39,7 @@ class VideoMeetingPresenter : BasePresenter<VideoMeetingActivity>() {
      */
     fun confirmMeeting(result: Int, position: Int, remark: String) {
         var video = pageListPresenter.list[position]
-        RetrofitUtils.getApi().confirmMeeting(
+        RetrofitUtils.api.confirmMeeting(
             ConfirmMeetingRequest(
                 if (result == 1) "确认参加" else "无法参加",
                 video.id,
@@ -52,10 +52,10 @@ class VideoMeetingPresenter : BasePresenter<VideoMeetingActivity>() {
                     // The local bean is updated to mirror the server, then only its row is
                     // redrawn. A remark is stored only when declining.
                     if (result == 1) {
-                        video.setJoin("确认参加")
+                        video.isJoin = "确认参加"
                         getView().confirmResultCallback(position)
                     } else {
-                        video.setJoin("无法参加")
+                        video.isJoin = "无法参加"
                         video.setRemark(remark)
                         getView().confirmResultCallback(position)
                     }

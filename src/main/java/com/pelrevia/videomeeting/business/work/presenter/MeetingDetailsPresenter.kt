@@ -22,7 +22,7 @@ class MeetingDetailsPresenter : BasePresenter<MeetingDetailsActivity>() {
 
     fun getData(meetingDetailsBody: MeetingDetailsBody) {
         view.showLoadingView()
-        RetrofitUtils.getApi().getMeetingShow(meetingDetailsBody)
+        RetrofitUtils.api.getMeetingShow(meetingDetailsBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<MeetingDetailsBean>(){
@@ -57,7 +57,7 @@ class MeetingDetailsPresenter : BasePresenter<MeetingDetailsActivity>() {
         // This uses the same onCommitSuccess/onCommitFailed callbacks as isJoin. The view cannot
         // tell from the callback which of the two requests finished.
         view.showLoadingView()
-        RetrofitUtils.getApi().meetingRemark(meetingDetailsBody).subscribeOn(Schedulers.io())
+        RetrofitUtils.api.meetingRemark(meetingDetailsBody).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<String>(){
                 override fun onSuccess(t: String) {
@@ -85,7 +85,7 @@ class MeetingDetailsPresenter : BasePresenter<MeetingDetailsActivity>() {
      */
     fun isJoin(body:JoinBody){
         view.showLoadingView()
-        RetrofitUtils.getApi().isJoin(body).subscribeOn(Schedulers.io())
+        RetrofitUtils.api.isJoin(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<String>() {
                 // The returned string is ignored. Only the success path matters to the view.

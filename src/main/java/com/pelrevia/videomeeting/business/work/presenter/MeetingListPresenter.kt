@@ -30,8 +30,8 @@ class MeetingListPresenter : BasePresenter<MeetingListActivity>() {
             override fun createPageObservable(): Observable<BaseResponse<PageListBean<MeetingListContentBean>>> {
                 // currentOffset and pageSize are read on every page request, so each call asks for
                 // the page currently being loaded, with the current session.
-                val request = PageSizeRequest(currentOffset, pageSize, UserInfoManager.getSesstion())
-                return RetrofitUtils.getApi().getMeetingList(request)
+                val request = PageSizeRequest(currentOffset, pageSize, UserInfoManager.sesstion)
+                return RetrofitUtils.api.getMeetingList(request)
             }
         }
     }

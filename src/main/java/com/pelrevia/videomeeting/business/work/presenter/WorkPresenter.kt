@@ -30,7 +30,7 @@ class WorkPresenter : BasePresenter<WorkFragment>() {
             SendMsgBean(it, "", "", "")
         }
         if (sendMsgBean != null) {
-            RetrofitUtils.getApi().bannerImage(sendMsgBean)
+            RetrofitUtils.api.bannerImage(sendMsgBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResponseSubscriber<List<BannerBean>>(){
@@ -60,7 +60,7 @@ class WorkPresenter : BasePresenter<WorkFragment>() {
             JoinBody(it, "", "", "")
         }
         if (joinBody != null) {
-            RetrofitUtils.getApi().workIndex(joinBody)
+            RetrofitUtils.api.workIndex(joinBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResponseSubscriber<java.util.ArrayList<WorkBean>?>(){

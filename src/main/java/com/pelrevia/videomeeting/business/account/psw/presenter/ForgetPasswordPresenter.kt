@@ -24,7 +24,7 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordActivity>() {
         // closes on success, error or failure alike.
         view.showLoadingView()
         val checkSmsCodeBody = CheckSmsCodeBody(phone, code)
-        RetrofitUtils.getApi().checkSmsCode(checkSmsCodeBody)
+        RetrofitUtils.api.checkSmsCode(checkSmsCodeBody)
             .compose(loadViewSchTrans())
             .subscribe(object : HttpResponseSubscriber<String>() {
                 override fun onSuccess(t: String?) {
@@ -56,7 +56,7 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordActivity>() {
     fun sendCode( phone: String) {
         view.showLoadingView()
         val sendSmsCodeBody = SendSmsCodeBody( phone)
-        RetrofitUtils.getApi().sendSmsCode(sendSmsCodeBody)
+        RetrofitUtils.api.sendSmsCode(sendSmsCodeBody)
             .compose(loadViewSchTrans())
             .subscribe(object : HttpResponseSubscriber<String>() {
                 override fun onSuccess(t: String?) {

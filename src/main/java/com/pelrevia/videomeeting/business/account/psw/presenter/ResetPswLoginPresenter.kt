@@ -21,7 +21,7 @@ class ResetPswLoginPresenter : BasePresenter<ResetPswLoginActivity>() {
         val psw= PostNewPsw(session,onePsw,twoPsw,old)
         // The request runs on the io scheduler, and callbacks are delivered on the main thread so
         // the view can be touched directly.
-        RetrofitUtils.getApi().updatePassword(psw)
+        RetrofitUtils.api.updatePassword(psw)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<String>() {

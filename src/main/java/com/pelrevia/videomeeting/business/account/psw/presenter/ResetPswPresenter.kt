@@ -21,7 +21,7 @@ class ResetPswPresenter : BasePresenter<ResetPswActivity>() {
 
         val resetPasswordBody= ResetPasswordBody(phone,onePsw,twoPsw)
         // Unlike the SMS presenter, no loading view is shown for this request.
-        RetrofitUtils.getApi().resetPassword(resetPasswordBody)
+        RetrofitUtils.api.resetPassword(resetPasswordBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseSubscriber<String>() {
