@@ -1,12 +1,10 @@
 package com.lanvilio.base.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -79,11 +77,6 @@ public class CircleImageView extends AppCompatImageView {
     public void setDirection(int direction) {
         mDirection = direction;
         invalidate();
-    }
-
-    @Override
-    public void setImageBitmap(Bitmap bm) {
-        setImageDrawable(bm == null ? null : new BitmapDrawable(getResources(), bm));
     }
 
     @Override
