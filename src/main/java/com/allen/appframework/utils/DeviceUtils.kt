@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.util.DisplayMetrics
 import android.view.Window
+import com.lanvilio.base.utils.DisplayUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -18,25 +18,16 @@ import java.util.Locale
 object DeviceUtils {
 
     @JvmStatic
-    fun getScreenWidth(activity: Activity): Int = displayMetrics(activity).widthPixels
+    fun getScreenWidth(activity: Activity): Int = DisplayUtils.getScreenWidth(activity)
 
     @JvmStatic
-    fun getScreenHeight(activity: Activity): Int = displayMetrics(activity).heightPixels
-
-    private fun displayMetrics(activity: Activity): DisplayMetrics {
-        val metrics = DisplayMetrics()
-        activity.windowManager.defaultDisplay.getMetrics(metrics)
-        return metrics
-    }
+    fun getScreenHeight(activity: Activity): Int = DisplayUtils.getScreenHeight(activity)
 
     /**
      * Height of the status bar in pixels, 0 when the system has no such dimension.
      */
     @JvmStatic
-    fun getStatusHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
-    }
+    fun getStatusHeight(context: Context): Int = DisplayUtils.getStatusBarHeight(context)
 
     @JvmStatic
     fun isMIUI(): Boolean = miuiVersionName().isNotEmpty()

@@ -1,9 +1,8 @@
 package com.allen.appframework.utils
 
-import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
-import android.provider.MediaStore
+import com.lanvilio.base.utils.FileUtils
 import java.io.File
 
 object FileUtil {
@@ -13,27 +12,13 @@ object FileUtil {
      */
     @JvmStatic
     fun createFile(dirPath: String, fileName: String): File {
-        val dir = File(dirPath)
-        if (!dir.exists()) {
-            dir.mkdirs()
-        }
-        return File(dir, fileName)
+        FileUtils.mkdirs(dirPath)
+        return File(dirPath, fileName)
     }
 
     /**
      * Local path of a file or content Uri, or null when the provider gives none.
      */
     @JvmStatic
-    fun getPath(context: Context, uri: Uri): String? {
-        if (ContentResolver.SCHEME_FILE == uri.scheme) {
-            return uri.path
-        }
-        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
-            val column = it.getColumnIndex(MediaStore.MediaColumns.DATA)
-            if (column >= 0 && it.moveToFirst()) {
-                return it.getString(column)
-            }
-        }
-        return null
-    }
+    fun getPath(context: Context, uri: Uri): String? = FileUtils.getRealFilePathFromUri(context, uri)
 }
