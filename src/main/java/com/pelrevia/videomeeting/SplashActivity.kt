@@ -169,7 +169,7 @@ class SplashActivity :
     }
 
     private var apkUpdateDialog: ApkUpdateDialog? = null
-    override fun hasForceUpdate(appUpdateBean: AppUpdateBean?) {
+    override fun hasForceUpdate(appUpdateBean: AppUpdateBean) {
 
         apkUpdateDialog = ApkUpdateDialog(
             this,
@@ -185,7 +185,7 @@ class SplashActivity :
         apkUpdateDialog?.show()
     }
 
-    override fun hasRecommendUpdate(appUpdateBean: AppUpdateBean?) {
+    override fun hasRecommendUpdate(appUpdateBean: AppUpdateBean) {
 
         apkUpdateDialog = ApkUpdateDialog(
             this,

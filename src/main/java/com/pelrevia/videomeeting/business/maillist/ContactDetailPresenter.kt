@@ -15,7 +15,7 @@ class ContactDetailPresenter(var userId: String?) : BasePresenter<ContactDetailA
         RetrofitUtils.api
             .getUserInfo(SsessionBean(userId!!, ""))
             .compose(loadViewSchTrans())
-            .subscribe(object : HttpResponseSubscriber<UserInfo?>() {
+            .subscribe(object : HttpResponseSubscriber<UserInfo>() {
                 override fun onSuccess(userInfo: UserInfo?) {
                     // A successful response with a null body throws here instead of reaching the
                     // view.

@@ -68,7 +68,7 @@ class MailListPresenter : BasePresenter<MailListFragment>() {
      * Stores the filtered result before asking the view to render it, because the view reads
      * searchList.
      */
-    fun changeSearchResult(it: ArrayList<CNPinyinIndex<ContactChildBean>>) {
+    fun changeSearchResult(it: ArrayList<CNPinyinIndex<ContactChildBean>>?) {
         searchList=it
         view.showSearchContactList()
     }

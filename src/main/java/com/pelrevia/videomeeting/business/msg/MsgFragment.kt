@@ -274,7 +274,7 @@ class MsgFragment : BaseFragment<MsgFragment, MsgPresenter>(), ICommonView, IPag
         })
     }
 
-    override fun getRefreshLoadView(): RefreshLayout {
+    override val refreshLoadView: RefreshLayout get() {
         // Only valid after onCreateViewLazy has run initView; before that the field is still null
         // and this throws.
         return efreshLayout?:throw NullPointerException()

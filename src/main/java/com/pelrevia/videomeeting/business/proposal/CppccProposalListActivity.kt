@@ -143,7 +143,7 @@ class CppccProposalListActivity : BaseActivity<CppccProposalListActivity, CppccP
         ToastUtil.showMessage("mPresenter.pageListPresenter.")
     }
 
-    override fun getRefreshLoadView(): RefreshLayout {
+    override val refreshLoadView: RefreshLayout get() {
         return refreshlayout
     }
 }

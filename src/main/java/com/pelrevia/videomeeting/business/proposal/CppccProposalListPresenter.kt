@@ -41,7 +41,7 @@ class CppccProposalListPresenter : BasePresenter<CppccProposalListActivity>() {
     }
   }
 
-  fun uploadFile(filePath: String) {
+  fun uploadFile(filePath: String?) {
     val file = File(filePath)
     val requestFile = RequestBody
         .create(MediaType.parse("application/octet-stream"), file)

@@ -32,9 +32,9 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
         RetrofitUtils
             .api.loginIn(loginBean)
             .subscribeOn(Schedulers.io())
-            .flatMap(object : Function<ResponseBody, Observable<UserInfo>> {
+            .flatMap(object : Function<ResponseBody, Observable<BaseResponse<UserInfo>>> {
                 // Reads the session from the login response, then requests the user info with it
-                override fun apply(t: ResponseBody): Observable<UserInfo> {
+                override fun apply(t: ResponseBody): Observable<BaseResponse<UserInfo>> {
                     // string() consumes the body, so it can be read only once.
                     val resultTest = t.string()
                     val jsonOrder: JSONObject = JSONObject(resultTest)
@@ -57,7 +57,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
 
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResponseSubscriber<UserInfo?>() {
+            .subscribe(object : HttpResponseSubscriber<UserInfo>() {
                 override fun onSuccess(t: UserInfo?) {
                     view.hideLoadingView()
                     // The session from the login step is copied onto the user info so saveUserInfo

@@ -53,7 +53,7 @@ class ResetPswActivity : BaseActivity<ResetPswActivity, ResetPswPresenter>(), IC
         mPresenter = ResetPswPresenter()
     }
 
-    fun Error(msg: String) {
+    fun Error(msg: String?) {
         ToastUtil.showMessage(msg)
     }
 

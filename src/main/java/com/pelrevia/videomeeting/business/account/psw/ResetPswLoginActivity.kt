@@ -63,7 +63,7 @@ class ResetPswLoginActivity : BaseActivity<ResetPswLoginActivity, ResetPswLoginP
         ToastUtil.showMessage("修改成功")
     }
 
-    fun Error(errorMsg: String) {
+    fun Error(errorMsg: String?) {
         ToastUtil.showMessage(errorMsg)
     }
 }

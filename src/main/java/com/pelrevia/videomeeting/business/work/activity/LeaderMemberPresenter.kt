@@ -23,7 +23,7 @@ class LeaderMemberPresenter: BasePresenter<LeaderMemberActivity>(){
                 getView().showMemberListFail()
             }
 
-            override fun onFailed(baseResponse: BaseResponse?) {
+            override fun onFailed(baseResponse: BaseResponse<*>?) {
                 getView().showMemberListFail()
             }
 

@@ -133,7 +133,7 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
      */
     private fun chooseIsJoin() {
         val commenDialog = CommenDialog(this)
-        commenDialog.msg = "确认是否参加会议?"
+        commenDialog.setMsg("确认是否参加会议?")
         commenDialog.setEnterMsg("确认参加")
         commenDialog.setCancelMsg("无法参加")
         commenDialog.setEnterClickListener(object: CommenDialog.ClickListener{

@@ -41,7 +41,7 @@ class MeetingListActivity : BaseActivity<MeetingListActivity, MeetingListPresent
         meeting_rcy.setAdapter(meetingListAdapter)
         //点击事件
         meetingListAdapter.setItemClick { position: Int ->
-            val id: String = (mPresenter.pageListPresenter.getList()[position] as MeetingListContentBean).id
+            val id: String = (mPresenter.pageListPresenter.list[position] as MeetingListContentBean).id
             // The click position indexes the presenter's list, and the cast throws if an entry is
             // not a MeetingListContentBean.
             val intent = Intent(this@MeetingListActivity, MeetingDetailsActivity::class.java)
@@ -81,7 +81,7 @@ class MeetingListActivity : BaseActivity<MeetingListActivity, MeetingListPresent
         ToastUtil.showMessage("mPresenter.pageListPresenter.")
     }
 
-    override fun getRefreshLoadView(): RefreshLayout {
+    override val refreshLoadView: RefreshLayout get() {
         return refreshlayout
     }
 }

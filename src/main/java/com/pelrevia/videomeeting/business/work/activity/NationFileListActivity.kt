@@ -131,7 +131,7 @@ class NationFileListActivity : BaseActivity<ICommonView, BasePresenter<ICommonVi
         })
     }
 
-    override fun getRefreshLoadView(): RefreshLayout {
+    override val refreshLoadView: RefreshLayout get() {
         return findViewById<SmartRefreshLayout>(R.id.refresh_layout)
     }
 

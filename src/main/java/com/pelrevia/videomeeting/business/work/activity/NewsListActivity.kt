@@ -140,7 +140,7 @@ class NewsListActivity:BaseActivity<ICommonView,BasePresenter<ICommonView>>(),IP
         }
     }
 
-    override fun getRefreshLoadView(): RefreshLayout {
+    override val refreshLoadView: RefreshLayout get() {
         return findViewById<SmartRefreshLayout>(R.id.refresh_layout)
     }
 }

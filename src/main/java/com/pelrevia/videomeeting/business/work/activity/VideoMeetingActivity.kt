@@ -228,7 +228,7 @@ class VideoMeetingActivity : BaseActivity<VideoMeetingActivity, VideoMeetingPres
      * Null until the first successful load, so row refreshes before then do nothing.
      */
     private var adapter: CommonAdapter<VideoMeetingBean>? = null
-    override fun getRefreshLoadView(): RefreshLayout {
+    override val refreshLoadView: RefreshLayout get() {
         return findViewById<SmartRefreshLayout>(R.id.refresh_layout)
     }
 

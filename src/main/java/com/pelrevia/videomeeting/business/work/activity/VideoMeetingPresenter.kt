@@ -27,7 +27,7 @@ class VideoMeetingPresenter : BasePresenter<VideoMeetingActivity>() {
                 // The offset and page size come from the base paging presenter, and each request
                 // carries the current session.
                 var request =
-                    PageSizeRequest(getCurrentOffset(), getPageSize(), UserInfoManager.sesstion)
+                    PageSizeRequest(currentOffset, pageSize, UserInfoManager.sesstion)
                 return RetrofitUtils.api.getVideoMeetingList(request)
             }
         }
@@ -56,7 +56,7 @@ class VideoMeetingPresenter : BasePresenter<VideoMeetingActivity>() {
                         getView().confirmResultCallback(position)
                     } else {
                         video.isJoin = "无法参加"
-                        video.setRemark(remark)
+                        video.remark = remark
                         getView().confirmResultCallback(position)
                     }
                 }
