@@ -24,7 +24,7 @@ import com.pelrevia.videomeeting.bean.ContactChildBean
 import com.pelrevia.videomeeting.bean.ContactGroupBean
 import com.pelrevia.videomeeting.business.maillist.cn.CNPinyinIndex
 import com.pelrevia.videomeeting.business.maillist.cn.CNPinyinIndexFactory
-import com.pelrevia.videomeeting.widget.ClearEditText
+import com.lanvilio.base.view.ClearEditText
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
