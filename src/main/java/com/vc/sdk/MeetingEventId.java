@@ -31,5 +31,9 @@ public enum MeetingEventId {
     /** 呼叫创建失败 */
     MEETING_CREATE_FAILED,
     /** 需要认证 */
-    MEETING_EXT_NEED_AUTH;
+    MEETING_EXT_NEED_AUTH,
+    /** 媒体就绪 */
+    MEETING_MEDIA_READY,
+    /** 重连成功 */
+    MEETING_RECONNECTION_SUCCESS;
 }

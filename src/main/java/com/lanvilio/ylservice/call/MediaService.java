@@ -150,7 +150,7 @@ public class MediaService extends AbsService implements IMediaService {
         // not match, so nothing is sent. A share break makes broken 0x101, which matches, so
         // onStreamBroken fires.
         switch (event) {
-            case START_SENDING_VOICE:
+            case AUDIO_START:
                 mStreamEnable |= STREAM_AUDIO;
                 // Recovery fires when a stream starts again while the broken set still equals the
                 // enabled set. Example: both are 0x101 and voice starts, so broken resets to 0 and
@@ -166,7 +166,7 @@ public class MediaService extends AbsService implements IMediaService {
                     }
                 });
                 break;
-            case START_SENDING_VIDEO:
+            case VIDEO_START:
                 YLog.i(TAG, "SVC Support " + ServiceManager.getCallService().supportVideoSubscribe());
                 // Orientation is updated before the listeners run, because they are posted and run
                 // later.
@@ -191,7 +191,7 @@ public class MediaService extends AbsService implements IMediaService {
                 }
                 break;
             }
-            case SHARE_RECV_STOP: {
+            case SHARE_RECV_STOPED: {
                 PUtils.coop("MeetingObserver_onMeidaEvent_SHARE_RECV_STOPED");
                 notifyStopShareFrame();
                 break;
@@ -200,10 +200,10 @@ public class MediaService extends AbsService implements IMediaService {
                 ServiceManager.getCoopService().performSendShareScreen();
                 notifyOnShareSendStart();
                 break;
-            case SHARE_SEND_STOP:
+            case SHARE_SEND_STOPED:
                 notifyOnShareSendStop();
                 break;
-            case MEDIA_BANDWITH_NOT_ENOUGH_ID:
+            case VIDEO_LACK_OF_BANDWIDTH:
                 posMediaEvent(new Function<IMediaListener>() {
                     @Override
                     public void doSomething(IMediaListener l) {
@@ -211,13 +211,13 @@ public class MediaService extends AbsService implements IMediaService {
                     }
                 });
                 break;
-            case STOP_RECVING_VOICE:
+            case AUDIO_BROKEN:
                 mStreamBroken |= STREAM_AUDIO;
                 if (mStreamBroken == mStreamEnable) {
                     notifyStreamBroken();
                 }
                 break;
-            case SHARE_RECV_NETWORK_BROKEN:
+            case SHARE_BROKEN:
                 mStreamBroken |= STREAM_SHARE;
                 if (mStreamBroken == mStreamEnable) {
                     notifyStreamBroken();

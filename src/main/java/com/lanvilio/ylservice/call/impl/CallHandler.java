@@ -492,10 +492,10 @@ public class CallHandler implements ICallHandler {
             try {
                 YLog.i("MultiCallService", " onEvent cid " + mCid + " , " + event);
                 switch (event) {
-                    case MEETING_REDIRCTING:
+                    case MEETING_REDIRECT:
                         msgDispatch.onRing(mCid);
                         break;
-                    case MEETING_REFER_SUCCESS:
+                    case MEETING_REFER_DONE:
                         msgDispatch.onMeetingReferSuccess(mCid);
                         break;
                     case MEETING_ESTABLISHED:
@@ -569,7 +569,7 @@ public class CallHandler implements ICallHandler {
                         msgDispatch.onCoopShareFinished();
                         ServiceManager.getCoopService().performCooperationFinished(CallHandler.this);
                         break;
-                    case MEETING_NEED_AUTH:
+                    case MEETING_EXT_NEED_AUTH:
                         msgDispatch.onNeedAuth();
                         break;
                     case MEETING_RECONNECTION_SUCCESS:
