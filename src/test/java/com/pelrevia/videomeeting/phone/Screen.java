@@ -212,13 +212,6 @@ public class Screen {
         }
     }
 
-    public String texts() {
-        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-        PrintStream p = new PrintStream(b, true);
-        for (View root : windows()) texts(root, p);
-        return b.toString();
-    }
-
     private void texts(View v, PrintStream out) {
         if (!v.isShown()) return;
         String id = v.getId() == View.NO_ID ? null : name(v.getId());
