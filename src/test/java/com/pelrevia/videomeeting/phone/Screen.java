@@ -87,7 +87,7 @@ public class Screen {
         switch (w[0]) {
             case "screen": break;
             case "click": view(w[1]).performClick(); break;
-            case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "type": edit(view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "item": item(view(w[1]), Integer.parseInt(w[2])); break;
             case "back": back(); break;
             case "wait": settle((long) (Double.parseDouble(w[1]) * 1000)); return;
@@ -120,6 +120,13 @@ public class Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
         }
+    }
+
+    /** The field itself, or the one inside a container such as a TextInputLayout. */
+    private EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (View child : v.getFocusables(View.FOCUS_FORWARD)) if (child instanceof EditText) return (EditText) child;
+        throw new IllegalArgumentException("no text field in " + v);
     }
 
     private void item(View list, int position) {
