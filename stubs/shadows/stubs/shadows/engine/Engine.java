@@ -48,9 +48,4 @@ public final class Engine {
     public static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
     }
-
-    /** Forgets every engine object; called between tests. */
-    public static void reset() {
-        STATES.clear();
-    }
 }

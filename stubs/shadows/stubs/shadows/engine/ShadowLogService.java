@@ -8,7 +8,6 @@ import com.vc.sdk.TarProcess;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,13 +21,6 @@ import java.util.zip.ZipOutputStream;
 public class ShadowLogService {
     private static File logDir;
     private static LogWriter writer;
-
-    @Resetter
-    public static void reset() {
-        logDir = null;
-        writer = null;
-        Engine.reset();
-    }
 
     @Implementation
     protected static void setFileWriterPath(String path, long maxFileSize, long tarFileSize, boolean enableEncrypt) {
