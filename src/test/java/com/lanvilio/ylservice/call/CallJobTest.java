@@ -1,0 +1,160 @@
+package com.lanvilio.ylservice.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.ylservice.NativeInit;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.listener.CallLsnrAdapter;
+import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
+import com.lanvilio.ylservice.listener.ICallListener;
+import com.lanvilio.ylservice.model.CallResult;
+import com.vc.sdk.FinishEventId;
+import com.vc.sdk.MediaFilter;
+import com.vc.sdk.PermissionRole;
+import com.vc.sdk.RoomMember;
+import com.vc.sdk.RoomMemberType;
+import com.vc.sdk.SipReasonInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 36, 39, 40 (engine side) and 77: calls and conferences through CallService on the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobTest {
+    private final List<String> events = new ArrayList<>();
+    private final ICallListener listener = new CallLsnrAdapter() {
+        @Override
+        public void onIncoming(int callId) {
+            events.add("incoming");
+        }
+
+        @Override
+        public void onConnected(int callId) {
+            events.add("connected");
+        }
+
+        @Override
+        public void onEstablish(int callId) {
+            events.add("established");
+        }
+
+        @Override
+        public void onFinish(int callId, List<SipReasonInfo> reasons, FinishEventId event) {
+            events.add("finished " + event + " " + (reasons.isEmpty() ? "" : reasons.get(0).getCode()));
+        }
+    };
+
+    /** Waits until the app's start (MainApplication -> Lanvilio.init -> NativeInit) has made the services. */
+    public static void started() throws InterruptedException {
+        for (int i = 0; i < 1000 && !NativeInit.isInited(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(NativeInit.isInited());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ends whatever call a test left, so that the next one does not find the service busy. */
+    public static void endCall() {
+        ServiceManager.getCallService().hangup(405101);
+        idle();
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        started();
+        ServiceManager.getCallService().addCallListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        ServiceManager.getCallService().removeCallListener(listener);
+        endCall();
+    }
+
+    @Test
+    public void dialledPartyAnswersAndHangupEndsTheCallWithItsReason() {
+        CallResult result = ServiceManager.getCallService().dial("1001", true, 0);
+        idle();
+
+        assertTrue(result.isSuccess());
+        assertEquals(3, ServiceManager.getCallService().getStatus());
+        assertEquals("1001", ServiceManager.getCallService().getSession().getDisplayName());
+
+        assertTrue(ServiceManager.getCallService().hangup(405101));
+        idle();
+        assertEquals("[connected, established, finished LOCAL_HANGUP 405101]", events.toString());
+        assertFalse(ServiceManager.getCallService().CallIsInitialized());
+    }
+
+    @Test
+    public void anEmptyNumberIsNotDialled() {
+        CallResult result = ServiceManager.getCallService().dial("", true, 0);
+        idle();
+
+        assertFalse(result.isSuccess());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void createdConferenceHasTheLocalUserAsOrganizerAndTakesInvitedMembers() {
+        List<String> conference = new ArrayList<>();
+        ServiceManager.getCallService().addConferenceListener(new ConferenceLsnrAdapter() {
+            @Override
+            public void onUsersLoadAll(ArrayList<RoomMember> roomMembers) {
+                conference.add("loaded " + roomMembers.size());
+            }
+        });
+
+        assertTrue(ServiceManager.getCallService().createConference().isSuccess());
+        idle();
+        assertEquals("[loaded 1]", conference.toString());
+        assertTrue(ServiceManager.getCallService().curIsOrganizer());
+        assertFalse(ServiceManager.getCallService().getConfNumber().isEmpty());
+
+        List<String> results = new ArrayList<>();
+        ServiceManager.getCallService().invite("1002", RoomMemberType.SIP, callBack(results));
+        idle();
+        List<RoomMember> members = ServiceManager.getCallService().syncGetConfMemberList();
+        assertEquals(2, members.size());
+
+        RoomMember invited = members.get(1);
+        ServiceManager.getCallService().setAudioSendState(invited, true, callBack(results));
+        idle();
+        assertEquals(MediaFilter.BLOCK, invited.getAudioIngressFilter());
+
+        ServiceManager.getCallService().setUserRole(invited, PermissionRole.ORGANIZER, callBack(results));
+        idle();
+        assertFalse(ServiceManager.getCallService().curIsOrganizer());
+        assertEquals("[ok, ok, ok]", results.toString());
+    }
+
+    static CallBack<Void, Integer> callBack(List<String> results) {
+        return new CallBack<Void, Integer>(new CallBack.Releasable()) {
+            @Override
+            public void onSuccess(Void unused) {
+                results.add("ok");
+            }
+
+            @Override
+            public void onFailure(Integer code) {
+                results.add("failed " + code);
+            }
+        };
+    }
+}

@@ -1,0 +1,334 @@
+// Stand-in for the native engine vc_sdk_native: its Meeting object (one call). It plays the meeting server and the
+// far side: a dialled party answers, a meeting number (or a "number**password" dial) joins that meeting's room,
+// createAplloConference opens a new room with the local user as organizer. Progress reaches the app's
+// MeetingObserver through Engine.post; the app reads MEETING_SHARE_ESTABLISHED as "connected".
+package stubs.shadows.engine;
+
+import com.vc.sdk.*;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+@Implements(className = "com.vc.sdk.Meeting$CppProxy", isInAndroidSdk = false)
+public class ShadowMeeting {
+    /** The call an incoming offer carries until the app makes the Meeting that takes it. */
+    private static Call pendingOffer;
+
+    static final class Call {
+        MeetingObserver observer;
+        boolean incoming;
+        String number = "";
+        String domain = "";
+        String displayName = "";
+        boolean video = true;
+        boolean established;
+        boolean finished;
+        FinishEventId finishEvent = FinishEventId.ERROR;
+        final ArrayList<SipReasonInfo> reasons = new ArrayList<>();
+        ShadowRoomController.Room room;
+        ShadowRoomMember.Member self;
+        SipInviteAgent agent;
+        final StringBuilder dtmf = new StringBuilder();
+
+        MeetingInfo info() {
+            return new MeetingInfo(number, domain, displayName, "stand-in", "", video, !video, false, established,
+                    finished, finishEvent, false, false, incoming, false, 0, 0);
+        }
+
+        void event(MeetingEventId id) {
+            Engine.post(() -> {
+                if (observer != null) {
+                    observer.onEvent(id);
+                }
+            });
+        }
+
+        void establish() {
+            established = true;
+            event(MeetingEventId.MEETING_ESTABLISHED);
+            Engine.post(() -> {
+                if (observer != null) {
+                    observer.onCallInfoChange(info());
+                }
+            });
+            if (room != null) {
+                Engine.post(() -> {
+                    if (observer != null) {
+                        observer.onCreateConferenceAfter(room.controller);
+                    }
+                    room.connect(self);
+                });
+            }
+        }
+
+        /** Enters {@code target}'s room as {@code role}, or opens a new room of that number. */
+        void enterRoom(String target, PermissionRole role) {
+            room = ShadowRoomController.Room.find(target);
+            if (room == null) {
+                room = new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting");
+            }
+            self = room.add(displayName.isEmpty() ? "Me" : displayName, "local", role, true);
+            number = room.number;
+        }
+
+        void finish(FinishEventId event, String phrase) {
+            finished = true;
+            finishEvent = event;
+            reasons.add(reason(phrase));
+            if (room != null && self != null) {
+                room.remove(self);
+                Engine.post(() -> {
+                    if (observer != null) {
+                        observer.onReleaseConferenceBefore(room.controller);
+                    }
+                });
+            }
+            event(MeetingEventId.MEETING_FINISHED);
+        }
+    }
+
+    @Resetter
+    public static void reset() {
+        pendingOffer = null;
+        ShadowRoomController.Room.reset();
+    }
+
+    /**
+     * The far side calls the local user: offers the call to the SipClientHandler the app set, as the engine does on
+     * an INVITE. Returns the app's answer to the offer (null when it turned the call away).
+     */
+    public static SipInviteAgent offerCall(SipClient client, String from, String displayName, boolean video) {
+        Call call = new Call();
+        call.incoming = true;
+        call.number = from;
+        call.displayName = displayName;
+        call.video = video;
+        pendingOffer = call;
+        SipClientHandler handler = client.getClientHandler();
+        if (handler == null) {
+            // the SipClient stand-in keeps the handler the app set in its state
+            handler = ReflectionHelpers.getField(Engine.state(Engine.ref(client)), "clientHandler");
+        }
+        SipInviteAgent agent = handler.OnOffer(null);
+        pendingOffer = null;
+        if (agent != null) {
+            call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
+        }
+        return agent;
+    }
+
+    /** The far side of the call {@code meeting} ends it. */
+    public static void remoteHangup(Meeting meeting) {
+        Call call = Engine.state(Engine.ref(meeting));
+        call.finish(call.established ? FinishEventId.REMOTE_HANGUP : FinishEventId.REMOTE_CANCEL,
+                "APOLLO;cause=405101;text=\"HangupByUser\"");
+    }
+
+    @Implementation
+    protected static Meeting createMeeting(SipClient client, Media media, AccessAgent agent, boolean isIncoming) {
+        Call call = isIncoming && pendingOffer != null ? pendingOffer : new Call();
+        return Engine.proxy(Meeting.class, call);
+    }
+
+    @Implementation
+    protected static Meeting createMeeting2(Media media, AccessAgent agent) {
+        return Engine.proxy(Meeting.class, new Call());
+    }
+
+    private static Call call(long ref) {
+        return Engine.state(ref);
+    }
+
+    @Implementation
+    protected void native_setObserver(long ref, MeetingObserver observer) {
+        call(ref).observer = observer;
+    }
+
+    @Implementation
+    protected MeetingObserver native_getObserver(long ref) {
+        return call(ref).observer;
+    }
+
+    @Implementation
+    protected MeetingInfo native_fetchInfo(long ref) {
+        return call(ref).info();
+    }
+
+    @Implementation
+    protected AplloConferenceInvite native_fetchInviteInfo(long ref) {
+        Call call = call(ref);
+        if (call.room == null) {
+            return null;
+        }
+        return new AplloConferenceInvite("sip:" + call.room.number, call.room.number, call.displayName, "",
+                call.room.number, call.room.subject, String.valueOf(call.room.id));
+    }
+
+    @Implementation
+    protected ArrayList<SipReasonInfo> native_finishReason(long ref) {
+        return new ArrayList<>(call(ref).reasons);
+    }
+
+    @Implementation
+    protected String native_getConflictUrl(long ref) {
+        return "";
+    }
+
+    @Implementation
+    protected SipInviteAgent native_mediaCallAgent(long ref) {
+        Call call = call(ref);
+        if (call.incoming && call.agent == null) {
+            call.agent = Engine.proxy(SipInviteAgent.class, call);
+        }
+        return call.agent;
+    }
+
+    @Implementation
+    protected RoomController native_room(long ref) {
+        Call call = call(ref);
+        return call.room == null ? null : call.room.controller;
+    }
+
+    @Implementation
+    protected boolean native_dail(long ref, DailParam param) {
+        Call call = call(ref);
+        String uri = param.getStrUri() == null ? "" : param.getStrUri();
+        String target = uri.startsWith("sip:") ? uri.substring(4) : uri;
+        int end = target.length();
+        for (char c : new char[]{'@', ';'}) {
+            if (target.indexOf(c) >= 0) {
+                end = Math.min(end, target.indexOf(c));
+            }
+        }
+        if (end == 0 || call.finished) {
+            return false;
+        }
+        call.domain = target.contains("@") ? target.substring(target.indexOf('@') + 1).split(";")[0] : "";
+        call.video = param.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
+        String number = target.substring(0, end);
+        if (number.contains("**") || ShadowRoomController.Room.find(number) != null) {
+            call.enterRoom(number.split("\\*\\*")[0], PermissionRole.ATTENDEE);
+        } else {
+            call.number = number;
+            call.displayName = number;
+        }
+        call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
+        call.establish();
+        return true;
+    }
+
+    @Implementation
+    protected int native_joinAplloConference(long ref, AplloConferenceUri uri) {
+        Call call = call(ref);
+        if (uri.getStrNumber() == null || uri.getStrNumber().isEmpty()) {
+            return 901000;
+        }
+        call.displayName = uri.getStrDisplayName() == null ? "" : uri.getStrDisplayName();
+        call.video = uri.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
+        call.enterRoom(uri.getStrNumber(), PermissionRole.ATTENDEE);
+        call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
+        call.establish();
+        return 900200;
+    }
+
+    @Implementation
+    protected boolean native_createAplloConference(long ref, AvContentType type) {
+        Call call = call(ref);
+        call.video = type != AvContentType.AV_ONLY_AUDIO;
+        call.enterRoom(ShadowRoomController.Room.newNumber(), PermissionRole.ORGANIZER);
+        call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
+        call.establish();
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_early(long ref, String uri) {
+        return call(ref).incoming;
+    }
+
+    @Implementation
+    protected boolean native_answer(long ref, AvContentType type) {
+        Call call = call(ref);
+        if (!call.incoming || call.established || call.finished) {
+            return false;
+        }
+        call.video = type != AvContentType.AV_ONLY_AUDIO;
+        call.establish();
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_transferToCall(long ref, Meeting other) {
+        Call call = call(ref);
+        Call target = call(Engine.ref(other));
+        if (call.finished || target.room == null) {
+            return false;
+        }
+        // the far party of this call moves into the other call's room
+        target.room.add(call.displayName, call.number, PermissionRole.ATTENDEE, false);
+        call.finish(FinishEventId.REFERED, "APOLLO;cause=405101;text=\"HangupByUser\"");
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_hangup(long ref, SipCode code, String phrase) {
+        Call call = call(ref);
+        if (call.finished) {
+            return false;
+        }
+        FinishEventId event = call.established ? FinishEventId.LOCAL_HANGUP
+                : call.incoming ? FinishEventId.LOCAL_REFUSE : FinishEventId.LOCAL_CANCEL;
+        call.finish(event, phrase);
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_reconnect(long ref) {
+        Call call = call(ref);
+        if (call.finished) {
+            return false;
+        }
+        call.event(MeetingEventId.MEETING_RECONNECTION_SUCCESS);
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_sendDtmf(long ref, byte digit) {
+        Call call = call(ref);
+        if (!call.established || call.finished) {
+            return false;
+        }
+        call.dtmf.append(digit >= 0 && digit <= 9 ? (char) ('0' + digit) : (char) digit);
+        return true;
+    }
+
+    /** The DTMF digits the far side received on this call. */
+    public static String receivedDtmf(Meeting meeting) {
+        Call call = Engine.state(Engine.ref(meeting));
+        return call.dtmf.toString();
+    }
+
+    @Implementation
+    protected boolean native_supportVideoSubscribe(long ref) {
+        return true;
+    }
+
+    /** "APOLLO;cause=405101;text=\"HangupByUser\"" -> (405101, APOLLO, HangupByUser). */
+    static SipReasonInfo reason(String phrase) {
+        String scheme = phrase == null ? "" : phrase.split(";")[0];
+        int code = 0;
+        String text = "";
+        for (String part : phrase == null ? new String[0] : phrase.split(";")) {
+            if (part.startsWith("cause=")) {
+                code = Integer.parseInt(part.substring(6));
+            } else if (part.startsWith("text=")) {
+                text = part.substring(5).replace("\"", "");
+            }
+        }
+        return new SipReasonInfo(code, scheme, text);
+    }
+}
