@@ -268,8 +268,9 @@ public class ShadowMeeting {
         if (call.finished || target.room == null) {
             return false;
         }
-        // the far party of this call moves into the other call's room
+        // the far party of this call moves into the other call's room; this call then ends as referred
         target.room.add(call.displayName, call.number, PermissionRole.ATTENDEE, false);
+        call.event(MeetingEventId.MEETING_REFER_DONE);
         call.finish(FinishEventId.REFERED, "APOLLO;cause=405101;text=\"HangupByUser\"");
         return true;
     }

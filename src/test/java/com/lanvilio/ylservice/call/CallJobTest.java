@@ -51,6 +51,11 @@ public class CallJobTest {
         }
 
         @Override
+        public void onUpgradeConfSuccess() {
+            events.add("upgraded");
+        }
+
+        @Override
         public void onFinish(int callId, List<SipReasonInfo> reasons, FinishEventId event) {
             events.add("finished " + event + " " + (reasons.isEmpty() ? "" : reasons.get(0).getCode()));
         }
@@ -142,6 +147,20 @@ public class CallJobTest {
         idle();
         assertFalse(ServiceManager.getCallService().curIsOrganizer());
         assertEquals("[ok, ok, ok]", results.toString());
+    }
+
+    @Test
+    public void aCallIsUpgradedToAConferenceWithTheDialledParty() {
+        ServiceManager.getCallService().dial("1001", true, 0);
+        idle();
+
+        assertTrue(ServiceManager.getCallService().transferToConference());
+        idle();
+        assertEquals("[connected, established, connected, upgraded]", events.toString());
+        assertEquals(3, ServiceManager.getCallService().getStatus());
+        List<RoomMember> members = ServiceManager.getCallService().syncGetConfMemberList();
+        assertEquals(2, members.size());
+        assertEquals("1001", members.get(1).getUserEntity());
     }
 
     static CallBack<Void, Integer> callBack(List<String> results) {
