@@ -1,0 +1,70 @@
+package com.pelrevia.videomeeting.business.account.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonObject;
+import com.pelrevia.videomeeting.AppSession;
+import com.pelrevia.videomeeting.MainActivity;
+import com.pelrevia.videomeeting.phone.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.BackendServer;
+
+/**
+ * Job 12: My tab -> profile: a bad e-mail is refused, a changed address is saved; a picture picked from the
+ * gallery and cropped is uploaded and becomes the avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileJobTest {
+    @Test
+    public void editProfileAndAvatar() throws Exception {
+        BackendServer server = AppSession.ownBackend();
+        try {
+            Screen screen = AppSession.loggedIn(MainActivity.class);
+            screen.command("click item_bottom_4");
+            screen.command("click top_re");
+            assertTrue(screen.top() instanceof ChangeUserActivity);
+            screen.command("type et_email zhangwei.example.org");
+            screen.command("click bt_save");
+            assertEquals("邮箱格式不正确", AppSession.toast());
+            screen.command("type et_email zhangwei@example.org");
+            screen.command("type et_address 市民中心9号楼");
+            screen.command("click bt_save");
+            AppSession.until(screen, "the save", () -> screen.top() instanceof MainActivity);
+            JsonObject u1 = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+            assertEquals("市民中心9号楼", u1.get("address").getAsString());
+
+            screen.command("click top_re");
+            Activity edit = screen.top();
+            screen.command("click iv_icon");
+            ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+            Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(output.getPath()).toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+            shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+            AppSession.until(screen, "the new avatar", () -> screen.top() instanceof MainActivity);
+            String fileId = u1.get("headImg").getAsString();
+            assertEquals(new File(output.getPath()).getName(), server.data.getAsJsonArray("files").asList().stream()
+                    .map(f -> f.getAsJsonObject()).filter(f -> f.get("id").getAsString().equals(fileId))
+                    .findFirst().get().get("name").getAsString());
+        } finally {
+            AppSession.sharedBackend(server);
+        }
+    }
+}

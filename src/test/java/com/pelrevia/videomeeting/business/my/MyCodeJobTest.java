@@ -1,0 +1,24 @@
+package com.pelrevia.videomeeting.business.my;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelrevia.videomeeting.AppSession;
+import com.pelrevia.videomeeting.MainActivity;
+import com.pelrevia.videomeeting.phone.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: My tab -> my QR code shows the user's code and its caption. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCodeJobTest {
+    @Test
+    public void showsMyCode() throws Exception {
+        Screen screen = AppSession.loggedIn(MainActivity.class);
+        screen.command("click item_bottom_4");
+        screen.command("click rl_wede_code");
+        assertTrue(screen.top() instanceof MyCodeActivity);
+        AppSession.until(screen, "the caption", () -> AppSession.text(screen, "tv_des").startsWith("张伟 "));
+    }
+}
