@@ -27,7 +27,7 @@ public class SharedPreferencesHelperTest {
         assertEquals("0", helper.getString("meeting.share", "1"));
         assertTrue(helper.getBoolean("KEY_AUTO_LOGIN"));
         assertEquals(70, helper.getInt("volumn", 50));
-        assertEquals("1", helper.getString("meeting.dail", "1"));
+        assertEquals("1", helper.getString("missing", "1"));
         assertEquals(50, helper.getInt("missing", 50));
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
-import com.lanvilio.ylservice.NativeInit;
+import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
 import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
@@ -63,11 +63,7 @@ public class CallJobTest {
 
     /** Waits until the app's start (MainApplication -> Lanvilio.init -> NativeInit) has made the services. */
     public static void started() throws InterruptedException {
-        for (int i = 0; i < 1000 && !NativeInit.isInited(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(NativeInit.isInited());
+        EngineStart.await();
     }
 
     public static void idle() {

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
-import com.lanvilio.ylservice.NativeInit;
+import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
 import com.lanvilio.ylservice.listener.ContactLsnrAdapter;
@@ -34,7 +34,7 @@ public class ContactsDirectoryJobTest {
 
     @Before
     public void setUp() throws Exception {
-        await(NativeInit::isInited);
+        EngineStart.await();
         account = ServiceManager.getAccountService();
         stateBefore = account.getState();
     }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
-import com.lanvilio.ylservice.NativeInit;
+import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
 import com.lanvilio.ylservice.listener.IScheduleListener;
@@ -39,7 +39,7 @@ public class ScheduleJobTest {
 
     @Before
     public void setUp() throws Exception {
-        await(NativeInit::isInited);
+        EngineStart.await();
         account = ServiceManager.getAccountService();
         stateBefore = account.getState();
     }

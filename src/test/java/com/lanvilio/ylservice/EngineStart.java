@@ -1,0 +1,36 @@
+package com.lanvilio.ylservice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Waits for the app's start (MainApplication -> Lanvilio.init -> NativeInit) to make the services. Robolectric keeps
+ * static state from test to test but drops the main looper's messages when a test ends: when an earlier test ended
+ * before NativeInit's finish ran, its guard stays set and the finish never comes, which a new process would not
+ * see. Then the start is run again, as a new process would.
+ */
+public final class EngineStart {
+    private EngineStart() {
+    }
+
+    public static void await() throws InterruptedException {
+        if (!waitForInit() && ReflectionHelpers.<Boolean>getStaticField(NativeInit.class, "mInitStarted")) {
+            ReflectionHelpers.setStaticField(NativeInit.class, "mInitStarted", false);
+            NativeInit.init(RuntimeEnvironment.getApplication());
+        }
+        assertTrue(waitForInit());
+    }
+
+    private static boolean waitForInit() throws InterruptedException {
+        for (int i = 0; i < 300 && !NativeInit.isInited(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return NativeInit.isInited();
+    }
+}
