@@ -12,6 +12,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(className = "com.vc.sdk.Meeting$CppProxy", isInAndroidSdk = false)
 public class ShadowMeeting {
@@ -33,6 +34,11 @@ public class ShadowMeeting {
         ShadowRoomMember.Member self;
         SipInviteAgent agent;
         final StringBuilder dtmf = new StringBuilder();
+        /** Frames the app's camera and screen captures delivered to this call. */
+        final AtomicInteger cameraFrames = new AtomicInteger();
+        final AtomicInteger screenFrames = new AtomicInteger();
+        MediaCapture camera;
+        MediaCapture screen;
 
         MeetingInfo info() {
             return new MeetingInfo(number, domain, displayName, "stand-in", "", video, !video, false, established,
@@ -47,9 +53,21 @@ public class ShadowMeeting {
             });
         }
 
+        void media(MeetingMediaEventId id) {
+            Engine.post(() -> {
+                if (observer != null) {
+                    observer.onMediaEvent(id);
+                }
+            });
+        }
+
         void establish() {
             established = true;
             event(MeetingEventId.MEETING_ESTABLISHED);
+            media(MeetingMediaEventId.AUDIO_START);
+            if (video) {
+                media(MeetingMediaEventId.VIDEO_START);
+            }
             Engine.post(() -> {
                 if (observer != null) {
                     observer.onCallInfoChange(info());
@@ -305,6 +323,37 @@ public class ShadowMeeting {
         }
         call.dtmf.append(digit >= 0 && digit <= 9 ? (char) ('0' + digit) : (char) digit);
         return true;
+    }
+
+    /** The engine connects a capture the app sets to a sink of this call, and disconnects the one it replaces. */
+    @Implementation
+    protected boolean native_setVideoCapture(long ref, MediaCapture capture) {
+        Call call = call(ref);
+        call.camera = connect(call.camera, capture, call.cameraFrames);
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_setShareCapture(long ref, MediaCapture capture) {
+        Call call = call(ref);
+        call.screen = connect(call.screen, capture, call.screenFrames);
+        return true;
+    }
+
+    private static MediaCapture connect(MediaCapture old, MediaCapture capture, AtomicInteger frames) {
+        if (old != null && old != capture) {
+            old.disconnectSink(null);
+        }
+        if (capture != null && capture != old) {
+            capture.connectSink(Engine.proxy(FrameDeliverySink.class, frames));
+        }
+        return capture;
+    }
+
+    /** How many camera frames the far side of {@code meeting} received. */
+    public static int receivedFrames(Meeting meeting) {
+        Call call = Engine.state(Engine.ref(meeting));
+        return call.cameraFrames.get();
     }
 
     /** The DTMF digits the far side received on this call. */
