@@ -342,8 +342,8 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                         return;
                     }
 
-                    List<Integer> ids = new ArrayList<>();
-                    List<Integer> sids = new ArrayList<>();
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    ArrayList<Integer> sids = new ArrayList<>();
                     for (int i = 0; i < mLastPagerModel.getVideoModelSize(); i++) {
                         switch (mLastPagerModel.getVideoTypeIndexOf(i)) {
                             case REMOTE:
@@ -734,10 +734,10 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
             return mVideoPagerAdapter.getItem(position);
         }
 
-        List<Integer> oldRemoteIds = new ArrayList<Integer>();
-        List<VideoSubscribe> newRemoteIds = new ArrayList<VideoSubscribe>();
-        List<Integer> oldShareIds = new ArrayList<Integer>();
-        List<VideoSubscribe> newShareIds = new ArrayList<VideoSubscribe>();
+        ArrayList<Integer> oldRemoteIds = new ArrayList<Integer>();
+        ArrayList<VideoSubscribe> newRemoteIds = new ArrayList<VideoSubscribe>();
+        ArrayList<Integer> oldShareIds = new ArrayList<Integer>();
+        ArrayList<VideoSubscribe> newShareIds = new ArrayList<VideoSubscribe>();
 
 
 
@@ -870,8 +870,8 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
             return;
         }
         PagerModel pagerModel = mVideoPagerAdapter.getItem(0);
-        List<VideoSubscribe> newRemoteIds = new ArrayList<VideoSubscribe>();
-        List<Integer> oldRemoteIds = new ArrayList<>();
+        ArrayList<VideoSubscribe> newRemoteIds = new ArrayList<VideoSubscribe>();
+        ArrayList<Integer> oldRemoteIds = new ArrayList<>();
 
         if (pagerModel != null) {
             for (int i = 0; i < pagerModel.getVideoModelSize(); i++) {
