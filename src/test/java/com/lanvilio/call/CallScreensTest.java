@@ -1,7 +1,9 @@
 package com.lanvilio.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +13,13 @@ import android.widget.EditText;
 
 import com.lanvilio.JoinMeetingServerSettingActivity;
 import com.lanvilio.base.AppWrapper;
+import com.lanvilio.call.calldata.CallDataActivity;
+import com.lanvilio.call.chat.activity.ChatActivity;
+import com.lanvilio.call.conference.InviteOtherActivity;
+import com.lanvilio.call.conference.MemberActivity;
+import com.lanvilio.call.conference.SearchActivity;
+import com.lanvilio.call.layer.LayerSettingActivity;
+import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.module.common.LoadActivity;
 import com.lanvilio.yltalk.R;
 
@@ -22,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 /**
- * The screens of the call UI that build so far start with their own layout and resources.
+ * The screens of the call UI start with their own layout and resources. CallActivity and
+ * JoinMeetingActivity reach the native engine as they start, so they wait for its stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,5 +60,35 @@ public class CallScreensTest {
         Intent page = new Intent(app, LoadActivity.class).putExtra(LoadActivity.URL, "about:blank");
         Activity web = Robolectric.buildActivity(LoadActivity.class, page).setup().get();
         assertTrue(((ViewGroup) web.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+
+    @Test
+    public void statisticsAndChatScreensShowTheirViews() {
+        assertNotNull(Robolectric.buildActivity(CallDataActivity.class).setup().get().findViewById(R.id.calldata_video));
+        assertNotNull(Robolectric.buildActivity(ChatActivity.class).setup().get().findViewById(R.id.chat_input_menu));
+    }
+
+    @Test
+    public void inCallScreensCloseWhenNoCallIsUp() {
+        for (Class<? extends Activity> screen : Arrays.asList(CallSettingActivity.class, MemberActivity.class,
+                SearchActivity.class, InviteOtherActivity.class, LayerSettingActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertTrue(screen.getSimpleName(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void relayScreensHandTheCallOnToTheCallScreen() {
+        CallIntent call = new CallIntent().setCallType(CallIntent.TYPE_JOIN_CONFERENCE_BY_SCHEDULE);
+        call.setClass(app, PermissionActivity.class);
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class, call).setup().get();
+        Intent next = shadowOf(permission).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CallIntent.TYPE_JOIN_CONFERENCE_BY_SCHEDULE, new CallIntent(next).getCallType());
+        assertTrue(permission.isFinishing());
+
+        Activity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        assertEquals(CallActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
     }
 }
