@@ -142,7 +142,7 @@ public class CallManager implements ICallManager {
             default:
                 return 408105;
         }
-        ServiceManager.getAccountService().pushBind(pushtoken, platform);
+        ServiceManager.getAccountService().pushUnbind(pushtoken, platform);
         return 900200;
     }
 
