@@ -142,6 +142,21 @@ public class ShadowRoomController {
             return list;
         }
 
+        /** The speak mode changes; hand-up mode mutes the attendees, who then raise a hand to speak. */
+        void speakMode(ConferenceViewSpeakMode mode) {
+            speakMode = mode;
+            ArrayList<RoomMember> modified = new ArrayList<>();
+            for (ShadowRoomMember.Member member : members) {
+                if (mode == ConferenceViewSpeakMode.HAND_UP && member.role != PermissionRole.ORGANIZER) {
+                    member.audioBlocked = true;
+                    modified.add(member.proxy);
+                }
+            }
+            ConferenceView view = conferenceView();
+            notify(observer -> observer.onConferenceViewChange(view));
+            changed(list(), modified, list());
+        }
+
         ConferenceDescription description() {
             return new ConferenceDescription(subject, 0, null, null, null, "", new ArrayList<>(), null,
                     String.valueOf(id), number, ConferenceType.VMN, null, 0, 0, "", "", 100, admission, false,
@@ -162,6 +177,16 @@ public class ShadowRoomController {
     /** The room of a RoomController the app holds, for a test that plays the other members. */
     public static Room of(RoomController controller) {
         return room(Engine.ref(controller));
+    }
+
+    /** The far side opens a meeting room of that number hosted by {@code organizer}; dialling the number enters it. */
+    public static void open(String number, String subject, String organizer) {
+        new Room(number, subject).add(organizer, organizer, PermissionRole.ORGANIZER, false);
+    }
+
+    /** The far-side organizer of the room of {@code controller} changes its speak mode. */
+    public static void speakMode(RoomController controller, ConferenceViewSpeakMode mode) {
+        of(controller).speakMode(mode);
     }
 
     /** A remote member joins the room of {@code controller}. */

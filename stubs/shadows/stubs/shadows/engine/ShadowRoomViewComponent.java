@@ -61,7 +61,7 @@ public class ShadowRoomViewComponent {
     @Implementation
     protected int native_setSpeakMode(long ref, ConferenceViewSpeakMode mode) {
         ShadowRoomController.Room room = room(ref);
-        return viewChange(room, () -> room.speakMode = mode);
+        return organizer(room) ? room.request(() -> room.speakMode(mode)) : 0;
     }
 
     @Implementation
