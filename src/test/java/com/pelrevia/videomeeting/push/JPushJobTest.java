@@ -1,0 +1,111 @@
+package com.pelrevia.videomeeting.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelrevia.videomeeting.MainActivity;
+import com.pelrevia.videomeeting.R;
+import com.pelrevia.videomeeting.TestBackend;
+import com.pelrevia.videomeeting.bean.SendMsgBean;
+import com.pelrevia.videomeeting.business.account.login.LoginActivity;
+import com.pelrevia.videomeeting.http.api.RetrofitUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Job 70: JPush alias at login, a pushed message reloading the message list, a tapped notification opening main. */
+@RunWith(RobolectricTestRunner.class)
+public class JPushJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.url();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String alias() {
+        return app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null);
+    }
+
+    private void logIn(String mobile) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextInputLayout) login.findViewById(R.id.tel_number)).getEditText().setText(mobile);
+        ((TextInputLayout) login.findViewById(R.id.repeat_password)).getEditText().setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void loginSetsTheSessionAsAlias() throws Exception {
+        logIn("13800000002");
+        assertEquals("u2", alias());
+    }
+
+    @Test
+    public void pushedMessageReloadsTheListAndTappingItOpensMain() throws Exception {
+        logIn("13800000003");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_bottom_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = "push " + System.nanoTime();
+        RetrofitUtils.INSTANCE.getApi().sendMsg(new SendMsgBean("u4", "u3", text, "")).blockingFirst();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(shows(main.getWindow().getDecorView(), text));
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, "7")
+                .putExtra(JPushInterface.EXTRA_TITLE, "新消息").putExtra(JPushInterface.EXTRA_MESSAGE, text));
+        await(() -> shows(main.getWindow().getDecorView(), text));
+
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_TITLE, "新消息")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{}").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("index", -1));
+    }
+}
