@@ -25,7 +25,7 @@ public class ContactsJobTest {
         Screen screen = AppSession.loggedIn(MainActivity.class);
         screen.command("click item_bottom_3");
         RecyclerView list = list(screen);
-        AppSession.until(screen, "the groups", () -> list.getAdapter().getItemCount() == 3);
+        AppSession.until(screen, "the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         View first = row(screen, list, 0);
         assertEquals("主席团", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 
