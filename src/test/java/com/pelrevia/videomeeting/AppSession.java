@@ -69,7 +69,9 @@ public final class AppSession {
 
     /** Runs the app until the condition holds (HTTP answers come on other threads), failing after 10 s. */
     public static void until(Screen screen, String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) screen.settle(100);
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            screen.settle(100);
+        }
         assertTrue("waited for " + what, condition.getAsBoolean());
     }
 

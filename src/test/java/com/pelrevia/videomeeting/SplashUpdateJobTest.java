@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.pelrevia.videomeeting.business.account.login.LoginActivity;
@@ -13,20 +14,23 @@ import com.pelrevia.videomeeting.phone.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubs.server.BackendServer;
 
 /**
  * Job 2: the splash screen, with its permissions granted, asks for an update; a newer version on the server is
- * offered, "update" queues its APK with the system's download manager, and the user goes on to the login screen.
- * (No update is the path of LoginJobTest.) The app never judges an update forced; handed one, the splash screen
+ * offered, "update" queues its APK with the system's download manager, and the user goes on to the login screen;
+ * refused permissions are asked for again. (No update is the path of LoginJobTest.) The app never judges an update forced; handed one, the splash screen
  * downloads the APK itself.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,23 @@ public class SplashUpdateJobTest {
         } finally {
             AppSession.sharedBackend(server);
         }
+    }
+
+    @Test
+    public void refusedPermissionsAreAskedAgain() throws Exception {
+        TestBackend.url();
+        Screen screen = new Screen(SplashActivity.class); // not started: the permissions are not granted
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppSession.until(screen, "the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(8888, asked.requestedPermissions, refused);
+        assertEquals("拒绝权限无法使用！", AppSession.toast());
+
+        AppSession.until(screen, "the request again", () -> shadowOf(splash).getLastRequestedPermission() != asked);
+        splash.onRequestPermissionsResult(8888, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        AppSession.until(screen, "the login screen", () -> screen.top() instanceof LoginActivity);
     }
 
     @Test
