@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * The screens of the call UI start with their own layout and resources. CallActivity and
- * JoinMeetingActivity reach the native engine as they start, so they wait for its stand-in.
+ * The screens of the call UI start with their own layout and resources (CallActivity and
+ * JoinMeetingActivity, which reach the engine as they start, are in CallActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
