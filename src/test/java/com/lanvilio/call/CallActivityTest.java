@@ -66,6 +66,8 @@ public class CallActivityTest {
     @Test
     public void joinScreenStartsTheCallScreenForTheTypedMeeting() {
         ServiceManager.getSettingsService().setLoginServerAddress("meeting.example");
+        int state = ServiceManager.getAccountService().getState();
+        ServiceManager.getAccountService().setState(0); // not logged in: the screen asks for a name
         Activity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((DropEditText) join.findViewById(R.id.et_meeting_id)).setText("123456");
         ((TextView) join.findViewById(R.id.et_name)).setText("Guest");
@@ -76,5 +78,6 @@ public class CallActivityTest {
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getCallType());
         assertEquals("123456@meeting.example;displayname=Guest", next.getNumber());
+        ServiceManager.getAccountService().setState(state);
     }
 }

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+
 import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Waits for the app's start (MainApplication -> Lanvilio.init -> NativeInit) to make the services. Robolectric keeps
  * static state from test to test but drops the main looper's messages when a test ends: when an earlier test ended
  * before NativeInit's finish ran, its guard stays set and the finish never comes, which a new process would not
- * see. Then the start is run again, as a new process would.
+ * see. Then the start is run again, as a new process would. Each test also gets new app files, which a process keeps:
+ * the start's copies of the engine's files (the camera-mute image …) are made again.
  */
 public final class EngineStart {
     private EngineStart() {
@@ -24,6 +28,9 @@ public final class EngineStart {
             NativeInit.init(RuntimeEnvironment.getApplication());
         }
         assertTrue(waitForInit());
+        if (!new File(RuntimeEnvironment.getApplication().getFilesDir(), "video/camera-mute").exists()) {
+            ReflectionHelpers.callStaticMethod(NativeInit.class, "initConfig");
+        }
     }
 
     private static boolean waitForInit() throws InterruptedException {
