@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @Implements(className = "com.vc.sdk.AccessAgent$CppProxy", isInAndroidSdk = false)
 public class ShadowAccessAgent {
@@ -112,6 +114,20 @@ public class ShadowAccessAgent {
         process.setHttpCode(200);
         process.setBizCode(BIZ_REFUSED);
         process.setErrorInfo(BIZ_REFUSED, message);
+    }
+
+    /** The access server's configuration of one kind (the uri's device= value), as JSON. */
+    @Implementation
+    protected static String getServiceInfo(String uri, HttpProcess process) {
+        Matcher device = Pattern.compile("[?&]device=(\\w+)").matcher(uri);
+        JSONObject answer = device.find() ? store().optJSONObject("configure").optJSONObject(device.group(1)) : null;
+        if (answer == null) {
+            refuse(process, "no such configuration");
+            return null;
+        }
+        process.setHttpCode(200);
+        process.setBizCode(BIZ_OK);
+        return answer.toString();
     }
 
     @Implementation
