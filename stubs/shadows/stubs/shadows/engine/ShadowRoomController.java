@@ -184,14 +184,14 @@ public class ShadowRoomController {
         new Room(number, subject).add(organizer, organizer, PermissionRole.ORGANIZER, false);
     }
 
-    /** The far-side organizer of the room of {@code controller} changes its speak mode. */
-    public static void speakMode(RoomController controller, ConferenceViewSpeakMode mode) {
-        of(controller).speakMode(mode);
+    /** The far-side organizer of the room of that number changes its speak mode. */
+    public static void speakMode(String number, ConferenceViewSpeakMode mode) {
+        Room.find(number).speakMode(mode);
     }
 
-    /** A remote member joins the room of {@code controller}. */
-    public static RoomMember join(RoomController controller, String name, String entity) {
-        return of(controller).add(name, entity, PermissionRole.ATTENDEE, false).proxy;
+    /** A remote member joins the meeting of that number. */
+    public static RoomMember join(String number, String name, String entity) {
+        return Room.find(number).add(name, entity, PermissionRole.ATTENDEE, false).proxy;
     }
 
     @Implementation

@@ -11,12 +11,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.lanvilio.base.utils.YLUtils;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.utils.FileUtils;
 import com.lanvilio.yltalk.R;
+import com.vc.sdk.ConferenceViewSpeakMode;
+import com.vc.sdk.MediaFilter;
+import com.vc.sdk.RoomMember;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.shadows.engine.ShadowRoomController;
 
 /** Jobs 42-60: the call screen as a user taps it, the engine stand-in playing the meeting and its members. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +49,13 @@ public class InCallJobTest {
         phone();
     }
 
-    /** The phone's part: the app's permissions granted, its services bound as the system binds them. */
+    /** The phone's part: the app's permissions granted, its files in place, its services bound as the system binds them. */
     static void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // the files the app's first start copied (a test's data directory is new, the start ran once)
+        FileUtils.copyAssetFile("video", "camera-mute", app.getFilesDir() + "/video");
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class), service.onBind(null));
     }
@@ -57,12 +70,47 @@ public class InCallJobTest {
 
     /** The call screen as CallUtils opens it for a new conference. */
     private CallActivity openConference() {
-        CallIntent intent = new CallIntent();
+        return open(new CallIntent().setCallType(CallIntent.TYPE_CREATE_CONFERENCE));
+    }
+
+    private CallActivity open(CallIntent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), CallActivity.class);
-        intent.setCallType(CallIntent.TYPE_CREATE_CONFERENCE).setEnableVideo(true);
+        intent.setEnableVideo(true);
         screen = Robolectric.buildActivity(CallActivity.class, intent).setup();
         idle();
         return screen.get();
+    }
+
+    /** A user's tap (the app drops taps closer than half a second to the one before). */
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(YLUtils.class, "mPreClickTime", -1_000_000L);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** Taps the row of a menu or list that shows {@code text}. */
+    static void tapText(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(text, row);
+        tap(row);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -74,4 +122,18 @@ public class InCallJobTest {
         assertNotNull(mic);
         assertTrue(ServiceManager.getCallService().curIsOrganizer());
     }
+
+    @Test
+    public void theOrganizerEndsTheMeetingForAll() {
+        CallActivity activity = openConference();
+        ShadowRoomController.join(ServiceManager.getCallService().getConfNumber(), "Bob", "1002");
+        idle();
+
+        tap(activity.findViewById(R.id.hangup));
+        tapText(activity, activity.getString(R.string.tk_finish_conference));
+
+        assertEquals(-1, ServiceManager.getCallService().getStatus());
+        assertTrue(activity.isFinishing());
+    }
+
 }
