@@ -74,12 +74,13 @@ public class ShadowMeeting {
                 }
             });
             if (room != null) {
-                Engine.post(() -> {
+                // the conference comes up once the call's media is running and reported
+                Engine.post(() -> Engine.post(() -> {
                     if (observer != null) {
                         observer.onCreateConferenceAfter(room.controller);
                     }
                     room.connect(self);
-                });
+                }));
             }
         }
 

@@ -3,6 +3,7 @@ package com.lanvilio.call;
 import static com.lanvilio.ylservice.call.CallJobTest.endCall;
 import static com.lanvilio.ylservice.call.CallJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,6 @@ import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.utils.FileUtils;
 import com.lanvilio.yltalk.R;
-import com.vc.sdk.ConferenceViewSpeakMode;
-import com.vc.sdk.MediaFilter;
-import com.vc.sdk.RoomMember;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +132,15 @@ public class InCallJobTest {
 
         assertEquals(-1, ServiceManager.getCallService().getStatus());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMicButtonMutesTheLocalUser() {
+        CallActivity activity = openConference();
+        assertFalse(ServiceManager.getMediaService().isMicMute());
+
+        tap(activity.findViewById(R.id.mic));
+        assertTrue(ServiceManager.getMediaService().isMicMute());
     }
 
 }
