@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -57,11 +59,22 @@ public class Screen {
     public Screen start() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        installProviders();
         Intent launch = first != null ? new Intent(app, first)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle(1000);
         return this;
+    }
+
+    /** Creates the manifest's content providers, as the system does when the app's process starts (libraries such as okdownload take their context there). */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        if (info.providers == null) return;
+        for (ProviderInfo p : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
+        }
     }
 
     public void run(InputStream in, PrintStream out) throws Exception {

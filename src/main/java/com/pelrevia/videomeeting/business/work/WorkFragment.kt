@@ -127,7 +127,8 @@ class WorkFragment : BaseFragment<WorkFragment, WorkPresenter>(), ICommonView {
   fun suc(t: List<BannerBean>?) {
     // Banners are appended without clearing, so each call adds to the entries already shown.
     t?.let { bannerDatas.addAll(it) }
-    bannerAdapter?.notifyDataSetChanged()
+    // The banner adapter keeps its own copy of the list, so the list is handed to it again.
+    bannerAdapter?.setDatas(bannerDatas)
   }
 
   fun error(errorMsg: String?) {

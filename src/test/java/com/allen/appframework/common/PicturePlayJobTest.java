@@ -1,0 +1,45 @@
+package com.allen.appframework.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrevia.videomeeting.MemberScreen;
+import com.pelrevia.videomeeting.phone.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Job 34: the picture viewer pages through pictures; a long press saves the picture to the gallery folder. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturePlayJobTest {
+    @Test
+    public void viewerShowsPositionAndSavesPicture() throws Exception {
+        Screen s = MemberScreen.open("13800000001");
+        String base = com.pelrevia.videomeeting.TestBackend.url();
+        String session = MemberScreen.session("13800000001").getSession();
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(
+                base + "api/common/download?session=" + session + "&fileId=img_banner",
+                base + "api/common/download?session=" + session + "&fileId=img_head"));
+        PicturePlayActivity.browsBigPic(s.top(), pictures, 1);
+        s.settle(500);
+        assertEquals(PicturePlayActivity.class, s.top().getClass());
+        assertEquals("2/2", ((TextView) s.view("tv_indicator")).getText().toString());
+
+        ((ViewGroup) s.view("view_pager")).getChildAt(0).performLongClick();
+        s.command("click tv_txt_trans");
+        File gallery = new File(Environment.getExternalStorageDirectory(), "migu");
+        for (int i = 0; i < 50 && !"已保存到相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) s.settle(200);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(gallery.list().length > 0);
+    }
+}

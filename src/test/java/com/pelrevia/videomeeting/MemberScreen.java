@@ -1,0 +1,106 @@
+package com.pelrevia.videomeeting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.pelrevia.videomeeting.business.account.UserInfoManager;
+import com.pelrevia.videomeeting.business.account.login.bean.PostLogin;
+import com.pelrevia.videomeeting.business.account.login.bean.SsessionBean;
+import com.pelrevia.videomeeting.business.account.login.bean.UserInfo;
+import com.pelrevia.videomeeting.http.api.RetrofitUtils;
+import com.pelrevia.videomeeting.http.api.ServiceApi;
+import com.pelrevia.videomeeting.phone.Screen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A member signed in as the login screen leaves them, on the main screen, and the taps the job tests make on lists. */
+public final class MemberScreen {
+    private MemberScreen() {
+    }
+
+    /** The app's API, pointed at the backend stand-in. */
+    public static ServiceApi api() throws Exception {
+        TestBackend.url();
+        return RetrofitUtils.INSTANCE.getApi();
+    }
+
+    /** The session the login call gives this member (password 123456). */
+    public static SsessionBean session(String mobile) throws Exception {
+        String body = api().loginIn(new PostLogin(mobile, "123456")).blockingFirst().string();
+        return new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), SsessionBean.class);
+    }
+
+    /** Saves the member's info with the login session, as LoginPresenter does, and opens MainActivity as login does. */
+    public static Screen open(String mobile) throws Exception {
+        SsessionBean session = session(mobile);
+        UserInfo info = api().getUserInfo(session).blockingFirst().getData();
+        info.setSession(session.getSession());
+        UserInfoManager.INSTANCE.saveUserInfo(info);
+        return new Screen(MainActivity.class).start();
+    }
+
+    /** The text of view {@code child} in each row of list {@code list} (rows without it give ""). */
+    public static List<String> texts(Screen s, String list, String child) {
+        RecyclerView rv = (RecyclerView) s.view(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i).findViewById(id(s, child));
+            texts.add(v instanceof TextView && v.isShown() ? ((TextView) v).getText().toString() : "");
+        }
+        return texts;
+    }
+
+    /** How many rows of the list show view {@code child}. */
+    public static int shown(Screen s, String list, String child) {
+        RecyclerView rv = (RecyclerView) s.view(list);
+        int n = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i).findViewById(id(s, child));
+            if (v != null && v.isShown()) n++;
+        }
+        return n;
+    }
+
+    /** Taps view {@code child} (or the row itself when null) in the first row that shows {@code text}. */
+    public static void tap(Screen s, String list, String text, String child) throws Exception {
+        View row = row(s, list, text);
+        (child == null ? row : row.findViewById(id(s, child))).performClick();
+        s.settle(1000);
+    }
+
+    /** The first row of the list that shows {@code text}. */
+    public static View row(Screen s, String list, String text) {
+        RecyclerView rv = (RecyclerView) s.view(list);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (has(row(rv, i), text)) return row(rv, i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static int id(Screen s, String name) {
+        return s.top().getResources().getIdentifier(name, "id", s.top().getPackageName());
+    }
+}
