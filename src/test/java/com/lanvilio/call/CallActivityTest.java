@@ -18,6 +18,7 @@ import com.lanvilio.base.view.DropEditText;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.utils.FileUtils;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -39,6 +40,8 @@ public class CallActivityTest {
         app = RuntimeEnvironment.getApplication();
         // The phone's part: the manifest's install-time permission is granted, and binding ForegroundService creates it and hands its binder to the call screen.
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
+        // NativeInit copies its files once a process, but each test here gets a fresh files dir.
+        FileUtils.copyAssetFile("video", "camera-mute", app.getFilesDir() + "/video");
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ForegroundService.class),
                 new ComponentName(app, ForegroundService.class), service.onBind(null));
