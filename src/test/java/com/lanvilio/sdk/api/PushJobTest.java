@@ -27,6 +27,7 @@ public class PushJobTest {
     public void bindUnbindAndReceiptOfAPushedCall() throws Exception {
         EngineStart.await();
         ServiceManager.getAccountService().logout();
+        EngineRun.until(() -> ServiceManager.getAccountService().getState() != 2);
         LoginParam param = new LoginParam();
         param.account = "800002";
         param.password = "t800002";

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.lanvilio.sdk.sample.account.LoginActivity;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.EngineStart;
 import com.pelrevia.videomeeting.MemberScreen;
 import com.pelrevia.videomeeting.R;
 import com.pelrevia.videomeeting.bean.VideoMeetingBean;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoMeetingJoinJobTest {
     @Test
     public void enterMeetingGoesToTerminalLogin() throws Exception {
+        EngineStart.await();
         Screen s = MemberScreen.open("13800000001");
         MemberScreen.tap(s, "work_rcy", "视频会议", "work_item_iv");
         MemberScreen.tap(s, "recycler_view", "年度工作视频会", "btn_start_meeting");
