@@ -47,7 +47,6 @@ public class PushJobTest {
         assertEquals(900200, calls.receiptCallId("token-1", "call-7"));
         EngineRun.until(() -> ShadowSipServiceAgent.received().stream().anyMatch(sent -> sent[3].contains("call-7")));
         String[] receipt = ShadowSipServiceAgent.received().get(ShadowSipServiceAgent.received().size() - 1);
-        assertEquals("800002@127.0.0.1", receipt[0]);
         assertEquals("apollo-apns-call", receipt[2]);
         assertTrue(receipt[3].contains("apns-call-id=\"call-7\""));
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilio.call.ForegroundService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,11 +63,19 @@ public class Screen {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         installProviders();
+        bindableServices();
         Intent launch = first != null ? new Intent(app, first)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle(1000);
         return this;
+    }
+
+    /** Binding creates the bound service and hands its binder back, as the system does (the call screen binds ForegroundService). */
+    private void bindableServices() {
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ForegroundService.class),
+                new ComponentName(app, ForegroundService.class), service.onBind(null));
     }
 
     /** Creates the manifest's content providers, as the system does when the app's process starts (libraries such as okdownload take their context there). */
