@@ -2,19 +2,23 @@ package com.lanvilio.ylservice.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
+import com.lanvilio.ylservice.account.AccountService;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
 import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
 import com.lanvilio.ylservice.listener.ICallListener;
 import com.lanvilio.ylservice.model.CallResult;
 import com.vc.sdk.FinishEventId;
+import com.vc.sdk.LoginUserInfo;
 import com.vc.sdk.MediaFilter;
 import com.vc.sdk.PermissionRole;
 import com.vc.sdk.RoomMember;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.shadows.engine.ShadowMeeting;
 
 /** Jobs 36, 39, 40 (engine side) and 77: calls and conferences through CallService on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +163,36 @@ public class CallJobTest {
         List<RoomMember> members = ServiceManager.getCallService().syncGetConfMemberList();
         assertEquals(2, members.size());
         assertEquals("1001", members.get(1).getUserEntity());
+    }
+
+    @Test
+    public void anOfferedCallRingsAndIsAnswered() {
+        loggedIn();
+
+        assertNotNull(ShadowMeeting.offerCall(ServiceManager.getAccountService().getSipClient(), "2001", "Alice", true));
+        idle();
+        assertEquals(5, ServiceManager.getCallService().getStatus());
+
+        assertTrue(ServiceManager.getCallService().answer(true));
+        idle();
+        assertEquals("[incoming, connected, established]", events.toString());
+        assertEquals(3, ServiceManager.getCallService().getStatus());
+    }
+
+    /** The terminal account 800001 logs in and registers, as the login screen does it. */
+    static void loggedIn() {
+        AccountService account = ServiceManager.getAccountService();
+        ServiceManager.getSettingsService().setLoginServerAddress("127.0.0.1");
+        List<LoginUserInfo> companies = new ArrayList<>();
+        account.cloudGetCompanyList("800001", "t800001", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
+            @Override
+            public void onSuccess(ArrayList<LoginUserInfo> list) {
+                companies.addAll(list);
+            }
+        });
+        EngineRun.until(() -> !companies.isEmpty());
+        account.cloudLogin(companies.get(0), true, "", null);
+        EngineRun.until(() -> account.getState() == 2);
     }
 
     static CallBack<Void, Integer> callBack(List<String> results) {
