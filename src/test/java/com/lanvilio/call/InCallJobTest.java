@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.app.Activity;
@@ -19,6 +23,8 @@ import android.widget.TextView;
 
 import com.lanvilio.base.utils.YLUtils;
 import com.lanvilio.call.utils.CallIntent;
+import com.lanvilio.sdk.api.Lanvilio;
+import com.lanvilio.sdk.base.call.MakeCallParam;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.utils.FileUtils;
@@ -32,11 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.shadows.engine.ShadowRoomController;
 
-/** Jobs 42-60: the call screen as a user taps it, the engine stand-in playing the meeting and its members. */
+/**
+ * Jobs 36 and 39 (through the SDK's CallManager, job 63) to the call screen, and 42-60 on it as a user taps, the
+ * engine stand-in playing the meeting and its members.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InCallJobTest {
     private ActivityController<CallActivity> screen;
@@ -109,6 +119,40 @@ public class InCallJobTest {
             }
         }
         return null;
+    }
+
+    /** The SDK's call opens the call screen, as the phone starts the activity the app asks for. */
+    private CallActivity openedBy(java.util.function.Consumer<Activity> call) {
+        CallJobTest.loggedIn();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        call.accept(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(CallActivity.class, next).setup();
+        idle();
+        return screen.get();
+    }
+
+    @Test
+    public void makeCallDialsTheNumberFromTheCallScreen() {
+        MakeCallParam param = new MakeCallParam();
+        param.number = "1001";
+        param.enableVideo = true;
+        openedBy(home -> Lanvilio.getCallManager().makeCall(home, param));
+
+        assertEquals(3, ServiceManager.getCallService().getStatus());
+        assertEquals("1001", ServiceManager.getCallService().getSession().getDisplayName());
+    }
+
+    @Test
+    public void makeConferenceCreatesTheMeetingFromTheCallScreen() {
+        openedBy(home -> Lanvilio.getCallManager().makeConference(home));
+
+        assertTrue(ServiceManager.getCallService().curIsOrganizer());
+        assertEquals(1, ServiceManager.getCallService().syncGetConfMemberList().size());
     }
 
     @Test

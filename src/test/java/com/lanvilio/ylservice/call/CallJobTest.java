@@ -180,8 +180,11 @@ public class CallJobTest {
     }
 
     /** The terminal account 800001 logs in and registers, as the login screen does it. */
-    static void loggedIn() {
+    public static void loggedIn() {
         AccountService account = ServiceManager.getAccountService();
+        if (account.getState() == 2) {
+            return;
+        }
         ServiceManager.getSettingsService().setLoginServerAddress("127.0.0.1");
         List<LoginUserInfo> companies = new ArrayList<>();
         account.cloudGetCompanyList("800001", "t800001", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
