@@ -18,6 +18,7 @@ import com.lanvilio.base.view.DropEditText;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.utils.FileUtils;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -39,6 +40,8 @@ public class CallActivityTest {
         app = RuntimeEnvironment.getApplication();
         // The phone's part: the manifest's install-time permission is granted, and binding ForegroundService creates it and hands its binder to the call screen.
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
+        // NativeInit copies its files once a process, but each test here gets a fresh files dir.
+        FileUtils.copyAssetFile("video", "camera-mute", app.getFilesDir() + "/video");
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ForegroundService.class),
                 new ComponentName(app, ForegroundService.class), service.onBind(null));
@@ -66,6 +69,8 @@ public class CallActivityTest {
     @Test
     public void joinScreenStartsTheCallScreenForTheTypedMeeting() {
         ServiceManager.getSettingsService().setLoginServerAddress("meeting.example");
+        int state = ServiceManager.getAccountService().getState();
+        ServiceManager.getAccountService().setState(0); // not logged in: the screen asks for a name
         Activity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((DropEditText) join.findViewById(R.id.et_meeting_id)).setText("123456");
         ((TextView) join.findViewById(R.id.et_name)).setText("Guest");
@@ -76,5 +81,6 @@ public class CallActivityTest {
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getCallType());
         assertEquals("123456@meeting.example;displayname=Guest", next.getNumber());
+        ServiceManager.getAccountService().setState(state);
     }
 }
