@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 /** Job 70: JPush alias at login, a pushed message reloading the message list, a tapped notification opening main. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushJobTest {
+    private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -107,5 +110,28 @@ public class JPushJobTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("index", -1));
+    }
+
+    /** Job 73, the launcher badge: unread messages set the tab label, the JPush badge and the launcher's badge. */
+    @Test
+    public void unreadMessagesSetTheLauncherBadge() throws Exception {
+        ResolveInfo launcherReceiver = new ResolveInfo();
+        launcherReceiver.activityInfo = new ActivityInfo();
+        launcherReceiver.activityInfo.packageName = "launcher.example";
+        launcherReceiver.activityInfo.name = "launcher.example.BadgeReceiver";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BADGE), launcherReceiver);
+        RetrofitUtils.INSTANCE.getApi().sendMsg(new SendMsgBean("u2", "u4", "badge " + System.nanoTime(), "")).blockingFirst();
+        logIn("13800000004");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_bottom_1).performClick();
+        await(() -> app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge", 0) > 0);
+
+        int badge = app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge", 0);
+        assertEquals(String.valueOf(badge), ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
+        Intent launcher = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            launcher = BADGE.equals(sent.getAction()) ? sent : launcher;
+        }
+        assertEquals(badge, launcher.getIntExtra("badge_count", -1));
     }
 }
