@@ -1,0 +1,146 @@
+package com.lanvilio.call;
+
+import static com.lanvilio.ylservice.call.CallJobTest.endCall;
+import static com.lanvilio.ylservice.call.CallJobTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvilio.base.utils.YLUtils;
+import com.lanvilio.call.utils.CallIntent;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.utils.FileUtils;
+import com.lanvilio.yltalk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.shadows.engine.ShadowRoomController;
+
+/** Jobs 42-60: the call screen as a user taps it, the engine stand-in playing the meeting and its members. */
+@RunWith(RobolectricTestRunner.class)
+public class InCallJobTest {
+    private ActivityController<CallActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        CallJobTest.started();
+        phone();
+    }
+
+    /** The phone's part: the app's permissions granted, its files in place, its services bound as the system binds them. */
+    static void phone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        // the files the app's first start copied (a test's data directory is new, the start ran once)
+        FileUtils.copyAssetFile("video", "camera-mute", app.getFilesDir() + "/video");
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        endCall();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The call screen as CallUtils opens it for a new conference. */
+    private CallActivity openConference() {
+        return open(new CallIntent().setCallType(CallIntent.TYPE_CREATE_CONFERENCE));
+    }
+
+    private CallActivity open(CallIntent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), CallActivity.class);
+        intent.setEnableVideo(true);
+        screen = Robolectric.buildActivity(CallActivity.class, intent).setup();
+        idle();
+        return screen.get();
+    }
+
+    /** A user's tap (the app drops taps closer than half a second to the one before). */
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(YLUtils.class, "mPreClickTime", -1_000_000L);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** Taps the row of a menu or list that shows {@code text}. */
+    static void tapText(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(text, row);
+        tap(row);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void callScreenShowsTheTalkingStateOfAConference() {
+        CallActivity activity = openConference();
+
+        assertEquals(3, ServiceManager.getCallService().getStatus());
+        View mic = activity.findViewById(R.id.mic);
+        assertNotNull(mic);
+        assertTrue(ServiceManager.getCallService().curIsOrganizer());
+    }
+
+    @Test
+    public void theOrganizerEndsTheMeetingForAll() {
+        CallActivity activity = openConference();
+        ShadowRoomController.join(ServiceManager.getCallService().getConfNumber(), "Bob", "1002");
+        idle();
+
+        tap(activity.findViewById(R.id.hangup));
+        tapText(activity, activity.getString(R.string.tk_finish_conference));
+
+        assertEquals(-1, ServiceManager.getCallService().getStatus());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMicButtonMutesTheLocalUser() {
+        CallActivity activity = openConference();
+        assertFalse(ServiceManager.getMediaService().isMicMute());
+
+        tap(activity.findViewById(R.id.mic));
+        assertTrue(ServiceManager.getMediaService().isMicMute());
+    }
+
+}
