@@ -85,4 +85,20 @@ public class ShadowMedia {
     protected void native_stopAudioPlayout(long ref) {
         playing = false;
     }
+    /** Audio dump (h12-incall): the folder the engine writes the call's audio to while the app dumps it, else null. */
+    private static String dumpDir;
+
+    @Implementation
+    protected void native_startAudioDump(long ref, String dir) {
+        dumpDir = dir;
+    }
+
+    @Implementation
+    protected void native_stopAudioDump(long ref) {
+        dumpDir = null;
+    }
+
+    public static String audioDumpDir() {
+        return dumpDir;
+    }
 }

@@ -381,4 +381,39 @@ public class ShadowMeeting {
         }
         return new SipReasonInfo(code, scheme, text);
     }
+    /**
+     * Media statistics (h12-incall): the stand-in's link loses nothing, and each stream runs at its codec's nominal
+     * rate while the call is up and the app feeds it (the camera capture for video, the screen capture for share).
+     */
+    @Implementation
+    protected MediaStreamStats native_avMediaStats(long ref) {
+        Call call = call(ref);
+        boolean up = call.established && !call.finished;
+        AudioCodecs codec = up ? AudioCodecs.OPUS : AudioCodecs.NONE;
+        int rate = up ? 32000 : 0;
+        return new MediaStreamStats(new AudioStreamStats(codec, codec, rate, rate, 48000, 48000, 0, 0, 0, 0, 0, 0, 0, 0,
+                0, 0, 0), videoStats(up && call.video && call.camera != null, up && call.video));
+    }
+
+    @Implementation
+    protected VideoStreamStats native_shareMediaStats(long ref) {
+        Call call = call(ref);
+        return videoStats(call.established && !call.finished && call.screen != null, false);
+    }
+
+    private static VideoStreamStats videoStats(boolean sending, boolean receiving) {
+        ArrayList<VideoChannelStats> recv = new ArrayList<>();
+        if (receiving) {
+            recv.add(new VideoChannelStats(1, VideoCodecs.H264, VideoCodecProfile.HIGH, 1280, 720, 30, 1024000, 0, 0, 0, 0, 0));
+        }
+        VideoChannelStats send = sending
+                ? new VideoChannelStats(0, VideoCodecs.H264, VideoCodecProfile.HIGH, 1280, 720, 30, 1024000, 0, 0, 0, 0, 0)
+                : new VideoChannelStats(0, VideoCodecs.NONE, VideoCodecProfile.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        return new VideoStreamStats(send, recv);
+    }
+    /** The meeting server ends the call {@code meeting} with {@code phrase} (h12-incall), e.g. "APOLLO;cause=901339". */
+    public static void serverFinish(Meeting meeting, String phrase) {
+        Call call = Engine.state(Engine.ref(meeting));
+        call.finish(FinishEventId.REMOTE_HANGUP, phrase);
+    }
 }

@@ -1,0 +1,120 @@
+package com.lanvilio.call;
+
+import static com.lanvilio.ylservice.call.CallJobTest.idle;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvilio.call.utils.CallIntent;
+import com.lanvilio.module.common.view.menu.InnerListView;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.call.MultiCallService;
+import com.lanvilio.ylservice.utils.FileUtils;
+import com.vc.sdk.Meeting;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The call screen as a user has it in tests of jobs 50-60: opened by CallIntent, tapped by visible labels. */
+public class InCallScreen {
+    public final ActivityController<CallActivity> controller;
+
+    private InCallScreen(CallIntent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), CallActivity.class);
+        controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
+        idle();
+    }
+
+    /** Starts the app, then opens the call screen for a new conference ({@code number} null) or a call to {@code number}. */
+    public static InCallScreen open(String number) throws Exception {
+        CallJobTest.started();
+        InCallJobTest.phone();
+        // the files the app's start copies out of its assets, which Robolectric clears between tests
+        FileUtils.copyAssetFile("video", "camera-mute", RuntimeEnvironment.getApplication().getFilesDir() + "/video");
+        CallIntent intent = new CallIntent();
+        if (number == null) {
+            intent.setCallType(CallIntent.TYPE_CREATE_CONFERENCE);
+        } else {
+            intent.setCallType(CallIntent.TYPE_DAIL);
+            intent.setNumber(number);
+        }
+        intent.setEnableVideo(true);
+        return new InCallScreen(intent);
+    }
+
+    public CallActivity activity() {
+        return controller.get();
+    }
+
+    /** The engine's meeting of the current call. */
+    public static Meeting meeting() {
+        int cid = ReflectionHelpers.getField(ServiceManager.getCallService(), "mLastCid");
+        return ((MultiCallService) ServiceManager.getMultiCallService()).getCallHandler(cid).getMeeting();
+    }
+
+    /** Taps the more button of the bottom bar, then the menu entry showing {@code label}. */
+    public void more(String label) {
+        activity().findViewById(com.lanvilio.yltalk.R.id.more).performClick();
+        idle();
+        tap(label);
+    }
+
+    public void tap(String label) {
+        tap(activity(), label);
+    }
+
+    /** Taps the shown view with text {@code label} on {@code screen} (a menu row when it stands in one). */
+    public static void tap(Activity screen, String label) {
+        tap(screen.getWindow().getDecorView(), label);
+    }
+
+    public static void tap(View window, String label) {
+        View view = find(window, label);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + label + " in " + texts(window));
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof InnerListView)) {
+            row = (View) row.getParent();
+        }
+        (row.getParent() instanceof InnerListView ? row : view).performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + (view.isShown() ? "" : "(hidden)") + ", ";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    public void close() {
+        CallJobTest.endCall();
+        controller.pause().stop().destroy();
+    }
+}
