@@ -383,7 +383,7 @@ public class ShadowMeeting {
     }
     /**
      * Media statistics (h12-incall): the stand-in's link loses nothing, and each stream runs at its codec's nominal
-     * rate while the call is up and the app feeds it (the camera capture for video, the screen capture for share).
+     * rate while the call is up and the app's capture has delivered frames to it (camera for video, screen for share).
      */
     @Implementation
     protected MediaStreamStats native_avMediaStats(long ref) {
@@ -392,13 +392,13 @@ public class ShadowMeeting {
         AudioCodecs codec = up ? AudioCodecs.OPUS : AudioCodecs.NONE;
         int rate = up ? 32000 : 0;
         return new MediaStreamStats(new AudioStreamStats(codec, codec, rate, rate, 48000, 48000, 0, 0, 0, 0, 0, 0, 0, 0,
-                0, 0, 0), videoStats(up && call.video && call.camera != null, up && call.video));
+                0, 0, 0), videoStats(up && call.video && call.cameraFrames.get() > 0, up && call.video));
     }
 
     @Implementation
     protected VideoStreamStats native_shareMediaStats(long ref) {
         Call call = call(ref);
-        return videoStats(call.established && !call.finished && call.screen != null, false);
+        return videoStats(call.established && !call.finished && call.screenFrames.get() > 0, false);
     }
 
     private static VideoStreamStats videoStats(boolean sending, boolean receiving) {

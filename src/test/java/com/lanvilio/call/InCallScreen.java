@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvilio.call.utils.CallIntent;
-import com.lanvilio.module.common.view.menu.InnerListView;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.call.MultiCallService;
@@ -68,7 +67,7 @@ public class InCallScreen {
         tap(activity(), label);
     }
 
-    /** Taps the shown view with text {@code label} on {@code screen} (a menu row when it stands in one). */
+    /** Taps the shown view with text {@code label} on {@code screen}, or the row or button it stands in. */
     public static void tap(Activity screen, String label) {
         tap(screen.getWindow().getDecorView(), label);
     }
@@ -78,11 +77,10 @@ public class InCallScreen {
         if (view == null) {
             throw new AssertionError("nothing shows " + label + " in " + texts(window));
         }
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof InnerListView)) {
-            row = (View) row.getParent();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        (row.getParent() instanceof InnerListView ? row : view).performClick();
+        view.performClick();
         idle();
     }
 

@@ -1,0 +1,78 @@
+package com.lanvilio.call.vwrapper;
+
+import static com.lanvilio.ylservice.call.CallJobTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.lanvilio.call.CallActivity;
+import com.lanvilio.call.InCallScreen;
+import com.lanvilio.call.TransferActivity;
+import com.lanvilio.manager.ScreenCaptureManager;
+import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.yltalk.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+
+/** Jobs 51 and 59: share my screen, then the floating window's "back" brings the call screen to the front. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreenJobTest {
+    private InCallScreen screen;
+
+    @After
+    public void tearDown() {
+        if (ServiceManager.getMediaService().isScreenCaptureStarting()) {
+            ScreenCaptureManager.StopCaptureAndShutDownChannel();
+        }
+        screen.close();
+    }
+
+    @Test
+    public void sharedScreenIsSentAndTheOverlayLeadsBackToTheCall() throws Exception {
+        screen = InCallScreen.open(null);
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.activity().findViewById(R.id.share).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen.activity()).getNextStartedActivityForResult();
+        assertEquals(ScreenCaptureManager.REQUEST_CODE_SCREEN_CAPTURE, request.requestCode);
+
+        shadowOf(screen.activity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(ServiceManager.getMediaService().isScreenCaptureStarting());
+        assertEquals(screen.activity().getString(R.string.finish_sharing), ((TextView) screen.activity().findViewById(R.id.share)).getText().toString());
+
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Activity.WINDOW_SERVICE);
+        View overlay = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (view.findViewById(R.id.ll_left) != null) {
+                overlay = view;
+            }
+        }
+        overlay.findViewById(R.id.ll_left).performClick();
+        idle();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransferActivity.class.getName(), back.getComponent().getClassName());
+        Activity transfer = Robolectric.buildActivity(TransferActivity.class, back).setup().get();
+        assertEquals(CallActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(transfer.isFinishing());
+        assertFalse(ScreenCaptureManager.isWindowShowing);
+    }
+}
