@@ -58,8 +58,7 @@ public class InCallScreen {
 
     /** Taps the more button of the bottom bar, then the menu entry showing {@code label}. */
     public void more(String label) {
-        activity().findViewById(com.lanvilio.yltalk.R.id.more).performClick();
-        idle();
+        tap("More");
         tap(label);
     }
 
