@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 /**
  * The screens of the call UI start with their own layout and resources (CallActivity and
- * JoinMeetingActivity, which reach the engine as they start, are in CallActivityTest).
+ * JoinMeetingActivity, which reach the engine as they start: InCallJobTest, JoinMeetingJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -16,6 +16,7 @@ import android.view.View;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.utils.FileUtils;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -43,6 +44,8 @@ public class InCallJobTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // NativeInit copies its files once a process, but each test here gets a fresh files dir.
+        FileUtils.copyAssetFile("video", "camera-mute", app.getFilesDir() + "/video");
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class), service.onBind(null));
     }
