@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.pelrevia.videomeeting.business.account.UserInfoManager;
 import com.pelrevia.videomeeting.business.account.login.bean.PostLogin;
 import com.pelrevia.videomeeting.business.account.login.bean.SsessionBean;
-import com.pelrevia.videomeeting.business.account.login.bean.UserInfo;
 import com.pelrevia.videomeeting.http.api.RetrofitUtils;
 import com.pelrevia.videomeeting.http.api.ServiceApi;
 import com.pelrevia.videomeeting.phone.Screen;
@@ -35,16 +33,13 @@ public final class MemberScreen {
 
     /** The session the login call gives this member (password 123456). */
     public static SsessionBean session(String mobile) throws Exception {
-        String body = api().loginIn(new PostLogin(mobile, "123456")).blockingFirst().string();
+        String body = api().loginIn(new PostLogin(mobile, AppSession.PASSWORD)).blockingFirst().string();
         return new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), SsessionBean.class);
     }
 
-    /** Saves the member's info with the login session, as LoginPresenter does, and opens MainActivity as login does. */
+    /** The member logged in as the login screen leaves them (AppSession.login), on MainActivity as login opens it. */
     public static Screen open(String mobile) throws Exception {
-        SsessionBean session = session(mobile);
-        UserInfo info = api().getUserInfo(session).blockingFirst().getData();
-        info.setSession(session.getSession());
-        UserInfoManager.INSTANCE.saveUserInfo(info);
+        AppSession.login(mobile, AppSession.PASSWORD);
         return new Screen(MainActivity.class).start();
     }
 
