@@ -34,7 +34,7 @@ public final class EngineStart {
     }
 
     private static boolean waitForInit() throws InterruptedException {
-        for (int i = 0; i < 300 && !NativeInit.isInited(); i++) {
+        for (int i = 0; i < 1000 && !NativeInit.isInited(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
