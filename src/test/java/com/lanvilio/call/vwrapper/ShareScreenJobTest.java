@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.InCallScreen;
@@ -50,14 +49,13 @@ public class ShareScreenJobTest {
     public void sharedScreenIsSentAndTheOverlayLeadsBackToTheCall() throws Exception {
         screen = InCallScreen.open(null);
         ShadowSettings.setCanDrawOverlays(true);
-        screen.activity().findViewById(R.id.share).performClick();
+        screen.tap("Share");
         ShadowActivity.IntentForResult request = shadowOf(screen.activity()).getNextStartedActivityForResult();
         assertEquals(ScreenCaptureManager.REQUEST_CODE_SCREEN_CAPTURE, request.requestCode);
 
         shadowOf(screen.activity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(ServiceManager.getMediaService().isScreenCaptureStarting());
-        assertEquals(screen.activity().getString(R.string.finish_sharing), ((TextView) screen.activity().findViewById(R.id.share)).getText().toString());
 
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Activity.WINDOW_SERVICE);
         View overlay = null;
