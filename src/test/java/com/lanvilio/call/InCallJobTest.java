@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import com.lanvilio.base.utils.YLUtils;
 import com.lanvilio.call.utils.CallIntent;
-import com.lanvilio.sdk.api.Lanvilio;
-import com.lanvilio.sdk.base.call.MakeCallParam;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.utils.FileUtils;
@@ -34,6 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.lanvilio.sdk.sample.call.CreateConferenceActivity;
+import com.lanvilio.sdk.sample.call.DialCallActivity;
+import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.shadows.engine.ShadowRoomController;
 
 /**
- * Jobs 36 and 39 (through the SDK's CallManager, job 63) to the call screen, and 42-60 on it as a user taps, the
+ * Jobs 36 and 39 (through the SDK's CallManager, job 63, from the sample's dial and create-conference screens, jobs 68
+ * and 69) to the call screen, and 42-60 on it as a user taps, the
  * engine stand-in playing the meeting and its members.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +125,16 @@ public class InCallJobTest {
 
     /** The SDK's call opens the call screen, as the phone starts the activity the app asks for. */
     private CallActivity openedBy(java.util.function.Consumer<Activity> call) {
+        return openedBy(Activity.class, call);
+    }
+
+    /** The same, from a screen of the app (the sample's dial and create-conference screens, jobs 68 and 69). */
+    private CallActivity openedBy(Class<? extends Activity> from, java.util.function.Consumer<Activity> call) {
         CallJobTest.loggedIn();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity home = Robolectric.buildActivity(from).setup().get();
         call.accept(home);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
@@ -138,10 +145,10 @@ public class InCallJobTest {
 
     @Test
     public void makeCallDialsTheNumberFromTheCallScreen() {
-        MakeCallParam param = new MakeCallParam();
-        param.number = "1001";
-        param.enableVideo = true;
-        openedBy(home -> Lanvilio.getCallManager().makeCall(home, param));
+        openedBy(DialCallActivity.class, dial -> {
+            ((EditText) dial.findViewById(com.pelrevia.videomeeting.R.id.input)).setText("1001");
+            dial.findViewById(com.pelrevia.videomeeting.R.id.make_call).performClick();
+        });
 
         assertEquals(3, ServiceManager.getCallService().getStatus());
         assertEquals("1001", ServiceManager.getCallService().getSession().getDisplayName());
@@ -149,7 +156,7 @@ public class InCallJobTest {
 
     @Test
     public void makeConferenceCreatesTheMeetingFromTheCallScreen() {
-        openedBy(home -> Lanvilio.getCallManager().makeConference(home));
+        openedBy(CreateConferenceActivity.class, home -> home.findViewById(com.pelrevia.videomeeting.R.id.create_conference).performClick());
 
         assertTrue(ServiceManager.getCallService().curIsOrganizer());
         assertEquals(1, ServiceManager.getCallService().syncGetConfMemberList().size());
