@@ -1,10 +1,15 @@
 package com.lanvilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvilio.base.view.DropEditText;
@@ -19,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: joining a meeting by its id from the join screen, after the app's own start. */
+/** Jobs 37 and 38: joining a meeting by its id from the join screen, after the app's own start, and its server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingJobTest {
 
@@ -38,5 +43,52 @@ public class JoinMeetingJobTest {
         assertEquals(CallIntent.TYPE_DIRECT_JOIN_CONFERENCE, next.getCallType());
         // the server is the one set here, or the signed-in account's when an earlier test left one signed in
         assertTrue(next.getNumber(), next.getNumber().matches("123456@[^;]+;displayname=Guest"));
+    }
+
+    /** Job 38: the server-setting screen refuses a port that is no number, then hands server and proxy back to the join. */
+    @Test
+    public void serverSettingsGoIntoTheJoin() throws InterruptedException {
+        CallJobTest.started();
+        int state = ServiceManager.getAccountService().getState();
+        ServiceManager.getAccountService().setState(0); // not logged in: the join uses the servers set here
+        Activity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        join.findViewById(R.id.rl_server_setting).performClick();
+        Intent request = shadowOf(join).getNextStartedActivity();
+        assertEquals(JoinMeetingServerSettingActivity.class.getName(), request.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(JoinMeetingServerSettingActivity.class, request).setup().get();
+        ((EditText) settings.findViewById(R.id.server_address_value)).setText("conf.example");
+        ((EditText) settings.findViewById(R.id.proxy_address_value)).setText("proxy.example");
+        ((EditText) settings.findViewById(R.id.proxy_port_value)).setText("50x60");
+        View save = find(settings.getWindow().getDecorView(), settings.getString(R.string.main_save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        assertFalse(settings.isFinishing());
+
+        ((EditText) settings.findViewById(R.id.proxy_port_value)).setText("5060");
+        save.performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(join).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        ((DropEditText) join.findViewById(R.id.et_meeting_id)).setText("654321");
+        ((TextView) join.findViewById(R.id.et_name)).setText("Guest");
+        join.findViewById(R.id.btn_join).performClick();
+        CallJobTest.idle();
+        String number = new CallIntent(shadowOf(join).getNextStartedActivity()).getNumber();
+        ServiceManager.getAccountService().setState(state);
+        assertTrue(number, number.startsWith("654321@conf.example;") && number.contains("proxy.example:5060"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
