@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.shadows.engine.ShadowMeeting;
 import stubs.shadows.engine.ShadowRoomController;
 
 /**
@@ -194,4 +195,20 @@ public class InCallJobTest {
         assertTrue(ServiceManager.getMediaService().isMicMute());
     }
 
+
+    /** Job 40: a call offered by the far side rings on the call screen, and pickup answers it with video. */
+    @Test
+    public void anIncomingCallIsAnsweredFromTheCallScreen() {
+        CallJobTest.loggedIn();
+        ShadowMeeting.offerCall(ServiceManager.getAccountService().getSipClient(), "2001", "Alice", true);
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(CallActivity.class, next).setup();
+        idle();
+        assertEquals(5, ServiceManager.getCallService().getStatus());
+
+        tap(screen.get().findViewById(R.id.pickup));
+        assertEquals(3, ServiceManager.getCallService().getStatus());
+    }
 }
