@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvilio.base.view.DropEditText;
 import com.lanvilio.call.CallActivity;
+import com.lanvilio.call.InCallScreen;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
@@ -59,15 +58,11 @@ public class JoinMeetingJobTest {
         ((EditText) settings.findViewById(R.id.server_address_value)).setText("conf.example");
         ((EditText) settings.findViewById(R.id.proxy_address_value)).setText("proxy.example");
         ((EditText) settings.findViewById(R.id.proxy_port_value)).setText("50x60");
-        View save = find(settings.getWindow().getDecorView(), settings.getString(R.string.main_save));
-        while (!save.hasOnClickListeners()) {
-            save = (View) save.getParent();
-        }
-        save.performClick();
+        InCallScreen.tap(settings, settings.getString(R.string.main_save));
         assertFalse(settings.isFinishing());
 
         ((EditText) settings.findViewById(R.id.proxy_port_value)).setText("5060");
-        save.performClick();
+        InCallScreen.tap(settings, settings.getString(R.string.main_save));
         assertTrue(settings.isFinishing());
         shadowOf(join).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         ((DropEditText) join.findViewById(R.id.et_meeting_id)).setText("654321");
@@ -77,18 +72,5 @@ public class JoinMeetingJobTest {
         String number = new CallIntent(shadowOf(join).getNextStartedActivity()).getNumber();
         ServiceManager.getAccountService().setState(state);
         assertTrue(number, number.startsWith("654321@conf.example;") && number.contains("proxy.example:5060"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -18,8 +18,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvilio.base.utils.YLUtils;
 import com.lanvilio.call.utils.CallIntent;
@@ -99,31 +97,6 @@ public class InCallJobTest {
         idle();
     }
 
-    /** Taps the row of a menu or list that shows {@code text}. */
-    static void tapText(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), text);
-        while (row != null && !row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        assertNotNull(text, row);
-        tap(row);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The SDK's call opens the call screen, as the phone starts the activity the app asks for. */
     private CallActivity openedBy(java.util.function.Consumer<Activity> call) {
         return openedBy(Activity.class, call);
@@ -180,7 +153,7 @@ public class InCallJobTest {
         idle();
 
         tap(activity.findViewById(R.id.hangup));
-        tapText(activity, activity.getString(R.string.tk_finish_conference));
+        InCallScreen.tap(activity, activity.getString(R.string.tk_finish_conference));
 
         assertEquals(-1, ServiceManager.getCallService().getStatus());
         assertTrue(activity.isFinishing());

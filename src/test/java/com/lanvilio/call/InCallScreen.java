@@ -79,8 +79,7 @@ public class InCallScreen {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        idle();
+        InCallJobTest.tap(view);
     }
 
     private static View find(View view, String label) {
