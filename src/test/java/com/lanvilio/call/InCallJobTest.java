@@ -23,7 +23,6 @@ import com.lanvilio.base.utils.YLUtils;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
-import com.lanvilio.ylservice.utils.FileUtils;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -58,13 +57,11 @@ public class InCallJobTest {
         phone();
     }
 
-    /** The phone's part: the app's permissions granted, its files in place, its services bound as the system binds them. */
+    /** The phone's part: the app's permissions granted, its services bound as the system binds them (its files: EngineStart). */
     static void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        // the files the app's first start copied (a test's data directory is new, the start ran once)
-        FileUtils.copyAssetFile("video", "camera-mute", app.getFilesDir() + "/video");
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundService.class), service.onBind(null));
     }

@@ -11,7 +11,6 @@ import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.call.MultiCallService;
-import com.lanvilio.ylservice.utils.FileUtils;
 import com.vc.sdk.Meeting;
 
 import org.robolectric.Robolectric;
@@ -33,8 +32,6 @@ public class InCallScreen {
     public static InCallScreen open(String number) throws Exception {
         CallJobTest.started();
         InCallJobTest.phone();
-        // the files the app's start copies out of its assets, which Robolectric clears between tests
-        FileUtils.copyAssetFile("video", "camera-mute", RuntimeEnvironment.getApplication().getFilesDir() + "/video");
         CallIntent intent = new CallIntent();
         if (number == null) {
             intent.setCallType(CallIntent.TYPE_CREATE_CONFERENCE);
