@@ -9,7 +9,6 @@ import com.vc.sdk.*;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -127,12 +126,7 @@ public class ShadowMeeting {
         call.displayName = displayName;
         call.video = video;
         pendingOffer = call;
-        SipClientHandler handler = client.getClientHandler();
-        if (handler == null) {
-            // the SipClient stand-in keeps the handler the app set in its state
-            handler = ReflectionHelpers.getField(Engine.state(Engine.ref(client)), "clientHandler");
-        }
-        SipInviteAgent agent = handler.OnOffer(null);
+        SipInviteAgent agent = client.getClientHandler().OnOffer(null);
         pendingOffer = null;
         if (agent != null) {
             call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);

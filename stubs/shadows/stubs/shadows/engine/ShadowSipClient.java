@@ -48,6 +48,11 @@ public class ShadowSipClient {
     }
 
     @Implementation
+    protected SipClientHandler native_getClientHandler(long ref) {
+        return ((State) Engine.state(ref)).clientHandler;
+    }
+
+    @Implementation
     protected boolean native_addTransport(long ref, Address address, TransportType type) {
         return ((State) Engine.state(ref)).transports.add(type + " " + address.getAddr() + ":" + address.getPort());
     }
