@@ -89,7 +89,8 @@ public class ShadowMeeting {
             if (room == null) {
                 room = new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting");
             }
-            self = room.add(displayName.isEmpty() ? "Me" : displayName, "local", role, true);
+            // member entities are numbers (the app reads them as video ids): the local user's is 7 + the room number
+            self = room.add(displayName.isEmpty() ? "Me" : displayName, "7" + room.number, role, true);
             number = room.number;
         }
 

@@ -179,9 +179,12 @@ public class ShadowRoomController {
         return room(Engine.ref(controller));
     }
 
-    /** The far side opens a meeting room of that number hosted by {@code organizer}; dialling the number enters it. */
+    /**
+     * The far side opens a meeting room of that number hosted by {@code organizer} (entity 8 + the number); dialling the
+     * number enters it.
+     */
     public static void open(String number, String subject, String organizer) {
-        new Room(number, subject).add(organizer, organizer, PermissionRole.ORGANIZER, false);
+        new Room(number, subject).add(organizer, "8" + number, PermissionRole.ORGANIZER, false);
     }
 
     /** The far-side organizer of the room of that number changes its speak mode. */

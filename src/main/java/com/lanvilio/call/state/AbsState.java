@@ -11,7 +11,8 @@ import com.lanvilio.call.CallFragment;
 /**
  * Base of the call screen's states: keeps the fragment and its activity, and records whether the
  * state has exited. Lifecycle calls the state does not care about do nothing; keys are not
- * consumed.
+ * consumed. Two states of one class on one fragment are equal, so StateManager enters such a
+ * state only once.
  */
 public abstract class AbsState implements IState {
     protected CallFragment mFragment;
@@ -23,6 +24,16 @@ public abstract class AbsState implements IState {
         mFragment = callFragment;
         mActivity = callFragment.getActivity();
         return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other != null && other.getClass() == getClass() && ((AbsState) other).mFragment == mFragment;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
     }
 
     @Override
