@@ -25,6 +25,7 @@ public class ShadowMeeting {
         String domain = "";
         String displayName = "";
         boolean video = true;
+        boolean svc;
         boolean established;
         boolean finished;
         FinishEventId finishEvent = FinishEventId.ERROR;
@@ -144,6 +145,7 @@ public class ShadowMeeting {
     @Implementation
     protected static Meeting createMeeting(SipClient client, Media media, AccessAgent agent, boolean isIncoming) {
         Call call = isIncoming && pendingOffer != null ? pendingOffer : new Call();
+        call.svc = client != null && ((ShadowSipClient.State) Engine.state(Engine.ref(client))).supportSvc;
         return Engine.proxy(Meeting.class, call);
     }
 
@@ -359,7 +361,7 @@ public class ShadowMeeting {
 
     @Implementation
     protected boolean native_supportVideoSubscribe(long ref) {
-        return true;
+        return call(ref).svc;
     }
 
     /** "APOLLO;cause=405101;text=\"HangupByUser\"" -> (405101, APOLLO, HangupByUser). */

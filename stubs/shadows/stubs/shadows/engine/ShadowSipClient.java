@@ -25,6 +25,8 @@ public class ShadowSipClient {
         int attempt;
         /** The registered account (extension@domain), or null. */
         String registered;
+        /** The app's SVC codec setting: meetings of this client then send and receive video by subscription. */
+        boolean supportSvc;
     }
 
     @Implementation
@@ -50,6 +52,11 @@ public class ShadowSipClient {
     @Implementation
     protected SipClientHandler native_getClientHandler(long ref) {
         return ((State) Engine.state(ref)).clientHandler;
+    }
+
+    @Implementation
+    protected void native_setSupportSvc(long ref, boolean supportSvc) {
+        ((State) Engine.state(ref)).supportSvc = supportSvc;
     }
 
     @Implementation
