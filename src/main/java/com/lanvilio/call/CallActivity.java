@@ -443,8 +443,8 @@ public class CallActivity extends BaseCallActivity {
         if (mTalkingFragment != null && mTalkingFragment.isAdded() ) {
             // Only acts when the requested visibility differs from the current one.
             if (isShowSmallVideoView != mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView().isSmallVideoVisible()) {
-                if (mTalkingFragment.getDoubleVideoView() != null) {
-                    mTalkingFragment.getDoubleVideoView().setSmallVideoVisible(isShowSmallVideoView);
+                if (mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView() != null) {
+                    mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView().setSmallVideoVisible(isShowSmallVideoView);
                 }
             }
         }
