@@ -1,0 +1,15 @@
+// Stand-in for the route root of the host app's main module (not in this repo), as ARouter's annotation processor
+// writes it; its one route is the main service stand-in.
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$ylmain implements IRouteRoot {
+    @Override
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("ylmain", ARouter$$Group$$ylmain.class);
+    }
+}
