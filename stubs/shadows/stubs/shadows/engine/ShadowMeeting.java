@@ -38,6 +38,9 @@ public class ShadowMeeting {
         final AtomicInteger screenFrames = new AtomicInteger();
         MediaCapture camera;
         MediaCapture screen;
+        /** What the far side shares in this call's cooperation (a whiteboard Scenes code, 0 for none), and the share connected to it. */
+        int coopScene;
+        ShadowCoopshareSystem.Share coop;
 
         MeetingInfo info() {
             return new MeetingInfo(number, domain, displayName, "stand-in", "", video, !video, false, established,
@@ -89,7 +92,8 @@ public class ShadowMeeting {
             if (room == null) {
                 room = new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting");
             }
-            self = room.add(displayName.isEmpty() ? "Me" : displayName, "local", role, true);
+            // the server numbers the local end by its place in the room (the app reads entities as numbers)
+            self = room.add(displayName.isEmpty() ? "Me" : displayName, String.valueOf(room.members.size() + 1), role, true);
             number = room.number;
         }
 
@@ -410,5 +414,30 @@ public class ShadowMeeting {
     public static void serverFinish(Meeting meeting, String phrase) {
         Call call = Engine.state(Engine.ref(meeting));
         call.finish(FinishEventId.REMOTE_HANGUP, phrase);
+    }
+
+    /** The cooperation channel of a call: the call itself. */
+    @Implementation
+    protected long native_getCoopShareChannel(long ref) {
+        return ref;
+    }
+
+    /**
+     * The far side of {@code meeting} starts sharing {@code scene} (3 a whiteboard, 4 marks on a screen share), or ends
+     * it with 0: the meeting opens or closes its cooperation, and a share connected to it carries the scene.
+     */
+    public static void cooperation(Meeting meeting, int scene) {
+        Call call = Engine.state(Engine.ref(meeting));
+        call.coopScene = scene;
+        if (call.coop != null) {
+            call.coop.board.scene(scene);
+        }
+        call.event(scene == 0 ? MeetingEventId.MEETING_COOPERATION_FINISHED : MeetingEventId.MEETING_COOPERATION_ESTABLISHED);
+    }
+
+    /** Whether a whiteboard system is connected to the cooperation of {@code meeting}. */
+    public static boolean cooperating(Meeting meeting) {
+        Call call = Engine.state(Engine.ref(meeting));
+        return call.coop != null;
     }
 }

@@ -203,10 +203,10 @@ public class ShadowScheduleManager {
         return items == null ? null : new ArrayList<>(items);
     }
 
-    /** The server's schedule settings: cooperation off, plans up to 24 h, 100 participants. */
+    /** The server's schedule settings: cooperation on, plans up to 24 h, 100 participants. */
     @Implementation
     protected SchedulePlanConfig native_getScheduleConfig(long ref) {
-        return new SchedulePlanConfig(SUCCESS, null, null, false, false, false, false, false, false, false,
+        return new SchedulePlanConfig(SUCCESS, null, null, false, false, true, false, false, false, false,
                 24 * 60, 0, 100, 0, 500, 100, false, null, null, 0, "", "", false, false, false, false, false, false,
                 24 * 60);
     }

@@ -4,7 +4,8 @@ import com.lanvilio.base.debug.YLog;
 
 /**
  * Result callback of an asynchronous call. A callback made with a Releasable is bound to the
- * lifetime of its screen: once the screen marks it released, callers skip the callback.
+ * lifetime of its screen: once the screen marks it released, callers skip the callback. One made
+ * without is never released.
  */
 public abstract class CallBack<Result, ErrorMsg> {
     private static final String TAG = "CallBack";
@@ -12,6 +13,7 @@ public abstract class CallBack<Result, ErrorMsg> {
     private Releasable mReleasable;
 
     public CallBack() {
+        this(new Releasable());
     }
 
     public CallBack(Releasable releasable) {
