@@ -440,4 +440,13 @@ public class ShadowMeeting {
         Call call = Engine.state(Engine.ref(meeting));
         return call.coop != null;
     }
+
+    /** {@code member}, in the room of {@code meeting}, starts or stops sharing a screen, which the call receives. */
+    public static void remoteShare(Meeting meeting, RoomMember member, boolean start) {
+        Call call = Engine.state(Engine.ref(meeting));
+        ShadowRoomMember.Member sharer = Engine.state(Engine.ref(member));
+        sharer.sharer = start ? RoomSharerType.APPLICATION_SHARE : RoomSharerType.IDLE;
+        call.room.changed(call.room.list(), call.room.list(sharer), call.room.list());
+        call.media(start ? MeetingMediaEventId.SHARE_RECV_START : MeetingMediaEventId.SHARE_RECV_STOPED);
+    }
 }

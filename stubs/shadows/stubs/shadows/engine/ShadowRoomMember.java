@@ -31,6 +31,7 @@ public class ShadowRoomMember {
         boolean focus;
         boolean inLobby;
         boolean inMeeting = true;
+        RoomSharerType sharer = RoomSharerType.IDLE;
         long handUpTimestamp;
         long lobbyTimestamp;
 
@@ -115,7 +116,7 @@ public class ShadowRoomMember {
 
     @Implementation
     protected RoomSharerType native_getSharerState(long ref) {
-        return RoomSharerType.IDLE;
+        return member(ref).sharer;
     }
 
     @Implementation
