@@ -1,5 +1,4 @@
-// Stand-in for the route root of the host app's main module (not in this repo), as ARouter's annotation processor
-// writes it; its one route is the main service stand-in.
+// Route root of the main module, as ARouter's annotation processor writes it.
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;

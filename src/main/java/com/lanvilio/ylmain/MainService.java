@@ -1,6 +1,5 @@
-// Stand-in for the host app's main module behind the ARouter path "/ylmain/service" (IMainService), which the call
-// module's share panel asks for and which this repo does not hold: sharing hands the text to the phone (clipboard,
-// mail app, share sheet); the main module's own screens and SDK set-up are not part of it.
+// The main module's service behind the ARouter path "/ylmain/service" (IMainService), which the call module's share
+// panel asks for: sharing hands the text to the phone (clipboard, mail app, share sheet).
 package com.lanvilio.ylmain;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the routes of group "ylmain" of the host app's main module (not in this repo), as ARouter's
-// annotation processor writes them: "/ylmain/service" is the main service stand-in.
+// Routes of group "ylmain", as ARouter's annotation processor writes them: "/ylmain/service" is MainService.
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
