@@ -33,6 +33,8 @@ public class ShadowMeeting {
         ShadowRoomMember.Member self;
         SipInviteAgent agent;
         final StringBuilder dtmf = new StringBuilder();
+        /** Whether the far side takes video subscriptions (a plain SIP endpoint may not: dropVideoSubscribe). */
+        boolean videoSubscribe = true;
         /** Frames the app's camera and screen captures delivered to this call. */
         final AtomicInteger cameraFrames = new AtomicInteger();
         final AtomicInteger screenFrames = new AtomicInteger();
@@ -316,7 +318,7 @@ public class ShadowMeeting {
         if (!call.established || call.finished) {
             return false;
         }
-        call.dtmf.append(digit >= 0 && digit <= 9 ? (char) ('0' + digit) : (char) digit);
+        call.dtmf.append(digit >= 0 && digit <= 11 ? "0123456789*#".charAt(digit) : (char) digit);
         return true;
     }
 
@@ -359,7 +361,13 @@ public class ShadowMeeting {
 
     @Implementation
     protected boolean native_supportVideoSubscribe(long ref) {
-        return true;
+        return call(ref).videoSubscribe;
+    }
+
+    /** The far side of {@code meeting} is an endpoint without video subscription (s2-record). */
+    public static void dropVideoSubscribe(Meeting meeting) {
+        Call call = Engine.state(Engine.ref(meeting));
+        call.videoSubscribe = false;
     }
 
     /** "APOLLO;cause=405101;text=\"HangupByUser\"" -> (405101, APOLLO, HangupByUser). */
