@@ -322,7 +322,7 @@ public class ShadowMeeting {
         if (!call.established || call.finished) {
             return false;
         }
-        call.dtmf.append(digit >= 0 && digit <= 9 ? (char) ('0' + digit) : (char) digit);
+        call.dtmf.append(digit >= 0 && digit <= 11 ? "0123456789*#".charAt(digit) : (char) digit);
         return true;
     }
 
