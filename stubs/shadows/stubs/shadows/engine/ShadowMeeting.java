@@ -129,6 +129,12 @@ public class ShadowMeeting {
         SipInviteAgent agent = client.getClientHandler().OnOffer(null);
         pendingOffer = null;
         if (agent != null) {
+            // the caller's name and number reach the app as the call rings
+            Engine.post(() -> {
+                if (call.observer != null) {
+                    call.observer.onCallInfoChange(call.info());
+                }
+            });
             call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         }
         return agent;

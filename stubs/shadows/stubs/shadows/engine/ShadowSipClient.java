@@ -1,7 +1,8 @@
 // Stand-in for the native engine vc_sdk_native: its SipClient object. connect() registers with the SIP server of the
 // account store (ShadowAccessAgent): later, on the main looper, it asks the app's AuthHandler for the user name and
 // password, checks them against the account extension@domain, and reports through the app's ConnectionHandler and
-// AuthHandler (registered, or refused / no such server). Transports bind without a network.
+// AuthHandler (registered, or refused / no such server). Transports bind without a network; setResolver keeps the
+// DNS servers the app gives.
 package stubs.shadows.engine;
 
 import com.vc.sdk.*;
@@ -25,6 +26,8 @@ public class ShadowSipClient {
         int attempt;
         /** The registered account (extension@domain), or null. */
         String registered;
+        /** The DNS servers the app gave last (setResolver). */
+        final List<String> resolvers = new ArrayList<>();
     }
 
     @Implementation
@@ -115,6 +118,18 @@ public class ShadowSipClient {
             reasons.add(new SipReasonInfo(ShadowAccessAgent.BIZ_REFUSED, "APOLLO", "wrong user name or password"));
             state.authHandler.onAuthEvent(new AuthEvent(AuthEventId.AEID_FAILED, reasons));
         }
+    }
+
+    @Implementation
+    protected boolean native_setResolver(long ref, ArrayList<String> resolvers) {
+        State state = Engine.state(ref);
+        state.resolvers.clear();
+        return state.resolvers.addAll(resolvers);
+    }
+
+    /** The DNS servers {@code client} resolves with. */
+    public static List<String> resolvers(SipClient client) {
+        return ((State) Engine.state(Engine.ref(client))).resolvers;
     }
 
     @Implementation

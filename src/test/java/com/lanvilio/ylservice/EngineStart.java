@@ -3,9 +3,11 @@ package com.lanvilio.ylservice;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.Stack;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +25,12 @@ public final class EngineStart {
     }
 
     public static void await() throws InterruptedException {
+        // A new process has no screens: the app's activity tracker forgets those of earlier tests, never closed here.
+        ActivityStackManager tracker = ActivityStackManager.getInstance();
+        Stack<Activity> screens = ReflectionHelpers.getField(tracker, "mStack");
+        if (screens.removeIf(screen -> screen.getApplication() != RuntimeEnvironment.getApplication())) {
+            ReflectionHelpers.setField(tracker, "mVisibleActivityCount", 0);
+        }
         if (!waitForInit() && ReflectionHelpers.<Boolean>getStaticField(NativeInit.class, "mInitStarted")) {
             ReflectionHelpers.setStaticField(NativeInit.class, "mInitStarted", false);
             NativeInit.init(RuntimeEnvironment.getApplication());

@@ -11,6 +11,7 @@ import com.lanvilio.base.AppWrapper;
 import com.lanvilio.base.utils.SharedPreferencesHelper;
 import com.lanvilio.sdk.base.account.IAccountManager;
 import com.lanvilio.sdk.base.call.ICallManager;
+import com.lanvilio.ylservice.ActivityStackManager;
 import com.lanvilio.ylservice.NativeInit;
 import com.lanvilio.ylservice.ServiceManager;
 
@@ -38,6 +39,7 @@ public class Lanvilio {
         FlowLog.setMinimumLoggingLevel(FlowLog.Level.V);
         FlowManager.init(new FlowConfig.Builder(application).build());
         AppWrapper.getInstance().init(application);
+        ActivityStackManager.getInstance().init(application);
         // Non-main processes return true without native init, so isInit() can still be false
         // there.
         if (!Utils.isMainProccess(application)) {
