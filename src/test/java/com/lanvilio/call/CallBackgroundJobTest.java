@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -14,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.lanvilio.base.notifier.NetworkNotifier;
+import com.lanvilio.base.notifier.NotifierManager;
 import com.lanvilio.manager.ScreenCaptureManager;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.ServiceManager;
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -46,9 +49,11 @@ import stubs.shadows.engine.ShadowSipClient;
 @RunWith(RobolectricTestRunner.class)
 public class CallBackgroundJobTest {
     private InCallScreen screen;
+    private AccountLsnrAdapter logins;
 
     @After
     public void tearDown() {
+        ServiceManager.getAccountService().unregisterAccountListener(logins);
         if (ServiceManager.getMediaService().isScreenCaptureStarting()) {
             ScreenCaptureManager.StopCaptureAndShutDownChannel();
         }
@@ -76,23 +81,53 @@ public class CallBackgroundJobTest {
         idle();
     }
 
-    @Test
-    public void networkLossStopsMyScreenShareAndItsReturnWakesTheAccount() throws Exception {
+    /** The phone reports the screen turning on to the receiver NotifierManager registered (read from it, as above). */
+    private static void screenOn() {
+        BroadcastReceiver receiver = ReflectionHelpers.getField(NotifierManager.getInstance(), "mReceiver");
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+    }
+
+    /**
+     * Logs in within this test, so that the app's store (which each test starts empty) holds the account to log in
+     * again, and counts the logins that follow.
+     */
+    private AccountService loggedIn(List<String> events) throws Exception {
         CallJobTest.started();
         AccountService account = ServiceManager.getAccountService();
-        // logged in in this test, so that the app's store (which each test starts empty) holds the account to log in again
         account.logout();
         CallJobTest.loggedIn();
-        network(true);
-        EngineRun.until(() -> account.getState() == 2);
-        List<String> events = new ArrayList<>();
-        AccountLsnrAdapter listener = new AccountLsnrAdapter() {
+        logins = new AccountLsnrAdapter() {
             @Override
             public void logined() {
                 events.add("logined");
             }
         };
-        account.registerAccountListener(listener);
+        account.registerAccountListener(logins);
+        return account;
+    }
+
+    @Test
+    public void screenOnWakesTheAccountOutsideACallOnly() throws Exception {
+        List<String> events = new ArrayList<>();
+        AccountService account = loggedIn(events);
+        ServiceManager.getCallService().dial("1001", true, 0);
+        idle();
+        screenOn();
+        assertEquals(2, account.getState());
+
+        CallJobTest.endCall();
+        screenOn();
+        EngineRun.until(() -> events.contains("logined"));
+    }
+
+    @Test
+    public void networkLossStopsMyScreenShareAndItsReturnWakesTheAccount() throws Exception {
+        List<String> events = new ArrayList<>();
+        AccountService account = loggedIn(events);
+        network(true);
+        EngineRun.until(() -> account.getState() == 2);
+        events.clear();
         screen = InCallScreen.open(null);
         ShadowSettings.setCanDrawOverlays(true);
         screen.tap("Share");
@@ -108,7 +143,6 @@ public class CallBackgroundJobTest {
         network(true);
         assertTrue(ShadowSipClient.resolvers(account.getSipClient()).contains("114.114.114.114"));
         EngineRun.until(() -> events.contains("logined"));
-        account.unregisterAccountListener(listener);
         assertEquals(2, account.getState());
     }
 
