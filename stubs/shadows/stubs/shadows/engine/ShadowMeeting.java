@@ -25,6 +25,7 @@ public class ShadowMeeting {
         String domain = "";
         String displayName = "";
         boolean video = true;
+        boolean svc;
         boolean established;
         boolean finished;
         FinishEventId finishEvent = FinishEventId.ERROR;
@@ -38,6 +39,9 @@ public class ShadowMeeting {
         final AtomicInteger screenFrames = new AtomicInteger();
         MediaCapture camera;
         MediaCapture screen;
+        /** What the far side shares in this call's cooperation (a whiteboard Scenes code, 0 for none), and the share connected to it. */
+        int coopScene;
+        ShadowCoopshareSystem.Share coop;
 
         MeetingInfo info() {
             return new MeetingInfo(number, domain, displayName, "stand-in", "", video, !video, false, established,
@@ -89,8 +93,8 @@ public class ShadowMeeting {
             if (room == null) {
                 room = new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting");
             }
-            // member entities are numbers (the app reads them as video ids): the local user's is 7 + the room number
-            self = room.add(displayName.isEmpty() ? "Me" : displayName, "7" + room.number, role, true);
+            // the server numbers the local end by its place in the room (the app reads entities as numbers)
+            self = room.add(displayName.isEmpty() ? "Me" : displayName, String.valueOf(room.members.size() + 1), role, true);
             number = room.number;
         }
 
@@ -130,6 +134,12 @@ public class ShadowMeeting {
         SipInviteAgent agent = client.getClientHandler().OnOffer(null);
         pendingOffer = null;
         if (agent != null) {
+            // the caller's name and number reach the app as the call rings
+            Engine.post(() -> {
+                if (call.observer != null) {
+                    call.observer.onCallInfoChange(call.info());
+                }
+            });
             call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         }
         return agent;
@@ -145,6 +155,7 @@ public class ShadowMeeting {
     @Implementation
     protected static Meeting createMeeting(SipClient client, Media media, AccessAgent agent, boolean isIncoming) {
         Call call = isIncoming && pendingOffer != null ? pendingOffer : new Call();
+        call.svc = client != null && ((ShadowSipClient.State) Engine.state(Engine.ref(client))).supportSvc;
         return Engine.proxy(Meeting.class, call);
     }
 
@@ -317,7 +328,7 @@ public class ShadowMeeting {
         if (!call.established || call.finished) {
             return false;
         }
-        call.dtmf.append(digit >= 0 && digit <= 9 ? (char) ('0' + digit) : (char) digit);
+        call.dtmf.append(digit >= 0 && digit <= 11 ? "0123456789*#".charAt(digit) : (char) digit);
         return true;
     }
 
@@ -360,7 +371,7 @@ public class ShadowMeeting {
 
     @Implementation
     protected boolean native_supportVideoSubscribe(long ref) {
-        return true;
+        return call(ref).svc;
     }
 
     /** "APOLLO;cause=405101;text=\"HangupByUser\"" -> (405101, APOLLO, HangupByUser). */
@@ -411,5 +422,39 @@ public class ShadowMeeting {
     public static void serverFinish(Meeting meeting, String phrase) {
         Call call = Engine.state(Engine.ref(meeting));
         call.finish(FinishEventId.REMOTE_HANGUP, phrase);
+    }
+
+    /** The cooperation channel of a call: the call itself. */
+    @Implementation
+    protected long native_getCoopShareChannel(long ref) {
+        return ref;
+    }
+
+    /**
+     * The far side of {@code meeting} starts sharing {@code scene} (3 a whiteboard, 4 marks on a screen share), or ends
+     * it with 0: the meeting opens or closes its cooperation, and a share connected to it carries the scene.
+     */
+    public static void cooperation(Meeting meeting, int scene) {
+        Call call = Engine.state(Engine.ref(meeting));
+        call.coopScene = scene;
+        if (call.coop != null) {
+            call.coop.board.scene(scene);
+        }
+        call.event(scene == 0 ? MeetingEventId.MEETING_COOPERATION_FINISHED : MeetingEventId.MEETING_COOPERATION_ESTABLISHED);
+    }
+
+    /** Whether a whiteboard system is connected to the cooperation of {@code meeting}. */
+    public static boolean cooperating(Meeting meeting) {
+        Call call = Engine.state(Engine.ref(meeting));
+        return call.coop != null;
+    }
+
+    /** {@code member}, in the room of {@code meeting}, starts or stops sharing a screen, which the call receives. */
+    public static void remoteShare(Meeting meeting, RoomMember member, boolean start) {
+        Call call = Engine.state(Engine.ref(meeting));
+        ShadowRoomMember.Member sharer = Engine.state(Engine.ref(member));
+        sharer.sharer = start ? RoomSharerType.APPLICATION_SHARE : RoomSharerType.IDLE;
+        call.room.changed(call.room.list(), call.room.list(sharer), call.room.list());
+        call.media(start ? MeetingMediaEventId.SHARE_RECV_START : MeetingMediaEventId.SHARE_RECV_STOPED);
     }
 }

@@ -180,11 +180,11 @@ public class ShadowRoomController {
     }
 
     /**
-     * The far side opens a meeting room of that number hosted by {@code organizer} (entity 8 + the number); dialling the
-     * number enters it.
+     * The far side opens a meeting room of that number hosted by {@code organizer} (numbered 1, the room's first member);
+     * dialling the number enters it.
      */
     public static void open(String number, String subject, String organizer) {
-        new Room(number, subject).add(organizer, "8" + number, PermissionRole.ORGANIZER, false);
+        new Room(number, subject).add(organizer, "1", PermissionRole.ORGANIZER, false);
     }
 
     /** The far-side organizer of the room of that number changes its speak mode. */

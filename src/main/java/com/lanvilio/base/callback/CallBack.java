@@ -5,7 +5,7 @@ import com.lanvilio.base.debug.YLog;
 /**
  * Result callback of an asynchronous call. A callback made with a Releasable is bound to the
  * lifetime of its screen: once the screen marks it released, callers skip the callback. One made
- * without gets a Releasable of its own that is never released, so it is always called back.
+ * without is never released.
  */
 public abstract class CallBack<Result, ErrorMsg> {
     private static final String TAG = "CallBack";
