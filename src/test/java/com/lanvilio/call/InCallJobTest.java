@@ -88,7 +88,7 @@ public class InCallJobTest {
     }
 
     /** A user's tap (the app drops taps closer than half a second to the one before). */
-    static void tap(View view) {
+    public static void tap(View view) {
         ReflectionHelpers.setStaticField(YLUtils.class, "mPreClickTime", -1_000_000L);
         assertTrue(view.performClick());
         idle();
