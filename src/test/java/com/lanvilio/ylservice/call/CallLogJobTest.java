@@ -1,12 +1,9 @@
 package com.lanvilio.ylservice.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.listener.CalllogLsnrAdapter;
 import com.lanvilio.ylservice.model.CallLogGroup;
 import com.lanvilio.ylservice.model.Calllog;
@@ -21,20 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 81: the call log store, one per account directory. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogJobTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static Calllog call(String number, CallObject type, CallStatus status, long start) {
         Calllog calllog = new Calllog();
@@ -65,7 +52,7 @@ public class CallLogJobTest {
         log.insertCalllog(call("100*9001", CallObject.CALLRECORD_FOR_CONFERENCE, CallStatus.CALLRECORD_ANSWER, now - 7200000));
         log.insertCalllog(call("100*2002", CallObject.CALLRECORD_FOR_USER, CallStatus.CALLRECORD_MISSED, now));
         assertEquals(0, log.insertCalllog(call("", CallObject.CALLRECORD_FOR_USER, CallStatus.CALLRECORD_MISSED, now)));
-        await(() -> changes[0] == 4);
+        EngineRun.until(() -> changes[0] == 4);
 
         CalllogService restarted = new CalllogService();
         restarted.initialize("calllog-test");
@@ -76,7 +63,7 @@ public class CallLogJobTest {
                 groups.addAll(result);
             }
         });
-        await(() -> !groups.isEmpty());
+        EngineRun.until(() -> !groups.isEmpty());
         assertEquals(2, groups.size());
         assertEquals("100*2002", groups.get(0).getCallLogList().get(0).getNumber());
         assertEquals(1, restarted.syncSearchCalllog("9001").size());

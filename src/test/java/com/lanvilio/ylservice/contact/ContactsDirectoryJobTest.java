@@ -3,11 +3,9 @@ package com.lanvilio.ylservice.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 79: the enterprise contacts directory, loaded once the account is registered. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +41,6 @@ public class ContactsDirectoryJobTest {
         account.setState(stateBefore);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void directoryLoadsThenBrowsesSearchesAndFindsByNumber() throws Exception {
         final boolean[] updated = new boolean[1];
@@ -64,7 +52,7 @@ public class ContactsDirectoryJobTest {
         });
         account.setState(2);
         contacts.initialize(null, "", "contact-test", 0, "2001");
-        await(() -> updated[0]);
+        EngineRun.until(() -> updated[0]);
         assertTrue(contacts.isInitialized());
 
         final List<Contact> root = new ArrayList<>();
@@ -74,7 +62,7 @@ public class ContactsDirectoryJobTest {
                 root.add(contact);
             }
         });
-        await(() -> !root.isEmpty());
+        EngineRun.until(() -> !root.isEmpty());
         List<String> departments = new ArrayList<>();
         for (Contact child : root.get(0).getChildList()) {
             departments.add(child.getName().getValue());
@@ -90,7 +78,7 @@ public class ContactsDirectoryJobTest {
                 found.add(null);
             }
         });
-        await(() -> !found.isEmpty());
+        EngineRun.until(() -> !found.isEmpty());
         assertEquals(2, found.size());
         assertEquals("李四", found.get(0).getName().getValue());
         assertEquals("王五", contacts.syncFindNodeByNumber("100*2003").getName().getValue());
@@ -111,7 +99,7 @@ public class ContactsDirectoryJobTest {
                 failed[0] = true;
             }
         });
-        await(() -> failed[0]);
+        EngineRun.until(() -> failed[0]);
         assertFalse(contacts.isInitialized());
     }
 }

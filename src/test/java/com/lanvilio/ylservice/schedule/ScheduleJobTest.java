@@ -2,11 +2,9 @@ package com.lanvilio.ylservice.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
@@ -25,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 80: the meeting schedule service, connected once the account is registered. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +44,6 @@ public class ScheduleJobTest {
     @After
     public void tearDown() {
         account.setState(stateBefore);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private SchedulePlanInfo plan(long start, int hours) {
@@ -88,7 +76,7 @@ public class ScheduleJobTest {
                 done[0] = true;
             }
         });
-        await(() -> done[0]);
+        EngineRun.until(() -> done[0]);
         return list;
     }
 
@@ -112,22 +100,22 @@ public class ScheduleJobTest {
         });
         account.setState(2);
         schedule.initialize(null, "");
-        await(() -> events.contains("all"));
+        EngineRun.until(() -> events.contains("all"));
 
         long start = (System.currentTimeMillis() / 60000 + 120) * 60000;
         schedule.addSchedulePlan(plan(start, 1), answer());
-        await(() -> events.contains("1/0/0"));
+        EngineRun.until(() -> events.contains("1/0/0"));
         List<ScheduleItem> list = meetings();
         assertEquals(1, list.size());
         assertEquals(start, list.get(0).getStartDate());
 
         schedule.editSerialSchedulePlan(list.get(0), plan(start, 2), answer());
-        await(() -> events.contains("0/1/1"));
+        EngineRun.until(() -> events.contains("0/1/1"));
         ScheduleItem edited = meetings().get(0);
         assertEquals(2 * 3600000L, edited.getEndDate() - edited.getStartDate());
 
         schedule.deleteSerialSchedulePlan(edited.getPlanId(), answer());
-        await(() -> events.contains("0/0/1"));
+        EngineRun.until(() -> events.contains("0/0/1"));
         assertTrue(meetings().isEmpty());
         assertEquals("[true, true, true]", results.toString());
     }
@@ -135,7 +123,7 @@ public class ScheduleJobTest {
     @Test
     public void deletingWithoutAPlanIdFailsBeforeTheServer() throws Exception {
         schedule.deleteSerialSchedulePlan("", answer());
-        await(() -> !results.isEmpty());
+        EngineRun.until(() -> !results.isEmpty());
         assertEquals(0, results.get(0));
     }
 }

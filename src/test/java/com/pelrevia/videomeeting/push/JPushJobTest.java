@@ -2,7 +2,6 @@ package com.pelrevia.videomeeting.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.R;
 import com.pelrevia.videomeeting.TestBackend;
@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import cn.jpush.android.api.JPushInterface;
 
 /** Job 70: JPush alias at login, a pushed message reloading the message list, a tapped notification opening main. */
@@ -44,15 +42,6 @@ public class JPushJobTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.url();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean shows(View view, String text) {
@@ -76,7 +65,7 @@ public class JPushJobTest {
         ((TextInputLayout) login.findViewById(R.id.tel_number)).getEditText().setText(mobile);
         ((TextInputLayout) login.findViewById(R.id.repeat_password)).getEditText().setText("123456");
         login.findViewById(R.id.bt_login).performClick();
-        await(login::isFinishing);
+        EngineRun.until(login::isFinishing);
     }
 
     @Test
@@ -101,7 +90,7 @@ public class JPushJobTest {
 
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, "7")
                 .putExtra(JPushInterface.EXTRA_TITLE, "新消息").putExtra(JPushInterface.EXTRA_MESSAGE, text));
-        await(() -> shows(main.getWindow().getDecorView(), text));
+        EngineRun.until(() -> shows(main.getWindow().getDecorView(), text));
 
         shadowOf(app).clearNextStartedActivities();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_TITLE, "新消息")
@@ -124,7 +113,7 @@ public class JPushJobTest {
         logIn("13800000004");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.item_bottom_1).performClick();
-        await(() -> app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge", 0) > 0);
+        EngineRun.until(() -> app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge", 0) > 0);
 
         int badge = app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge", 0);
         assertEquals(String.valueOf(badge), ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
