@@ -2,6 +2,7 @@ package com.lanvilio.call.conference;
 
 import static com.lanvilio.ylservice.call.CallJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class InviteJobTest {
         assertEquals("[1001, 1002, 1003]", invited());
     }
 
-    /** Picks "invite other" in the invite menu on {@code from}, then invites {@code number} as a SIP user. */
+    /** Picks "invite other" in the invite menu on {@code from}, then invites {@code number} as a SIP user (none without it). */
     private static void invite(Activity from, String number) {
         InCallScreen.tap(from, from.getString(R.string.tk_invite_other));
         ActivityController<InviteOtherActivity> controller = Robolectric.buildActivity(InviteOtherActivity.class,
@@ -63,6 +64,8 @@ public class InviteJobTest {
         InCallJobTest.tap(invite.findViewById(R.id.dropview_edit));
         ListView types = shadowOf(invite.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
         types.performItemClick(null, 1, 0); // SIP
+        InCallScreen.tap(invite, invite.getString(R.string.tk_meeting_invite));
+        assertFalse(invite.isFinishing()); // no address yet: nobody is invited
         ((TextView) invite.findViewById(R.id.ed_ip)).setText(number);
         InCallScreen.tap(invite, invite.getString(R.string.tk_meeting_invite));
         idle();
