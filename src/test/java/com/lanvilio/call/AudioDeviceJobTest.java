@@ -9,10 +9,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import com.lanvilio.base.notifier.NotifierManager;
 import com.lanvilio.yltalk.R;
 
 import org.junit.After;
@@ -21,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 /** Job 44: the call screen's speaker icon opens AudioDeviceMenu, whose choice and the plugged devices route the sound. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,19 +31,6 @@ public class AudioDeviceJobTest {
     public void setUp() throws Exception {
         screen = InCallScreen.open(null);
         InCallJobTest.tap(screen.activity().findViewById(R.id.speaker));
-        keepNotifierReceiver();
-    }
-
-    /**
-     * One process keeps the receiver NotifierManager registered for HeadsetNotifier at the app's start; Robolectric gives
-     * each test a new Application, so a later test registers that receiver, with the manager's actions, on its own.
-     */
-    private void keepNotifierReceiver() {
-        if (!shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_HEADSET_PLUG))) {
-            IntentFilter filter = new IntentFilter();
-            ReflectionHelpers.<Map<String, ?>>getField(NotifierManager.getInstance(), "mMap").keySet().forEach(filter::addAction);
-            app.registerReceiver(ReflectionHelpers.getField(NotifierManager.getInstance(), "mReceiver"), filter);
-        }
     }
 
     @After

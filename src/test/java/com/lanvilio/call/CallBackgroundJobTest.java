@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -15,7 +14,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.lanvilio.base.notifier.NetworkNotifier;
-import com.lanvilio.base.notifier.NotifierManager;
 import com.lanvilio.manager.ScreenCaptureManager;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.ServiceManager;
@@ -81,10 +79,9 @@ public class CallBackgroundJobTest {
         idle();
     }
 
-    /** The phone reports the screen turning on to the receiver NotifierManager registered (read from it, as above). */
+    /** The phone broadcasts that the screen turned on. */
     private static void screenOn() {
-        BroadcastReceiver receiver = ReflectionHelpers.getField(NotifierManager.getInstance(), "mReceiver");
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_SCREEN_ON));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
     }
 

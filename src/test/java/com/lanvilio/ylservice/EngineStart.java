@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.lanvilio.base.notifier.NotifierManager;
+
 import java.io.File;
+import java.util.Map;
 import java.util.Stack;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
  * static state from test to test but drops the main looper's messages when a test ends: when an earlier test ended
  * before NativeInit's finish ran, its guard stays set and the finish never comes, which a new process would not
  * see. Then the start is run again, as a new process would. Each test also gets new app files, which a process keeps:
- * the start's copies of the engine's files (the camera-mute image …) are made again.
+ * the start's copies of the engine's files (the camera-mute image …) are made again, and the app's broadcast receiver,
+ * which the process registered once, is registered on the new app.
  */
 public final class EngineStart {
     private EngineStart() {
@@ -38,6 +44,16 @@ public final class EngineStart {
         assertTrue(waitForInit());
         if (!new File(RuntimeEnvironment.getApplication().getFilesDir(), "video/camera-mute").exists()) {
             ReflectionHelpers.callStaticMethod(NativeInit.class, "initConfig");
+        }
+        // The receiver NotifierManager registered for its actions (network, screen, headset ...) on a process's app is
+        // registered on this test's app too.
+        NotifierManager notifier = NotifierManager.getInstance();
+        Map<String, ?> actions = ReflectionHelpers.getField(notifier, "mMap");
+        if (!actions.isEmpty() && !shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(actions.keySet().iterator().next()))) {
+            IntentFilter filter = new IntentFilter();
+            actions.keySet().forEach(filter::addAction);
+            RuntimeEnvironment.getApplication().registerReceiver(ReflectionHelpers.getField(notifier, "mReceiver"), filter);
         }
     }
 
