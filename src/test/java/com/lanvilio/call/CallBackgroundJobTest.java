@@ -6,15 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.lanvilio.base.notifier.NetworkNotifier;
-import com.lanvilio.manager.ScreenCaptureManager;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
@@ -30,14 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.voiceengine.WebRtcAudioRecord;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,9 +46,6 @@ public class CallBackgroundJobTest {
     @After
     public void tearDown() {
         ServiceManager.getAccountService().unregisterAccountListener(logins);
-        if (ServiceManager.getMediaService().isScreenCaptureStarting()) {
-            ScreenCaptureManager.StopCaptureAndShutDownChannel();
-        }
         if (screen != null) {
             screen.close();
         }
@@ -126,11 +117,7 @@ public class CallBackgroundJobTest {
         EngineRun.until(() -> account.getState() == 2);
         events.clear();
         screen = InCallScreen.open(null);
-        ShadowSettings.setCanDrawOverlays(true);
-        screen.tap("Share");
-        ShadowActivity.IntentForResult request = shadowOf(screen.activity()).getNextStartedActivityForResult();
-        shadowOf(screen.activity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        screen.shareMyScreen();
         assertTrue(ServiceManager.getMediaService().isScreenCaptureStarting());
 
         network(false);

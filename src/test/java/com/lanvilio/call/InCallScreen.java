@@ -1,21 +1,30 @@
 package com.lanvilio.call;
 
 import static com.lanvilio.ylservice.call.CallJobTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvilio.call.utils.CallIntent;
+import com.lanvilio.manager.ScreenCaptureManager;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.call.MultiCallService;
 import com.vc.sdk.Meeting;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The call screen as a user has it in tests of jobs 50-60: opened by CallIntent, tapped by visible labels. */
@@ -63,6 +72,16 @@ public class InCallScreen {
         tap(activity(), label);
     }
 
+    /** Taps Share in the bottom bar; the phone lets the app draw over others and grants the screen capture. */
+    public void shareMyScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        tap("Share");
+        ShadowActivity.IntentForResult request = shadowOf(activity()).getNextStartedActivityForResult();
+        assertEquals(ScreenCaptureManager.REQUEST_CODE_SCREEN_CAPTURE, request.requestCode);
+        shadowOf(activity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     /** Taps the shown view with text {@code label} on {@code screen}, or the row or button it stands in. */
     public static void tap(Activity screen, String label) {
         tap(screen.getWindow().getDecorView(), label);
@@ -107,6 +126,9 @@ public class InCallScreen {
     }
 
     public void close() {
+        if (ServiceManager.getMediaService().isScreenCaptureStarting()) {
+            ScreenCaptureManager.StopCaptureAndShutDownChannel();
+        }
         CallJobTest.endCall();
         controller.pause().stop().destroy();
     }

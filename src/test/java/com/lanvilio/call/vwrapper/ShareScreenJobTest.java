@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -25,12 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
 
 /** Jobs 51 and 59: share my screen, then the floating window's "back" brings the call screen to the front. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,22 +34,13 @@ public class ShareScreenJobTest {
 
     @After
     public void tearDown() {
-        if (ServiceManager.getMediaService().isScreenCaptureStarting()) {
-            ScreenCaptureManager.StopCaptureAndShutDownChannel();
-        }
         screen.close();
     }
 
     @Test
     public void sharedScreenIsSentAndTheOverlayLeadsBackToTheCall() throws Exception {
         screen = InCallScreen.open(null);
-        ShadowSettings.setCanDrawOverlays(true);
-        screen.tap("Share");
-        ShadowActivity.IntentForResult request = shadowOf(screen.activity()).getNextStartedActivityForResult();
-        assertEquals(ScreenCaptureManager.REQUEST_CODE_SCREEN_CAPTURE, request.requestCode);
-
-        shadowOf(screen.activity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        screen.shareMyScreen();
         assertTrue(ServiceManager.getMediaService().isScreenCaptureStarting());
 
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Activity.WINDOW_SERVICE);
