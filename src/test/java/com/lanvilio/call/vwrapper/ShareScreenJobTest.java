@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.InCallScreen;
@@ -27,7 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 51 and 59: share my screen, then the floating window's "back" brings the call screen to the front. */
+import java.time.Duration;
+
+import stubs.shadows.engine.ShadowMeeting;
+import stubs.shadows.engine.ShadowRoomController;
+
+/** Jobs 51 and 59: share my screen, then the floating window's "back" brings the call screen to the front; a member's share is announced. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenJobTest {
     private InCallScreen screen;
@@ -58,5 +65,15 @@ public class ShareScreenJobTest {
         assertEquals(CallActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(transfer.isFinishing());
         assertFalse(ScreenCaptureManager.isWindowShowing);
+    }
+
+    /** The call screen's notice names the member who starts sharing, with the space the string resource must keep. */
+    @Test
+    public void aMembersShareIsAnnouncedByName() throws Exception {
+        screen = InCallScreen.open(null);
+        ShadowMeeting.remoteShare(InCallScreen.meeting(),
+                ShadowRoomController.join(ServiceManager.getCallService().getConfNumber(), "Carol", "1003"), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Carol is sharing", ((TextView) screen.activity().findViewById(R.id.top_notice)).getText().toString());
     }
 }
