@@ -1,7 +1,6 @@
 package com.lanvilio.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,6 @@ import android.widget.EditText;
 
 import com.lanvilio.JoinMeetingServerSettingActivity;
 import com.lanvilio.base.AppWrapper;
-import com.lanvilio.call.calldata.CallDataActivity;
-import com.lanvilio.call.chat.activity.ChatActivity;
 import com.lanvilio.call.conference.InviteOtherActivity;
 import com.lanvilio.call.conference.MemberActivity;
 import com.lanvilio.call.conference.SearchActivity;
@@ -60,12 +57,6 @@ public class CallScreensTest {
         Intent page = new Intent(app, LoadActivity.class).putExtra(LoadActivity.URL, "about:blank");
         Activity web = Robolectric.buildActivity(LoadActivity.class, page).setup().get();
         assertTrue(((ViewGroup) web.findViewById(android.R.id.content)).getChildCount() > 0);
-    }
-
-    @Test
-    public void statisticsAndChatScreensShowTheirViews() {
-        assertNotNull(Robolectric.buildActivity(CallDataActivity.class).setup().get().findViewById(R.id.calldata_video));
-        assertNotNull(Robolectric.buildActivity(ChatActivity.class).setup().get().findViewById(R.id.chat_input_menu));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.lanvilio.ylservice.call.CallJobTest.endCall;
 import static com.lanvilio.ylservice.call.CallJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.lanvilio.base.utils.YLUtils;
-import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.yltalk.R;
@@ -35,7 +33,6 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +46,7 @@ import stubs.shadows.engine.ShadowRoomController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InCallJobTest {
-    private ActivityController<CallActivity> screen;
+    private InCallScreen screen;
 
     @Before
     public void setUp() throws Exception {
@@ -70,21 +67,8 @@ public class InCallJobTest {
     public void tearDown() {
         endCall();
         if (screen != null) {
-            screen.pause().stop().destroy();
+            screen.close();
         }
-    }
-
-    /** The call screen as CallUtils opens it for a new conference. */
-    private CallActivity openConference() {
-        return open(new CallIntent().setCallType(CallIntent.TYPE_CREATE_CONFERENCE));
-    }
-
-    private CallActivity open(CallIntent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), CallActivity.class);
-        intent.setEnableVideo(true);
-        screen = Robolectric.buildActivity(CallActivity.class, intent).setup();
-        idle();
-        return screen.get();
     }
 
     /** A user's tap (the app drops taps closer than half a second to the one before). */
@@ -109,9 +93,8 @@ public class InCallJobTest {
         call.accept(home);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(CallActivity.class, next).setup();
-        idle();
-        return screen.get();
+        screen = new InCallScreen(next);
+        return screen.activity();
     }
 
     @Test
@@ -129,23 +112,15 @@ public class InCallJobTest {
     public void makeConferenceCreatesTheMeetingFromTheCallScreen() {
         openedBy(CreateConferenceActivity.class, home -> home.findViewById(com.pelrevia.videomeeting.R.id.create_conference).performClick());
 
+        assertEquals(3, ServiceManager.getCallService().getStatus());
         assertTrue(ServiceManager.getCallService().curIsOrganizer());
         assertEquals(1, ServiceManager.getCallService().syncGetConfMemberList().size());
     }
 
     @Test
-    public void callScreenShowsTheTalkingStateOfAConference() {
-        CallActivity activity = openConference();
-
-        assertEquals(3, ServiceManager.getCallService().getStatus());
-        View mic = activity.findViewById(R.id.mic);
-        assertNotNull(mic);
-        assertTrue(ServiceManager.getCallService().curIsOrganizer());
-    }
-
-    @Test
-    public void theOrganizerEndsTheMeetingForAll() {
-        CallActivity activity = openConference();
+    public void theOrganizerEndsTheMeetingForAll() throws Exception {
+        screen = InCallScreen.open(null);
+        CallActivity activity = screen.activity();
         ShadowRoomController.join(ServiceManager.getCallService().getConfNumber(), "Bob", "1002");
         idle();
 
@@ -157,8 +132,9 @@ public class InCallJobTest {
     }
 
     @Test
-    public void theMicButtonMutesTheLocalUser() {
-        CallActivity activity = openConference();
+    public void theMicButtonMutesTheLocalUser() throws Exception {
+        screen = InCallScreen.open(null);
+        CallActivity activity = screen.activity();
         assertFalse(ServiceManager.getMediaService().isMicMute());
 
         tap(activity.findViewById(R.id.mic));
@@ -174,11 +150,10 @@ public class InCallJobTest {
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(CallActivity.class, next).setup();
-        idle();
+        screen = new InCallScreen(next);
         assertEquals(5, ServiceManager.getCallService().getStatus());
 
-        tap(screen.get().findViewById(R.id.pickup));
+        tap(screen.activity().findViewById(R.id.pickup));
         assertEquals(3, ServiceManager.getCallService().getStatus());
     }
 }

@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class InCallScreen {
     public final ActivityController<CallActivity> controller;
 
-    private InCallScreen(CallIntent intent) {
+    /** The call screen opened by {@code intent}, as the app starts it. */
+    InCallScreen(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), CallActivity.class);
         controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
         idle();
@@ -98,7 +99,8 @@ public class InCallScreen {
         InCallJobTest.tap(view);
     }
 
-    private static View find(View view, String label) {
+    /** The shown view with text {@code label} in {@code view}, the top-most where several do, or null. */
+    public static View find(View view, String label) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }

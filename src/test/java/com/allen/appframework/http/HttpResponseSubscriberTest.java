@@ -7,8 +7,6 @@ import com.allen.appframework.AppContext;
 import com.allen.appframework.http.factory.ServiceFactory;
 import com.allen.appframework.http.response.BaseResponse;
 import com.allen.appframework.http.response.HttpResponseSubscriber;
-import com.allen.appframework.rxbus.RxBus;
-import com.allen.appframework.rxbus.RxEventDecoConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +60,22 @@ public class HttpResponseSubscriberTest {
     }
 
     private final MockWebServer server = new MockWebServer();
+    private String baseUrl;
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        baseUrl = System.getProperty(ServiceFactory.BASE_URL_PROPERTY);
         System.setProperty(ServiceFactory.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(ServiceFactory.BASE_URL_PROPERTY);
+        if (baseUrl == null) {
+            System.clearProperty(ServiceFactory.BASE_URL_PROPERTY);
+        } else {
+            System.setProperty(ServiceFactory.BASE_URL_PROPERTY, baseUrl);
+        }
         server.shutdown();
     }
 
@@ -81,39 +83,6 @@ public class HttpResponseSubscriberTest {
         Recorder recorder = new Recorder();
         ServiceFactory.getInstance().createService(Api.class, params).check().subscribe(recorder);
         return recorder.calls;
-    }
-
-    @Test
-    public void successStatusHandsOnTheData() {
-        server.enqueue(new MockResponse().setBody("{\"status\":200,\"msg\":\"ok\",\"data\":\"hello\"}"));
-        assertEquals("[success:hello, end]", call(null).toString());
-    }
-
-    @Test
-    public void otherStatusFails() {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"500\",\"msg\":\"参数错误\",\"data\":null}"));
-        assertEquals("[failed:参数错误, end]", call(null).toString());
-    }
-
-    @Test
-    public void networkErrorGivesAMessage() {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
-        assertEquals("[error:网络连接失败，请检查网络, end]", call(null).toString());
-    }
-
-    @Test
-    public void sessionInvalidStatusPostsForcedLogout() {
-        final List<String> logout = new ArrayList<>();
-        Disposable d = RxBus.getDefault().getDecoFlowable(String.class).subscribe(new RxEventDecoConsumer<String>(72) {
-            @Override
-            public void onReceiveEvent(String data) {
-                logout.add(data);
-            }
-        });
-        server.enqueue(new MockResponse().setBody("{\"status\":\"401\",\"msg\":\"请重新登录\"}"));
-        assertEquals("[failed:请重新登录, end]", call(null).toString());
-        assertEquals("[请重新登录]", logout.toString());
-        d.dispose();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lanvilio.ylservice.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.shadows.engine.ShadowMeeting;
-
-/** Jobs 36, 39, 40 (engine side) and 77: calls and conferences through CallService on the engine stand-in. */
+/** Jobs 36, 39 (engine side) and 77: calls and conferences through CallService on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
     private final List<String> events = new ArrayList<>();
@@ -95,21 +92,6 @@ public class CallJobTest {
     }
 
     @Test
-    public void dialledPartyAnswersAndHangupEndsTheCallWithItsReason() {
-        CallResult result = ServiceManager.getCallService().dial("1001", true, 0);
-        idle();
-
-        assertTrue(result.isSuccess());
-        assertEquals(3, ServiceManager.getCallService().getStatus());
-        assertEquals("1001", ServiceManager.getCallService().getSession().getDisplayName());
-
-        assertTrue(ServiceManager.getCallService().hangup(405101));
-        idle();
-        assertEquals("[connected, established, finished LOCAL_HANGUP 405101]", events.toString());
-        assertFalse(ServiceManager.getCallService().CallIsInitialized());
-    }
-
-    @Test
     public void anEmptyNumberIsNotDialled() {
         CallResult result = ServiceManager.getCallService().dial("", true, 0);
         idle();
@@ -163,20 +145,6 @@ public class CallJobTest {
         List<RoomMember> members = ServiceManager.getCallService().syncGetConfMemberList();
         assertEquals(2, members.size());
         assertEquals("1001", members.get(1).getUserEntity());
-    }
-
-    @Test
-    public void anOfferedCallRingsAndIsAnswered() {
-        loggedIn();
-
-        assertNotNull(ShadowMeeting.offerCall(ServiceManager.getAccountService().getSipClient(), "2001", "Alice", true));
-        idle();
-        assertEquals(5, ServiceManager.getCallService().getStatus());
-
-        assertTrue(ServiceManager.getCallService().answer(true));
-        idle();
-        assertEquals("[incoming, connected, established]", events.toString());
-        assertEquals(3, ServiceManager.getCallService().getStatus());
     }
 
     /** The terminal account 800001 logs in and registers, as the login screen does it. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the privacy link of the login screen opens the policy page in the app's web screen. */
+/** Job 4: the privacy link of the login screen opens the policy page in the app's web screen, which closes back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPageJobTest {
     @Test
@@ -24,5 +24,7 @@ public class PrivacyPageJobTest {
         assertTrue(screen.top() instanceof WebActivity);
         WebView web = screen.top().findViewById(R.id.web_view);
         assertEquals("http://www.meeting-app.example/zx/privacyPolicy.html", shadowOf(web).getLastLoadedUrl());
+        screen.command("click sure");
+        assertTrue(screen.top() instanceof LoginActivity);
     }
 }
