@@ -1,7 +1,5 @@
 package com.pelrevia.videomeeting;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 
 import com.allen.appframework.http.factory.ServiceFactory;
@@ -16,13 +14,11 @@ import com.pelrevia.videomeeting.phone.Screen;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.BackendServer;
 
 /**
  * Test support for the app's jobs: a seed user logged in as LoginPresenter does it (loginIn, then getUserInfo,
- * stored by UserInfoManager), the screen a job starts from, and waiting for what the backend answers.
+ * stored by UserInfoManager), and the screen a job starts from (waiting for what the backend answers: EngineRun.until).
  */
 public final class AppSession {
     /** The seed data's first user (u1, 张伟) and its password. */
@@ -65,14 +61,6 @@ public final class AppSession {
         own.stop();
         TestBackend.url();
         RetrofitUtils.INSTANCE.refreshApi();
-    }
-
-    /** Runs the app until the condition holds (HTTP answers come on other threads), failing after 10 s. */
-    public static void until(Screen screen, String what, BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            screen.settle(100);
-        }
-        assertTrue("waited for " + what, condition.getAsBoolean());
     }
 
     /** The text of the visible view with this id name. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.business.account.UserInfoManager;
 import com.pelrevia.videomeeting.business.account.login.LoginActivity;
 import com.pelrevia.videomeeting.business.account.login.bean.UserInfo;
@@ -32,10 +33,10 @@ public class MainShellJobTest {
         MainActivity main = (MainActivity) screen.top();
         assertTrue(main.getMFragments()[1] instanceof WorkFragment);
         assertTrue(main.getMFragments()[1].isVisible());
-        AppSession.until(screen, "the unread badge", () -> screen.view("tv_msg_count").getVisibility() == View.VISIBLE);
+        EngineRun.until(() -> screen.view("tv_msg_count").getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(MainApplication.Companion.getAndroidContext().getNotificationNum()), AppSession.text(screen, "tv_msg_count"));
 
-        AppSession.until(screen, "the cached dictionaries", () -> SpUtil.INSTANCE.decodeString("xueli") != null);
+        EngineRun.until(() -> SpUtil.INSTANCE.decodeString("xueli") != null);
         assertEquals(Arrays.asList(SpUtil.INSTANCE.decodeString("mingzu").split("、")), InitDataUtil.INSTANCE.getMingzuList());
         assertTrue(InitDataUtil.INSTANCE.getXueliList().contains("本科"));
     }
@@ -46,7 +47,7 @@ public class MainShellJobTest {
         stale.setSession("ended");
         UserInfoManager.INSTANCE.saveUserInfo(stale);
         Screen screen = new Screen(MainActivity.class).start();
-        AppSession.until(screen, "the login screen", () -> screen.top() instanceof LoginActivity);
+        EngineRun.until(() -> screen.top() instanceof LoginActivity);
         assertFalse(UserInfoManager.INSTANCE.isLogin());
     }
 }

@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.lanvilio.call.InCallScreen;
 import com.google.gson.JsonParser;
 import com.pelrevia.videomeeting.business.account.login.bean.PostLogin;
 import com.pelrevia.videomeeting.business.account.login.bean.SsessionBean;
@@ -76,7 +76,7 @@ public final class MemberScreen {
     public static View row(Screen s, String list, String text) {
         RecyclerView rv = (RecyclerView) s.view(list);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (has(row(rv, i), text)) return row(rv, i);
+            if (InCallScreen.find(row(rv, i), text) != null) return row(rv, i);
         }
         throw new AssertionError("no row shows " + text);
     }
@@ -85,14 +85,6 @@ public final class MemberScreen {
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private static int id(Screen s, String name) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.hms.ml.scan.HmsScan;
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.phone.Screen;
 
 import org.junit.Test;
@@ -22,9 +23,9 @@ public class ScanLoginJobTest {
         Screen screen = AppSession.loggedIn(MainActivity.class);
         String uuid = "web-login-" + System.nanoTime();
         scan(screen, uuid);
-        AppSession.until(screen, "the confirmation", () -> "登录成功".equals(AppSession.toast()));
+        EngineRun.until(() -> "登录成功".equals(AppSession.toast()));
         scan(screen, uuid);
-        AppSession.until(screen, "the refusal", () -> "二维码已失效".equals(AppSession.toast()));
+        EngineRun.until(() -> "二维码已失效".equals(AppSession.toast()));
     }
 
     /** Taps the scan icon and hands back what the scanner read, as the scan screen would. */

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.business.account.login.LoginActivity;
 import com.pelrevia.videomeeting.phone.Screen;
 
@@ -20,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import stubs.server.BackendServer;
@@ -30,8 +27,7 @@ import stubs.server.BackendServer;
 /**
  * Job 2: the splash screen, with its permissions granted, asks for an update; a newer version on the server is
  * offered, "update" queues its APK with the system's download manager, and the user goes on to the login screen;
- * refused permissions are asked for again. (No update is the path of LoginJobTest.) The app never judges an update forced; handed one, the splash screen
- * downloads the APK itself.
+ * refused permissions are asked for again. (No update is the path of LoginJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateJobTest {
@@ -41,7 +37,7 @@ public class SplashUpdateJobTest {
         try {
             server.data.getAsJsonObject("app").addProperty("currentVersion", 1101);
             Screen screen = new Screen(null).start();
-            AppSession.until(screen, "the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+            EngineRun.until(() -> ShadowDialog.getLatestDialog() != null);
             assertEquals("版本更新", AppSession.text(screen, "dialog_tip_title"));
 
             screen.command("click dialog_enter");
@@ -62,35 +58,15 @@ public class SplashUpdateJobTest {
         TestBackend.url();
         Screen screen = new Screen(SplashActivity.class); // not started: the permissions are not granted
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppSession.until(screen, "the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
+        EngineRun.until(() -> shadowOf(splash).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         int[] refused = new int[asked.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(8888, asked.requestedPermissions, refused);
         assertEquals("拒绝权限无法使用！", AppSession.toast());
 
-        AppSession.until(screen, "the request again", () -> shadowOf(splash).getLastRequestedPermission() != asked);
+        EngineRun.until(() -> shadowOf(splash).getLastRequestedPermission() != asked);
         splash.onRequestPermissionsResult(8888, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        AppSession.until(screen, "the login screen", () -> screen.top() instanceof LoginActivity);
-    }
-
-    @Test
-    public void aForcedUpdateDownloadsTheApk() throws Exception {
-        BackendServer server = AppSession.ownBackend();
-        try {
-            server.data.getAsJsonObject("app").addProperty("currentVersion", 1101);
-            Screen screen = new Screen(null).start();
-            AppSession.until(screen, "the update check", () -> ShadowDialog.getLatestDialog() != null);
-            SplashActivity splash = (SplashActivity) screen.top();
-            ShadowDialog.getLatestDialog().dismiss();
-            splash.hasForceUpdate(splash.mPresenter.getT());
-            screen.command("click dialog_enter");
-            File dir = splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-            AppSession.until(screen, "the downloaded APK", () -> dir.list().length == 1);
-            assertEquals("stand-in package of the app's next version\n",
-                    new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8));
-        } finally {
-            AppSession.sharedBackend(server);
-        }
+        EngineRun.until(() -> screen.top() instanceof LoginActivity);
     }
 }

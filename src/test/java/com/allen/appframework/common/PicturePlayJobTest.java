@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.MemberScreen;
 import com.pelrevia.videomeeting.phone.Screen;
 
@@ -38,8 +39,7 @@ public class PicturePlayJobTest {
         ((ViewGroup) s.view("view_pager")).getChildAt(0).performLongClick();
         s.command("click tv_txt_trans");
         File gallery = new File(Environment.getExternalStorageDirectory(), "migu");
-        for (int i = 0; i < 50 && !"已保存到相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) s.settle(200);
-        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        EngineRun.until(() -> "已保存到相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(gallery.list().length > 0);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.lanvilio.base.debug.monitor.UiMonitorService;
+import com.lanvilio.ylservice.EngineRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,7 @@ public class LogCollectorJobTest {
             Robolectric.buildService(LogObserverService.class, new Intent(app, LogObserverService.class)).create();
             RuntimeException crash = new RuntimeException("crash " + System.nanoTime());
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-            for (int i = 0; i < 300 && handedOn[0] == null; i++) {
-                Thread.sleep(10);
-            }
+            EngineRun.until(() -> handedOn[0] != null);
             assertSame(crash, handedOn[0]);
             File log = new File(Environment.getExternalStorageDirectory(), "lanvilio/log/AppCrash.log");
             assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(crash.getMessage()));

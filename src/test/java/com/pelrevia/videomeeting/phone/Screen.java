@@ -52,10 +52,17 @@ public class Screen {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    private static Screen current;
 
     /** @param first the first activity, or null for the manifest's LAUNCHER activity */
     public Screen(Class<? extends Activity> first) {
         this.first = first;
+        current = this;
+    }
+
+    /** The screen made last in the running test (each test has its own application), or null: EngineRun.until settles it. */
+    public static Screen current() {
+        return current != null && current.app == RuntimeEnvironment.getApplication() ? current : null;
     }
 
     /** Grants the app's permissions as a user who taps "allow", and starts the first activity. */

@@ -1,7 +1,7 @@
 package com.pelrevia.videomeeting.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +11,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.lanvilio.call.InCallScreen;
 import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.R;
@@ -42,18 +41,6 @@ public class JPushJobTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.url();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private String alias() {
@@ -86,11 +73,11 @@ public class JPushJobTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(shows(main.getWindow().getDecorView(), text));
+        assertNull(InCallScreen.find(main.getWindow().getDecorView(), text));
 
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, "7")
                 .putExtra(JPushInterface.EXTRA_TITLE, "新消息").putExtra(JPushInterface.EXTRA_MESSAGE, text));
-        EngineRun.until(() -> shows(main.getWindow().getDecorView(), text));
+        EngineRun.until(() -> InCallScreen.find(main.getWindow().getDecorView(), text) != null);
 
         shadowOf(app).clearNextStartedActivities();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_TITLE, "新消息")

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.R;
@@ -28,7 +29,7 @@ public class ContactDetailJobTest {
         ((android.view.ViewGroup) ContactsJobTest.row(screen, list, 1).findViewById(R.id.ll_child_container)).getChildAt(0).performClick();
         screen.settle(200);
         assertTrue(screen.top() instanceof ContactDetailActivity);
-        AppSession.until(screen, "the details", () -> AppSession.text(screen, "tv_user_name").equals("王强"));
+        EngineRun.until(() -> AppSession.text(screen, "tv_user_name").equals("王强"));
         assertEquals("常委", AppSession.text(screen, "et_work"));
 
         screen.command("click bt_save");

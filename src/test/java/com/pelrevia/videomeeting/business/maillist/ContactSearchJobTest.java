@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.R;
@@ -23,7 +24,7 @@ public class ContactSearchJobTest {
         Screen screen = AppSession.loggedIn(MainActivity.class);
         screen.command("click item_bottom_3");
         RecyclerView list = ContactsJobTest.list(screen);
-        AppSession.until(screen, "the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        EngineRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertEquals("[李娜]", search(screen, list, "lina"));
         assertEquals("[王强]", search(screen, list, "wq"));

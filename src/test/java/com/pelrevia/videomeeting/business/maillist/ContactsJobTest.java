@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.R;
@@ -25,7 +26,7 @@ public class ContactsJobTest {
         Screen screen = AppSession.loggedIn(MainActivity.class);
         screen.command("click item_bottom_3");
         RecyclerView list = list(screen);
-        AppSession.until(screen, "the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        EngineRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         View first = row(screen, list, 0);
         assertEquals("主席团", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 
@@ -42,7 +43,7 @@ public class ContactsJobTest {
     }
 
     static View row(Screen screen, RecyclerView list, int position) throws Exception {
-        AppSession.until(screen, "row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        EngineRun.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

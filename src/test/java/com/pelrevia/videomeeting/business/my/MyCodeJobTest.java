@@ -2,6 +2,7 @@ package com.pelrevia.videomeeting.business.my;
 
 import static org.junit.Assert.assertTrue;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.phone.Screen;
@@ -19,6 +20,6 @@ public class MyCodeJobTest {
         screen.command("click item_bottom_4");
         screen.command("click rl_wede_code");
         assertTrue(screen.top() instanceof MyCodeActivity);
-        AppSession.until(screen, "the caption", () -> AppSession.text(screen, "tv_des").startsWith("张伟 "));
+        EngineRun.until(() -> AppSession.text(screen, "tv_des").startsWith("张伟 "));
     }
 }

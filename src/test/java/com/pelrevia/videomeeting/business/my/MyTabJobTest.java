@@ -2,6 +2,7 @@ package com.pelrevia.videomeeting.business.my;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.business.account.UserInfoManager;
@@ -24,7 +25,7 @@ public class MyTabJobTest {
         UserInfoManager.INSTANCE.saveUserInfo(stored);
         Screen screen = new Screen(MainActivity.class).start();
         screen.command("click item_bottom_4");
-        AppSession.until(screen, "the refreshed name", () -> AppSession.text(screen, "tv_name").equals("张伟"));
+        EngineRun.until(() -> AppSession.text(screen, "tv_name").equals("张伟"));
         assertEquals("主席", AppSession.text(screen, "tv_zhiwu"));
         assertEquals("张伟", UserInfoManager.INSTANCE.getUserInfo().getName());
     }

@@ -1,11 +1,11 @@
 package com.pelrevia.videomeeting.business.proposal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.MemberScreen;
 import com.pelrevia.videomeeting.phone.Screen;
 import com.pelrevia.videomeeting.utils.SpUtil;
@@ -31,10 +31,8 @@ public class ProposalDetailJobTest {
         assertEquals(1, ((ViewGroup) s.view("ll_lc")).getChildCount());
 
         s.command("click download_iv");
-        for (int i = 0; i < 50 && !s.top().findViewById(com.pelrevia.videomeeting.R.id.tv_look).isShown(); i++) s.settle(200);
+        EngineRun.until(() -> s.top().findViewById(com.pelrevia.videomeeting.R.id.tv_look).isShown());
         File doc = new File(SpUtil.INSTANCE.decodeString("doc_p2"));
         assertEquals("关于加快智慧交通建设的提案（正文）\n", new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8));
-
-        assertTrue(s.view("tv_look").isShown());
     }
 }

@@ -2,6 +2,7 @@ package com.pelrevia.videomeeting.business.account.feedback;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.phone.Screen;
@@ -19,11 +20,11 @@ public class FeedbackJobTest {
         screen.command("click item_bottom_4");
         screen.command("click rl_fankui");
         screen.command("click bt_commit");
-        AppSession.until(screen, "the refusal", () -> "请输入反馈内容".equals(AppSession.toast()));
+        EngineRun.until(() -> "请输入反馈内容".equals(AppSession.toast()));
 
         screen.command("type et_feedback 会议室的投影仪需要维修");
         assertEquals("11/200", AppSession.text(screen, "tv_max_tips"));
         screen.command("click bt_commit");
-        AppSession.until(screen, "the thanks", () -> screen.top() instanceof FeedbackSuc);
+        EngineRun.until(() -> screen.top() instanceof FeedbackSuc);
     }
 }

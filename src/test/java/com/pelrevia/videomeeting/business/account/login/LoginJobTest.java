@@ -2,6 +2,7 @@ package com.pelrevia.videomeeting.business.account.login;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.TestBackend;
@@ -19,7 +20,7 @@ public class LoginJobTest {
     public void splashLeadsToLoginWhichOpensMain() throws Exception {
         TestBackend.url();
         Screen screen = new Screen(null).start();
-        AppSession.until(screen, "the login screen", () -> screen.top() instanceof LoginActivity);
+        EngineRun.until(() -> screen.top() instanceof LoginActivity);
 
         screen.command("click bt_login");
         assertEquals("手机号码不能为空", AppSession.toast());
@@ -27,7 +28,7 @@ public class LoginJobTest {
         screen.command("type tel_number " + AppSession.MOBILE);
         screen.command("type repeat_password " + AppSession.PASSWORD);
         screen.command("click bt_login");
-        AppSession.until(screen, "the main screen", () -> screen.top() instanceof MainActivity);
+        EngineRun.until(() -> screen.top() instanceof MainActivity);
         assertEquals("张伟", UserInfoManager.INSTANCE.getUserInfo().getName());
         assertEquals("u1", UserInfoManager.INSTANCE.getSesstion());
     }

@@ -3,6 +3,7 @@ package com.pelrevia.videomeeting.business.account.psw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.phone.Screen;
@@ -28,11 +29,11 @@ public class ChangePasswordJobTest {
             screen.command("type one_psw_et xyz789");
             screen.command("type two_psw_et xyz789");
             screen.command("click save_psw");
-            AppSession.until(screen, "the refusal", () -> "原密码错误".equals(AppSession.toast()));
+            EngineRun.until(() -> "原密码错误".equals(AppSession.toast()));
 
             screen.command("type old_psw_et " + AppSession.PASSWORD);
             screen.command("click save_psw");
-            AppSession.until(screen, "the change", () -> "修改成功".equals(AppSession.toast()));
+            EngineRun.until(() -> "修改成功".equals(AppSession.toast()));
             assertEquals("张伟", AppSession.login(AppSession.MOBILE, "xyz789").getName());
         } finally {
             AppSession.sharedBackend(server);

@@ -3,6 +3,7 @@ package com.pelrevia.videomeeting.business.account.psw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.business.account.login.LoginActivity;
 import com.pelrevia.videomeeting.phone.Screen;
@@ -29,20 +30,20 @@ public class ForgotPasswordJobTest {
             screen.command("click forget_psw");
             screen.command("type editText_phone " + MOBILE);
             screen.command("click get_code");
-            AppSession.until(screen, "the countdown", () -> AppSession.text(screen, "get_code").endsWith("s后重新发送"));
+            EngineRun.until(() -> AppSession.text(screen, "get_code").endsWith("s后重新发送"));
             String code = server.data.getAsJsonObject("smsCodes").get(MOBILE).getAsString();
 
             screen.command("type verification_et " + (code.equals("000000") ? "000001" : "000000"));
             screen.command("click go_next");
-            AppSession.until(screen, "the refusal", () -> "验证码错误".equals(AppSession.toast()));
+            EngineRun.until(() -> "验证码错误".equals(AppSession.toast()));
 
             screen.command("type verification_et " + code);
             screen.command("click go_next");
-            AppSession.until(screen, "the reset screen", () -> screen.top() instanceof ResetPswActivity);
+            EngineRun.until(() -> screen.top() instanceof ResetPswActivity);
             screen.command("type one_psw_et abc789");
             screen.command("type two_psw_et abc789");
             screen.command("click save_psw");
-            AppSession.until(screen, "back at login", () -> screen.top() instanceof LoginActivity);
+            EngineRun.until(() -> screen.top() instanceof LoginActivity);
             assertEquals("李娜", AppSession.login(MOBILE, "abc789").getName());
         } finally {
             AppSession.sharedBackend(server);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.AppSession;
 import com.pelrevia.videomeeting.MainActivity;
 import com.pelrevia.videomeeting.phone.Screen;
@@ -44,7 +45,7 @@ public class EditProfileJobTest {
             screen.command("type et_email zhangwei@example.org");
             screen.command("type et_address 市民中心9号楼");
             screen.command("click bt_save");
-            AppSession.until(screen, "the save", () -> screen.top() instanceof MainActivity);
+            EngineRun.until(() -> screen.top() instanceof MainActivity);
             JsonObject u1 = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
             assertEquals("市民中心9号楼", u1.get("address").getAsString());
 
@@ -58,7 +59,7 @@ public class EditProfileJobTest {
             Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             Files.write(new File(output.getPath()).toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
             shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
-            AppSession.until(screen, "the new avatar", () -> screen.top() instanceof MainActivity);
+            EngineRun.until(() -> screen.top() instanceof MainActivity);
             String fileId = u1.get("headImg").getAsString();
             assertEquals(new File(output.getPath()).getName(), server.data.getAsJsonArray("files").asList().stream()
                     .map(f -> f.getAsJsonObject()).filter(f -> f.get("id").getAsString().equals(fileId))

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.lanvilio.ylservice.EngineRun;
 import com.pelrevia.videomeeting.MemberScreen;
 import com.pelrevia.videomeeting.phone.Screen;
 import com.pelrevia.videomeeting.utils.SpUtil;
@@ -36,7 +37,7 @@ public class MeetingReceiptJobTest {
         assertEquals("备注：在外地出差", ((TextView) s.view("beizhu_tv")).getText().toString());
 
         MemberScreen.tap(s, "file_rcy", "会议议程.txt", "download_iv");
-        for (int i = 0; i < 50 && SpUtil.INSTANCE.decodeString("doc_agenda") == null; i++) s.settle(200);
+        EngineRun.until(() -> SpUtil.INSTANCE.decodeString("doc_agenda") != null);
         assertTrue(new File(SpUtil.INSTANCE.decodeString("doc_agenda")).isFile());
     }
 }

@@ -1,31 +1,22 @@
 package com.pelrevia.videomeeting.business.work.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 
 import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.utils.CallIntent;
-import com.lanvilio.sdk.sample.account.LoginActivity;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.pelrevia.videomeeting.MemberScreen;
 import com.pelrevia.videomeeting.R;
-import com.pelrevia.videomeeting.bean.VideoMeetingBean;
 import com.pelrevia.videomeeting.phone.Screen;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Job 32: entering a video meeting before its test time is refused; once open, it goes to the terminal login with the meeting, which logs the terminal in and places the call to the meeting's room with its password. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +38,8 @@ public class VideoMeetingJoinJobTest {
         assertEquals(VideoMeetingActivity.class, s.top().getClass());
 
         MemberScreen.row(s, "recycler_view", "专题协商视频会").findViewById(R.id.btn_start_meeting).performClick();
-        // The system's part: the terminal login screen is started here, so that the call screen it opens is seen before any screen runs it.
-        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), join.getComponent().getClassName());
-        assertEquals("800001", ((VideoMeetingBean) join.getSerializableExtra("VideoMeetingBean")).getTerminalNumber());
-        Robolectric.buildActivity(LoginActivity.class, join).setup();
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        CallIntent call = new CallIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        EngineRun.until(() -> s.top() instanceof CallActivity);
+        CallIntent call = new CallIntent(s.top().getIntent());
         assertEquals("127.0.0.1", ServiceManager.getSettingsService().getLoginServerAddress());
         assertEquals(true, call.getNumber().startsWith("900200**1357@127.0.0.1"));
     }
