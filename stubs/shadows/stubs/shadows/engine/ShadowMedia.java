@@ -1,5 +1,5 @@
 // Stand-in for the native engine vc_sdk_native: its Media object (audio device and mode). No sound is made; it keeps
-// what the app sets (mute, volume, audio mode, whether recording and playout run) so that the app reads it back.
+// what the app sets (mute, volume, audio mode) so that the app reads it back.
 // There is one Media per process, so its state is the class's own and is reset between tests.
 package stubs.shadows.engine;
 
@@ -14,21 +14,12 @@ public class ShadowMedia {
     private static boolean mute;
     private static int volume = 100;
     private static AudioMode mode = AudioMode.IDLE;
-    private static boolean recording;
-    private static boolean playing;
 
     @Resetter
     public static void reset() {
         mute = false;
         volume = 100;
         mode = AudioMode.IDLE;
-        recording = false;
-        playing = false;
-    }
-
-    /** Whether the microphone is recorded and the far side played out, as a call's media would be. */
-    public static boolean audioRunning() {
-        return recording && playing;
     }
 
     @Implementation
@@ -66,26 +57,7 @@ public class ShadowMedia {
         return mute;
     }
 
-    @Implementation
-    protected void native_startAudioRecord(long ref) {
-        recording = true;
-    }
-
-    @Implementation
-    protected void native_stopAudioRecord(long ref) {
-        recording = false;
-    }
-
-    @Implementation
-    protected void native_startAudioPlayout(long ref) {
-        playing = true;
-    }
-
-    @Implementation
-    protected void native_stopAudioPlayout(long ref) {
-        playing = false;
-    }
-    /** Audio dump (h12-incall): the folder the engine writes the call's audio to while the app dumps it, else null. */
+    /** Audio dump: the folder the engine writes the call's audio to while the app dumps it, else null. */
     private static String dumpDir;
 
     @Implementation

@@ -145,13 +145,6 @@ public class ShadowMeeting {
         return agent;
     }
 
-    /** The far side of the call {@code meeting} ends it. */
-    public static void remoteHangup(Meeting meeting) {
-        Call call = Engine.state(Engine.ref(meeting));
-        call.finish(call.established ? FinishEventId.REMOTE_HANGUP : FinishEventId.REMOTE_CANCEL,
-                "APOLLO;cause=405101;text=\"HangupByUser\"");
-    }
-
     @Implementation
     protected static Meeting createMeeting(SipClient client, Media media, AccessAgent agent, boolean isIncoming) {
         Call call = isIncoming && pendingOffer != null ? pendingOffer : new Call();
@@ -357,12 +350,6 @@ public class ShadowMeeting {
         return capture;
     }
 
-    /** How many camera frames the far side of {@code meeting} received. */
-    public static int receivedFrames(Meeting meeting) {
-        Call call = Engine.state(Engine.ref(meeting));
-        return call.cameraFrames.get();
-    }
-
     /** The DTMF digits the far side received on this call. */
     public static String receivedDtmf(Meeting meeting) {
         Call call = Engine.state(Engine.ref(meeting));
@@ -389,7 +376,7 @@ public class ShadowMeeting {
         return new SipReasonInfo(code, scheme, text);
     }
     /**
-     * Media statistics (h12-incall): the stand-in's link loses nothing, and each stream runs at its codec's nominal
+     * Media statistics: the stand-in's link loses nothing, and each stream runs at its codec's nominal
      * rate while the call is up and the app's capture has delivered frames to it (camera for video, screen for share).
      */
     @Implementation
@@ -418,7 +405,7 @@ public class ShadowMeeting {
                 : new VideoChannelStats(0, VideoCodecs.NONE, VideoCodecProfile.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         return new VideoStreamStats(send, recv);
     }
-    /** The meeting server ends the call {@code meeting} with {@code phrase} (h12-incall), e.g. "APOLLO;cause=901339". */
+    /** The meeting server ends the call {@code meeting} with {@code phrase}, e.g. "APOLLO;cause=901339". */
     public static void serverFinish(Meeting meeting, String phrase) {
         Call call = Engine.state(Engine.ref(meeting));
         call.finish(FinishEventId.REMOTE_HANGUP, phrase);
