@@ -1,5 +1,3 @@
-// The main module's service behind the ARouter path "/ylmain/service" (IMainService), which the call module's share
-// panel asks for: sharing hands the text to the phone (clipboard, mail app, share sheet).
 package com.lanvilio.ylmain;
 
 import android.app.Activity;
@@ -10,8 +8,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanvilio.module.common.service.IMainService;
 
+/**
+ * The main module's service behind the ARouter path "/ylmain/service" (IMainService), which the call module's share
+ * panel asks for: sharing hands the text to the phone (clipboard, mail app, share sheet).
+ */
+@Route(path = IMainService.PATH)
 public class MainService implements IMainService {
 
     @Override
