@@ -1,7 +1,9 @@
 // Stand-in for the native engine vc_sdk_native: its AccessAgent object, the client of the cloud access server. The
 // server side is the account store stubs/engine/accounts.json (system property "videomeeting.accounts" points elsewhere):
 // login checks the user's password (or the SMS code sent to its mobile, or the credential a code login handed out)
-// and answers one LoginUserInfo per account; a wrong one is refused through the request's HttpProcess.
+// and answers one LoginUserInfo per account; a wrong one is refused through the request's HttpProcess. A WeChat login
+// hands out a state, takes back the code WeChat gave for it, and answers the accounts of the user bound to that WeChat
+// id (the user's "wechat" in the store) with a credential to log in with, or the WeChat id when none is bound.
 package stubs.shadows.engine;
 
 import com.vc.sdk.*;
@@ -34,6 +36,9 @@ public class ShadowAccessAgent {
     static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     static final Map<String, BindPushInfo> PUSH_BINDINGS = new ConcurrentHashMap<>();
+    /** WeChat login: the states handed out and not used yet, and the codes WeChat gave, with the WeChat id of each. */
+    static final Map<String, Boolean> WECHAT_STATES = new ConcurrentHashMap<>();
+    static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>();
 
     static final class State {
         String dispatcherHost = "";
@@ -44,6 +49,13 @@ public class ShadowAccessAgent {
     /** The code the server last sent by SMS to this mobile number (what the phone's owner reads). */
     public static String smsCode(String mobile) {
         return SMS_CODES.get(mobile);
+    }
+
+    /** WeChat's part: its user {@code wechatId} agrees to log in to the app, and WeChat gives the app this code. */
+    public static String wechatAuthorize(String wechatId) {
+        String code = UUID.randomUUID().toString();
+        WECHAT_CODES.put(code, wechatId);
+        return code;
     }
 
     /** The push registrations the server holds, by push token. */
@@ -195,6 +207,49 @@ public class ShadowAccessAgent {
                 ? new AuthInfo(info.getUsername(), "MD5", md5(info.getUsername() + ":" + user.optString("password")))
                 : new AuthInfo(info.getUsername(), "", "");
         return new LoginUserInfos(found, auth, false);
+    }
+
+    /** A new state for a WeChat authorization, good for one callback. */
+    @Implementation
+    protected String native_getWechatState(long ref, HttpProcess process) {
+        if (((State) Engine.state(ref)).dispatcherHost.isEmpty()) {
+            refuse(process, "no access server");
+            return null;
+        }
+        String wechatState = UUID.randomUUID().toString();
+        WECHAT_STATES.put(wechatState, true);
+        process.setHttpCode(200);
+        process.setBizCode(BIZ_OK);
+        return wechatState;
+    }
+
+    /**
+     * A code WeChat gave for a state this server handed out: the accounts of the user bound to that WeChat id, with the
+     * credential of a code login (as native_login checks it), or the WeChat id alone when no user is bound to it.
+     */
+    @Implementation
+    protected WechatAuthCallbackInfo native_postWechatAuthCallback(long ref, WechatAuthInfo info, HttpProcess process) {
+        String wechatId = WECHAT_CODES.remove(info.getCode());
+        if (WECHAT_STATES.remove(info.getState()) == null || wechatId == null) {
+            refuse(process, "WeChat authorization refused");
+            return null;
+        }
+        process.setHttpCode(200);
+        process.setBizCode(BIZ_OK);
+        ArrayList<LoginUserInfo> found = new ArrayList<>();
+        JSONObject user = null;
+        for (JSONObject[] entry : accounts(store())) {
+            if (wechatId.equals(entry[0].optString("wechat"))) {
+                user = entry[0];
+                found.add(loginUserInfo(entry));
+            }
+        }
+        if (user == null) {
+            return new WechatAuthCallbackInfo(new WechatUserInfo(wechatId), found, null);
+        }
+        String login = user.optString("login");
+        return new WechatAuthCallbackInfo(null, found,
+                new AuthInfo(login, "MD5", md5(login + ":" + user.optString("password"))));
     }
 
     /** Opens the data session of one account of the last login; its token is then valid. */

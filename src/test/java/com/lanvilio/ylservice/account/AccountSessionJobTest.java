@@ -9,6 +9,7 @@ import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.listener.AccountLsnrAdapter;
 import com.vc.sdk.LoginUserInfo;
+import com.vc.sdk.WechatUserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import stubs.shadows.engine.ShadowAccessAgent;
 
-/** Job 76: the account session over the engine: company choice, SMS code login, re-registration by auto-login. */
+/** Job 76: the account session over the engine: company choice, SMS code and WeChat login, re-registration by auto-login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class AccountSessionJobTest {
@@ -98,5 +99,37 @@ public class AccountSessionJobTest {
         assertEquals(Collections.singletonList(true), again);
         assertEquals(2, account.getState());
         assertEquals("127.0.0.1", account.getAccountSession().getYtmsDomain());
+    }
+
+    private String wechatState() {
+        String[] state = new String[1];
+        account.wechatGetState(new CallBack<String, String>() {
+            @Override
+            public void onSuccess(String s) {
+                state[0] = s;
+            }
+        });
+        EngineRun.until(() -> state[0] != null);
+        return state[0];
+    }
+
+    @Test
+    public void wechatLoginGivesAnUnboundUserItsWechatIdAndLogsABoundUserIn() throws Exception {
+        List<String> unbound = new ArrayList<>();
+        CallBack<WechatUserInfo, String> answer = new CallBack<WechatUserInfo, String>() {
+            @Override
+            public void onSuccess(WechatUserInfo info) {
+                unbound.add(info.getThirdPartyId());
+            }
+        };
+        account.wechatGetAccountInfo(ShadowAccessAgent.wechatAuthorize("wx-new"), wechatState(), answer);
+        EngineRun.until(() -> !unbound.isEmpty());
+
+        account.wechatGetAccountInfo(ShadowAccessAgent.wechatAuthorize("wx-zhoumin"), wechatState(), answer);
+        EngineRun.until(() -> events.contains("companies " + MOBILE));
+        account.cloudLogin(account.cloudGetCaheUserList().get(0), true, "", null);
+        EngineRun.until(() -> account.getState() == 2);
+        assertEquals("[wx-new]", unbound.toString());
+        assertEquals("1009", account.getAccountSession().getYtmsName());
     }
 }
