@@ -43,12 +43,17 @@ public class ShadowAccessAgent {
     static final class State {
         String dispatcherHost = "";
         ArrayList<LoginUserInfo> loggedIn = new ArrayList<>();
-        String serviceUid;
+        volatile String serviceUid;
     }
 
     /** The code the server last sent by SMS to this mobile number (what the phone's owner reads). */
     public static String smsCode(String mobile) {
         return SMS_CODES.get(mobile);
+    }
+
+    /** Whether the agent's account is logged in: its data session (startAccessService) is open. */
+    static boolean loggedIn(AccessAgent agent) {
+        return agent != null && ((State) Engine.state(Engine.ref(agent))).serviceUid != null;
     }
 
     /** WeChat's part: its user {@code wechatId} agrees to log in to the app, and WeChat gives the app this code. */

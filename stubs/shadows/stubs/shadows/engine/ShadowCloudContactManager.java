@@ -1,6 +1,7 @@
 // Stand-in for the native engine vc_sdk_native: its CloudContactManager object, the company's contact directory
 // server. The directory is a tree of nodes read from a data file (stubs/engine/contacts.json, or the file the system
 // property videomeeting.contacts names) when the app asks for an update; observers hear of it through Engine.post.
+// The directory serves only an access agent whose account is logged in (its access service started).
 package stubs.shadows.engine;
 
 import com.vc.sdk.*;
@@ -102,6 +103,7 @@ public class ShadowCloudContactManager {
     static final class State {
         final List<CloudContactObserver> observers = new ArrayList<>();
         Directory directory;
+        AccessAgent agent;
     }
 
     private static State state(long ref) {
@@ -146,13 +148,20 @@ public class ShadowCloudContactManager {
 
     @Implementation
     protected boolean native_setCloudPhoneBookConf(long ref, AccessAgent agent, String host, String user, String token) {
-        return true;
+        state(ref).agent = agent;
+        return ShadowAccessAgent.loggedIn(agent);
     }
 
-    /** Loads the directory and tells the observers, later, that the update finished (or failed). */
+    /**
+     * Loads the directory and tells the observers, later, that the update finished (or failed). Without a logged-in
+     * agent there is no session to ask the server with: nothing loads and nothing is reported.
+     */
     @Implementation
     protected boolean native_update(long ref) {
         final State state = state(ref);
+        if (!ShadowAccessAgent.loggedIn(state.agent)) {
+            return false;
+        }
         final List<CloudContactObserver> observers = new ArrayList<>(state.observers);
         try {
             state.directory = Directory.load();

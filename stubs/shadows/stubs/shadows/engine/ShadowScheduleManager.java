@@ -1,7 +1,8 @@
 // Stand-in for the native engine vc_sdk_native: its ScheduleManager object, the meeting-schedule server. Plans are
 // kept in memory as the app adds, edits and deletes them (each occurrence a ScheduleItem, repeated every `interval`
 // days up to the range end date); observers hear of each change through Engine.post. The personal meeting room is
-// the directory's VMR node marked "personal" (see ShadowCloudContactManager's data file).
+// the directory's VMR node marked "personal" (see ShadowCloudContactManager's data file). It connects only an access
+// agent whose account is logged in (its access service started); a refused connect has no result.
 package stubs.shadows.engine;
 
 import com.vc.sdk.*;
@@ -98,7 +99,7 @@ public class ShadowScheduleManager {
 
     @Implementation
     protected ScheduleResult native_connect(long ref, AccessAgent accessAgent, long start, long end, String server) {
-        return ScheduleResult.SUCCESS;
+        return ShadowAccessAgent.loggedIn(accessAgent) ? ScheduleResult.SUCCESS : null;
     }
 
     @Implementation
@@ -107,7 +108,7 @@ public class ShadowScheduleManager {
     }
 
     @Implementation
-    protected ArrayList<ScheduleItem> native_getScheduleListRange(long ref, long start, long end) {
+    protected synchronized ArrayList<ScheduleItem> native_getScheduleListRange(long ref, long start, long end) {
         ArrayList<ScheduleItem> found = new ArrayList<>();
         for (List<ScheduleItem> items : state(ref).plans.values()) {
             for (ScheduleItem item : items) {
@@ -120,7 +121,7 @@ public class ShadowScheduleManager {
     }
 
     @Implementation
-    protected int native_addSchedulePlan(long ref, SchedulePlanInfo info) {
+    protected synchronized int native_addSchedulePlan(long ref, SchedulePlanInfo info) {
         State state = state(ref);
         String planId = "plan-" + state.nextPlan;
         ArrayList<ScheduleItem> items = occurrences(planId, info);
@@ -134,7 +135,7 @@ public class ShadowScheduleManager {
     }
 
     @Implementation
-    protected int native_editSerialSchedulePlan(long ref, String planId, SchedulePlanInfo info) {
+    protected synchronized int native_editSerialSchedulePlan(long ref, String planId, SchedulePlanInfo info) {
         State state = state(ref);
         if (!state.plans.containsKey(planId)) {
             return NOT_FOUND;
@@ -150,7 +151,7 @@ public class ShadowScheduleManager {
 
     /** Moves one occurrence to the plan's first date and time. */
     @Implementation
-    protected int native_editSingleSchedulePlan(long ref, String planId, long sequence, SchedulePlanInfo info) {
+    protected synchronized int native_editSingleSchedulePlan(long ref, String planId, long sequence, SchedulePlanInfo info) {
         State state = state(ref);
         List<ScheduleItem> items = state.plans.get(planId);
         ArrayList<ScheduleItem> changed = occurrences(planId, info);
@@ -172,7 +173,7 @@ public class ShadowScheduleManager {
     }
 
     @Implementation
-    protected int native_deleteSerialSchedulePlan(long ref, String planId) {
+    protected synchronized int native_deleteSerialSchedulePlan(long ref, String planId) {
         State state = state(ref);
         ArrayList<ScheduleItem> old = state.plans.remove(planId);
         if (old == null) {
@@ -183,7 +184,7 @@ public class ShadowScheduleManager {
     }
 
     @Implementation
-    protected int native_deleteSingleSchedulePlan(long ref, String planId, long sequence) {
+    protected synchronized int native_deleteSingleSchedulePlan(long ref, String planId, long sequence) {
         State state = state(ref);
         List<ScheduleItem> items = state.plans.get(planId);
         for (int i = 0; items != null && i < items.size(); i++) {
@@ -198,7 +199,7 @@ public class ShadowScheduleManager {
     }
 
     @Implementation
-    protected ArrayList<ScheduleItem> native_getScheduleByPlanId(long ref, String planId) {
+    protected synchronized ArrayList<ScheduleItem> native_getScheduleByPlanId(long ref, String planId) {
         ArrayList<ScheduleItem> items = state(ref).plans.get(planId);
         return items == null ? null : new ArrayList<>(items);
     }
@@ -241,7 +242,7 @@ public class ShadowScheduleManager {
 
     /** Ends the meeting now running in the room whose number the conference id holds: its current occurrence goes. */
     @Implementation
-    protected int native_deleteConference(long ref, String conferenceId) {
+    protected synchronized int native_deleteConference(long ref, String conferenceId) {
         State state = state(ref);
         long now = System.currentTimeMillis();
         for (List<ScheduleItem> items : state.plans.values()) {

@@ -8,9 +8,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.base.notifier.NotifierManager;
+import com.lanvilio.ylservice.account.AccountService;
+import com.vc.sdk.LoginUserInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
@@ -55,6 +60,25 @@ public final class EngineStart {
             actions.keySet().forEach(filter::addAction);
             RuntimeEnvironment.getApplication().registerReceiver(ReflectionHelpers.getField(notifier, "mReceiver"), filter);
         }
+    }
+
+    /** The start awaited and a user of the engine's account store logged in as the SDK's logIn does it (its one company). */
+    public static AccountService loggedIn() throws InterruptedException {
+        await();
+        AccountService account = ServiceManager.getAccountService();
+        account.logout();
+        ServiceManager.getSettingsService().setLoginServerAddress("127.0.0.1");
+        List<LoginUserInfo> companies = new ArrayList<>();
+        account.cloudGetCompanyList("800001", "t800001", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
+            @Override
+            public void onSuccess(ArrayList<LoginUserInfo> list) {
+                companies.addAll(list);
+            }
+        });
+        EngineRun.until(() -> !companies.isEmpty());
+        account.cloudLogin(companies.get(0), false, "", null);
+        EngineRun.until(() -> account.getState() == 2);
+        return account;
     }
 
     private static boolean waitForInit() throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
-import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
 import com.lanvilio.ylservice.listener.ContactLsnrAdapter;
 import com.lanvilio.ylservice.model.Contact;
@@ -26,19 +25,16 @@ import java.util.List;
 public class ContactsDirectoryJobTest {
     private final CallBack.Releasable screen = new CallBack.Releasable();
     private AccountService account;
-    private int stateBefore;
     private final ContactService contacts = new ContactService();
 
     @Before
     public void setUp() throws Exception {
-        EngineStart.await();
-        account = ServiceManager.getAccountService();
-        stateBefore = account.getState();
+        account = EngineStart.loggedIn();
     }
 
     @After
     public void tearDown() {
-        account.setState(stateBefore);
+        account.logout();
     }
 
     @Test
@@ -50,8 +46,7 @@ public class ContactsDirectoryJobTest {
                 updated[0] = true;
             }
         });
-        account.setState(2);
-        contacts.initialize(null, "", "contact-test", 0, "2001");
+        contacts.initialize(account.getAccessAgent(), "", "contact-test", 0, "2001");
         EngineRun.until(() -> updated[0]);
         assertTrue(contacts.isInitialized());
 
@@ -86,8 +81,8 @@ public class ContactsDirectoryJobTest {
 
     @Test
     public void initializeBeforeRegistrationLeavesTheDirectoryUnloaded() throws Exception {
-        account.setState(0);
-        contacts.initialize(null, "", "contact-test", 0, "2001");
+        account.logout();
+        contacts.initialize(account.getAccessAgent(), "", "contact-test", 0, "2001");
         final boolean[] failed = new boolean[1];
         contacts.search("zhang", 0, 20, false, new CallBack<List<Contact>, Void>(screen) {
             @Override

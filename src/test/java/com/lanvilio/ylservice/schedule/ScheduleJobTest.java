@@ -1,12 +1,10 @@
 package com.lanvilio.ylservice.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
-import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
 import com.lanvilio.ylservice.listener.IScheduleListener;
 import com.lanvilio.ylservice.utils.CallBackCode;
@@ -29,21 +27,18 @@ import java.util.List;
 public class ScheduleJobTest {
     private final CallBack.Releasable screen = new CallBack.Releasable();
     private AccountService account;
-    private int stateBefore;
     private final ScheduleService schedule = new ScheduleService();
     private final List<String> events = new ArrayList<>();
     private final List<Object> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        EngineStart.await();
-        account = ServiceManager.getAccountService();
-        stateBefore = account.getState();
+        account = EngineStart.loggedIn();
     }
 
     @After
     public void tearDown() {
-        account.setState(stateBefore);
+        account.logout();
     }
 
     private SchedulePlanInfo plan(long start, int hours) {
@@ -98,15 +93,15 @@ public class ScheduleJobTest {
                 events.add("all");
             }
         });
-        account.setState(2);
-        schedule.initialize(null, "");
+        schedule.initialize(account.getAccessAgent(), "");
         EngineRun.until(() -> events.contains("all"));
 
         long start = (System.currentTimeMillis() / 60000 + 120) * 60000;
         schedule.addSchedulePlan(plan(start, 1), answer());
-        EngineRun.until(() -> events.contains("1/0/0"));
+        schedule.addSchedulePlan(plan(start + 3 * 3600000L, 3), answer());
+        EngineRun.until(() -> results.size() == 2);
         List<ScheduleItem> list = meetings();
-        assertEquals(1, list.size());
+        assertEquals(2, list.size());
         assertEquals(start, list.get(0).getStartDate());
 
         schedule.editSerialSchedulePlan(list.get(0), plan(start, 2), answer());
@@ -116,8 +111,10 @@ public class ScheduleJobTest {
 
         schedule.deleteSerialSchedulePlan(edited.getPlanId(), answer());
         EngineRun.until(() -> events.contains("0/0/1"));
-        assertTrue(meetings().isEmpty());
-        assertEquals("[true, true, true]", results.toString());
+        list = meetings();
+        assertEquals(1, list.size());
+        assertEquals(start + 3 * 3600000L, list.get(0).getStartDate());
+        assertEquals("[true, true, true, true]", results.toString());
     }
 
     @Test
