@@ -86,9 +86,11 @@ public class BackendServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        // A refused download answers its error status, so a downloader keeps no file; the API answers 200 envelopes.
+        boolean download = path.equals("api/common/download") || path.equals("api/common/apk");
         try {
             synchronized (data) {
-                String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
                 Map<String, String> query = query(ex.getRequestURI().getRawQuery());
                 byte[] in = ex.getRequestBody().readAllBytes();
                 if (path.equals("api/common/download")) {
@@ -113,13 +115,13 @@ public class BackendServer {
                     }
                     JsonObject user = PUBLIC.contains(path) ? null : user(str(body, "session"));
                     Object result = call.run(body, user);
-                    sendJson(ex, envelope("200", "成功", result));
+                    sendJson(ex, envelope("200", "成功", result), 200);
                 }
             }
         } catch (Refused r) {
-            sendJson(ex, envelope(r.status, r.getMessage(), null));
+            sendJson(ex, envelope(r.status, r.getMessage(), null), download ? Integer.parseInt(r.status) : 200);
         } catch (RuntimeException e) {
-            sendJson(ex, envelope("500", "请求有误：" + e.getMessage(), null));
+            sendJson(ex, envelope("500", "请求有误：" + e.getMessage(), null), download ? 500 : 200);
         } finally {
             ex.close();
         }
@@ -136,10 +138,10 @@ public class BackendServer {
         return env;
     }
 
-    private void sendJson(HttpExchange ex, JsonObject env) throws IOException {
+    private void sendJson(HttpExchange ex, JsonObject env, int httpStatus) throws IOException {
         byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(httpStatus, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -562,11 +564,13 @@ public class BackendServer {
             List<JsonObject> newestFirst = chat(b, u);
             java.util.Collections.reverse(newestFirst);
             JsonObject page = page(newestFirst, b);
+            // Opening the chat (page 1) reads all of it: what came before the page is reached by paging, not polled as new.
+            if (num(b, "pageNumber", 1) <= 1) {
+                for (JsonObject r : newestFirst) if (str(r, "receiveUserId").equals(str(u, "id"))) r.addProperty("read", true);
+            }
             JsonArray rows = new JsonArray();
             for (JsonElement e : page.getAsJsonArray("content")) {
-                JsonObject r = e.getAsJsonObject();
-                if (str(r, "receiveUserId").equals(str(u, "id"))) r.addProperty("read", true);
-                rows.add(reply(r, u));
+                rows.add(reply(e.getAsJsonObject(), u));
             }
             JsonObject content = new JsonObject();
             content.add("content", rows);

@@ -31,7 +31,7 @@ import stubs.server.BackendServer;
  * Job 2: the splash screen, with its permissions granted, asks for an update; a newer version on the server is
  * offered, "update" queues its APK with the system's download manager, and the user goes on to the login screen;
  * refused permissions are asked for again. (No update is the path of LoginJobTest.) The app never judges an update forced; handed one, the splash screen
- * downloads the APK itself.
+ * downloads the APK itself, and a refused download saves nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateJobTest {
@@ -89,6 +89,13 @@ public class SplashUpdateJobTest {
             AppSession.until(screen, "the downloaded APK", () -> dir.list().length == 1);
             assertEquals("stand-in package of the app's next version\n",
                     new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8));
+
+            // The package withdrawn, its download is refused: nothing more is saved and the user goes on.
+            server.data.getAsJsonObject("app").addProperty("type", 3);
+            splash.hasForceUpdate(splash.mPresenter.getT());
+            screen.command("click dialog_enter");
+            AppSession.until(screen, "the login screen", () -> screen.top() instanceof LoginActivity);
+            assertEquals(1, dir.list().length);
         } finally {
             AppSession.sharedBackend(server);
         }
