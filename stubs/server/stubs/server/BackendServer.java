@@ -488,7 +488,7 @@ public class BackendServer {
         });
         calls.put("api/user/update", (b, u) -> {
             for (String key : Arrays.asList("address", "education", "headImg", "nation", "sex", "jobTitle", "dateOfBirth", "officeTel",
-                    "graduateInstitutions", "partisan", "name", "nativePlace", "position", "circle", "email")) {
+                    "graduateInstitutions", "partisan", "name", "nativePlace", "position", "email")) {
                 if (b.has(key) && !b.get(key).isJsonNull()) u.addProperty(key, str(b, key));
             }
             u.addProperty("headImg", str(u, "headImg").replaceFirst("^.*fileId=", ""));

@@ -167,15 +167,14 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
             // carries null, not an empty string.
             img = if (headImg.isEmpty()) null else headImg
 
-            // Arguments are positional, so their order must match UserInfo's constructor. etZhiwu
-            // fills two slots.
+            // Arguments are positional, so their order must match UserInfo's constructor.
             val userInfo = UserInfo(
                 etAddress,
                 tvChooseXueli,
                 img,
                 tvChooseMingzu,
                 tvChooseXingbie,
-                etZhiwu,
+                etZhicheng,
                 etMobilePhone,
                 etBirth,
                 etPhoneNumber,
@@ -185,7 +184,7 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
                 etJiguan,
                 "",
                 etZhiwu,
-                etZhicheng,
+                "",
                 "",
                 etEmail,
                 UserInfoManager.sesstion

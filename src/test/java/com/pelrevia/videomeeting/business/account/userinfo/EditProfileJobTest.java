@@ -25,8 +25,8 @@ import java.nio.file.Files;
 import stubs.server.BackendServer;
 
 /**
- * Job 12: My tab -> profile: a bad e-mail is refused, a changed address is saved; a picture picked from the
- * gallery and cropped is uploaded and becomes the avatar.
+ * Job 12: My tab -> profile: a bad e-mail is refused, a changed address and job title are saved and shown again; a
+ * picture picked from the gallery and cropped is uploaded and becomes the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
@@ -43,13 +43,18 @@ public class EditProfileJobTest {
             assertEquals("邮箱格式不正确", AppSession.toast());
             screen.command("type et_email zhangwei@example.org");
             screen.command("type et_address 市民中心9号楼");
+            screen.command("type et_zhicheng 高级经济师");
             screen.command("click bt_save");
             AppSession.until(screen, "the save", () -> screen.top() instanceof MainActivity);
             JsonObject u1 = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
             assertEquals("市民中心9号楼", u1.get("address").getAsString());
+            // 职称 is the job title, 职务 the position; what the form leaves out stays
+            assertEquals("高级经济师 主席 经济界 1", u1.get("jobTitle").getAsString() + " " + u1.get("position").getAsString()
+                    + " " + u1.get("circle").getAsString() + " " + u1.get("userType").getAsString());
 
             screen.command("click top_re");
             Activity edit = screen.top();
+            assertEquals("高级经济师", AppSession.text(screen, "et_zhicheng"));
             screen.command("click iv_icon");
             ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
