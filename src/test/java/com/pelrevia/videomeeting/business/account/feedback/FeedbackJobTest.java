@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: My tab -> feedback counts the characters, refuses an empty text, sends one and shows the thanks. */
+/** Job 14: My tab -> feedback counts the characters, warns past 200, refuses an empty text, sends one and shows the thanks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Test
@@ -21,6 +21,9 @@ public class FeedbackJobTest {
         screen.command("click bt_commit");
         AppSession.until(screen, "the refusal", () -> "请输入反馈内容".equals(AppSession.toast()));
 
+        screen.command("type et_feedback " + "长".repeat(201));
+        assertEquals("201/200", AppSession.text(screen, "tv_max_tips"));
+        assertEquals("超出字数限制", AppSession.toast());
         screen.command("type et_feedback 会议室的投影仪需要维修");
         assertEquals("11/200", AppSession.text(screen, "tv_max_tips"));
         screen.command("click bt_commit");
