@@ -44,7 +44,7 @@ public class JoinMeetingJobTest {
         assertTrue(next.getNumber(), next.getNumber().matches("123456@[^;]+;displayname=Guest"));
     }
 
-    /** Job 38: the server-setting screen refuses a port that is no number, then hands server and proxy back to the join. */
+    /** Job 38: the server-setting screen refuses a port that is no number, then hands server and proxy back to the join; an empty server is the default. */
     @Test
     public void serverSettingsGoIntoTheJoin() throws InterruptedException {
         CallJobTest.started();
@@ -72,5 +72,9 @@ public class JoinMeetingJobTest {
         String number = new CallIntent(shadowOf(join).getNextStartedActivity()).getNumber();
         ServiceManager.getAccountService().setState(state);
         assertTrue(number, number.startsWith("654321@conf.example;") && number.contains("proxy.example:5060"));
+
+        Activity empty = Robolectric.buildActivity(JoinMeetingServerSettingActivity.class).setup().get();
+        InCallScreen.tap(empty, empty.getString(R.string.main_save)); // an empty server: the default one its box shows
+        assertEquals("service.example", shadowOf(empty).getResultIntent().getStringExtra(JoinMeetingServerSettingActivity.KEY_SERVER_ADDRESS));
     }
 }
