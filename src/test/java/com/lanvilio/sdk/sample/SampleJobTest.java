@@ -1,6 +1,7 @@
 package com.lanvilio.sdk.sample;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class SampleJobTest {
         list.performItemClick(null, 0, 0);
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(LoginActivity.class, started).setup().get().isFinishing()); // no meeting handed: it closes
 
         menu.onBackPressed();
         assertEquals("Sample", ((TextView) menu.findViewById(R.id.title)).getText().toString());

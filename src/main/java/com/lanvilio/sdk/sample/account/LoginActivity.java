@@ -37,8 +37,12 @@ public class LoginActivity extends BaseActivity {
         accountManager = Lanvilio.getAccountManager();
         accountManager.addAccountCallBack(accountCallBack);
 
-        // The bean must be present. Both login() and join() read it without a null check.
+        // Without a bean (the sample menu hands none) there is no terminal to log in: the screen closes.
         videoMeetingBean = (VideoMeetingBean) getIntent().getSerializableExtra("VideoMeetingBean");
+        if (videoMeetingBean == null) {
+            finish();
+            return;
+        }
         login();
     }
 
