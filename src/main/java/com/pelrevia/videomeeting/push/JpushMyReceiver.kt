@@ -25,9 +25,9 @@ class JpushMyReceiver : JPushMessageReceiver() {
         val title = customMessage.title
         LogUtils.e("CustomMessage==[onMessage] 接收到推送下来的通知 : $messageId")
 
-        // messageId is text here; toInt() throws NumberFormatException unless it is numeric. A
-        // null title is rejected by the non-null parameter.
-        JPushOperatorHelper.dealPushData(context, customMessage.extra, title, messageId.toInt())
+        // JPush ids are long numbers: the Int slot takes the id's low bits. A null title is
+        // rejected by the non-null parameter.
+        JPushOperatorHelper.dealPushData(context, customMessage.extra, title, messageId.toLong().toInt())
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pelrevia.videomeeting.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,10 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 70: JPush alias at login, a pushed message reloading the message list, a tapped notification opening main. */
+/** Job 70: JPush alias at login, a pushed message (a long JPush id) reloading the message list, a tapped notification opening main's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushJobTest {
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
@@ -77,7 +79,8 @@ public class JPushJobTest {
     @Test
     public void pushedMessageReloadsTheListAndTappingItOpensMain() throws Exception {
         logIn("13800000003");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
         main.findViewById(R.id.item_bottom_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String text = "push " + System.nanoTime();
@@ -88,7 +91,7 @@ public class JPushJobTest {
         }
         assertFalse(shows(main.getWindow().getDecorView(), text));
 
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, "7")
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, "58546795016381767")
                 .putExtra(JPushInterface.EXTRA_TITLE, "新消息").putExtra(JPushInterface.EXTRA_MESSAGE, text));
         EngineRun.until(() -> shows(main.getWindow().getDecorView(), text));
 
@@ -99,6 +102,14 @@ public class JPushJobTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("index", -1));
+        // the one main screen takes the tap (singleTask) and turns from the work tab to the messages
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(opened.getComponent(), 0).launchMode);
+        main.findViewById(R.id.item_bottom_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(main.getWindow().getDecorView(), text));
+        controller.newIntent(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(main.getWindow().getDecorView(), text));
     }
 
     /** Job 73, the launcher badge: unread messages set the tab label, the JPush badge and the launcher's badge. */
