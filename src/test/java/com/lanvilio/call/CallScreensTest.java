@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -89,6 +90,9 @@ public class CallScreensTest {
         assertTrue(permission.isFinishing());
 
         Activity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
-        assertEquals(CallActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), back.getComponent().getClassName());
+        // job 59: a return brings the one call screen back rather than a new one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
     }
 }
