@@ -24,8 +24,9 @@ public class MainService implements IMainService {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
+    // the share panel hands the share text first, then the meeting's subject
     @Override
-    public void shareToEmail(Activity activity, String title, String text) {
+    public void shareToEmail(Activity activity, String text, String title) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, text);

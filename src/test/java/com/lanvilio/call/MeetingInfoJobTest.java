@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 47: with meeting sharing on, a tap on the meeting's title shows its number and password; "SMS" sends its link to the phone's messages app. */
+/** Job 47: with meeting sharing on, a tap on the meeting's title shows its number and password; "SMS" sends its link to the phone's messages app, "Email" the same text under the meeting's subject. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInfoJobTest {
     private InCallScreen screen;
@@ -50,6 +50,12 @@ public class MeetingInfoJobTest {
         screen.tap(screen.activity().getString(R.string.tk_share_send_sms));
         String sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(sms, sms.contains(number) && sms.contains(ServiceManager.getCallService().getConfLink()));
+
+        InCallJobTest.tap(screen.activity().findViewById(R.id.name_container));
+        screen.tap(screen.activity().getString(R.string.tk_share_email));
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ServiceManager.getCallService().getConfSubject(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(sms, mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private String text(int id) {
