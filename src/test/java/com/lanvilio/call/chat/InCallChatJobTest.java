@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.call.InCallScreen;
 import com.lanvilio.call.chat.activity.ChatActivity;
+import com.lanvilio.call.chat.dialog.ChatPermissionWindow;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.yltalk.R;
 import com.vc.sdk.ChatDialog;
@@ -29,7 +30,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 50: a member's group message pops up on the call screen; its tap opens the chat, where the user answers all. */
+/**
+ * Job 50: a member's group message pops up on the call screen; its tap opens the chat, where the user answers all and
+ * the group's messages are read; the host sets who may chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InCallChatJobTest {
     private InCallScreen screen;
@@ -67,5 +71,24 @@ public class InCallChatJobTest {
             }
         });
         assertEquals("[hello all, hello 1002]", texts.toString());
+
+        // what the group tab shows is read, also a message coming in while it is shown
+        ShadowChatManager.receive(ServiceManager.getCallService().syncGetConfMemberList().get(1), "again", false);
+        idle();
+        List<Integer> unread = new ArrayList<>();
+        ServiceManager.getChatService().getTotalUnReadNum(new CallBack<Integer, String>() {
+            @Override
+            public void onSuccess(Integer count) {
+                unread.add(count);
+            }
+        });
+        assertEquals("[0]", unread.toString());
+
+        // the host lets the members chat in public only
+        InCallScreen.tap(chat, chat.getString(R.string.chat_permission));
+        InCallScreen.tap(chat, chat.getString(R.string.chat_allow_only_group));
+        InCallScreen.tap(chat, "OK");
+        idle();
+        assertEquals(ChatPermissionWindow.TAG_ALLOW_GROUP, ChatPermissionUtils.getPermissionWindowTag());
     }
 }

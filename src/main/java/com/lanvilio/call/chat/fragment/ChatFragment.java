@@ -5,18 +5,25 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.call.chat.ChatAdapter;
+import com.lanvilio.call.chat.ChatPermissionUtils;
 import com.lanvilio.call.chat.activity.ChatActivity;
+import com.lanvilio.call.chat.dialog.ChatPermissionWindow;
 import com.lanvilio.call.chat.constract.ChatConstract;
 import com.lanvilio.call.chat.presenter.ChatPresenter;
 import com.lanvilio.call.data.ChatRecordModel;
 import com.lanvilio.module.common.mvc.activity.BaseYlFragment;
+import com.lanvilio.module.common.view.menu.PopWindow;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.listener.ChatLsnrAdapter;
+import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
 import com.lanvilio.ylservice.listener.IChatListener;
+import com.lanvilio.ylservice.listener.IConferenceListener;
 import com.lanvilio.yltalk.R;
 import com.vc.sdk.ChatItemStatus;
 import com.vc.sdk.ChatMessageItem;
+import com.vc.sdk.PermissionRole;
 
 import java.util.List;
 
@@ -45,6 +52,15 @@ public abstract class ChatFragment<P extends ChatPresenter> extends BaseYlFragme
         }
     };
 
+    private final IConferenceListener mConferenceListener = new ConferenceLsnrAdapter() {
+        @Override
+        public void onCurRoleChange(PermissionRole cur, PermissionRole past, boolean changedByOther) {
+            if (!isViewDestroyed()) {
+                showPermissionEntry();
+            }
+        }
+    };
+
     @Override
     protected int getLayoutResID() {
         return R.layout.tk_chat_fragment;
@@ -67,22 +83,58 @@ public abstract class ChatFragment<P extends ChatPresenter> extends BaseYlFragme
         });
         mListView.setAdapter(mAdapter);
         ServiceManager.getChatService().addChatListener(mChatListener);
+        ServiceManager.getCallService().addConferenceListener(mConferenceListener);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // the tabs sit under the chat activity's own bar
-        View titleBar = getTitleBarView();
-        if (titleBar != null) {
-            titleBar.setVisibility(View.GONE);
-        }
+        // The chat activity hides its own bar; a host's tabs keep theirs, where the host opens the
+        // chat permission window.
+        setTitleBarText(LOC_RIGHT, R.string.chat_permission);
+        setTitleBarOnClickListener(LOC_RIGHT, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPermissionWindow();
+            }
+        });
+        showPermissionEntry();
     }
 
     @Override
     public void onDestroyView() {
         ServiceManager.getChatService().removeChatListener(mChatListener);
+        ServiceManager.getCallService().removeConferenceListener(mConferenceListener);
         super.onDestroyView();
+    }
+
+    /**
+     * The organizer and presenters set who may chat.
+     */
+    private void showPermissionEntry() {
+        PermissionRole role = ServiceManager.getCallService().curGetRole();
+        boolean isHost = PermissionRole.ORGANIZER.equals(role) || PermissionRole.PRESENTER.equals(role);
+        getTitleBarView().setVisibility(isHost ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The confirmed choice (a ChatPermissionWindow tag) goes to the meeting as group and private
+     * permissions.
+     */
+    private void showPermissionWindow() {
+        ChatPermissionWindow window = new ChatPermissionWindow();
+        window.setOnClickConfirmBtnListener(new PopWindow.OnClickConfirmBtnListener() {
+            @Override
+            public void onClickConfirmBtn(PopWindow.Item item) {
+                ServiceManager.getChatService().setImPermission(ChatPermissionUtils.getGroupPermissionList(item.tag),
+                        ChatPermissionUtils.getPrivatePermissionList(item.tag), new CallBack<Void, Integer>() {
+                            @Override
+                            public void onSuccess(Void result) {
+                            }
+                        });
+            }
+        });
+        window.show(getChildFragmentManager());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.lanvilio.call.chat.constract.GroupChatConstract;
 import com.lanvilio.call.chat.presenter.GroupChatPresenter;
 import com.lanvilio.call.data.ChatRecordModel;
 import com.lanvilio.call.data.RecordType;
+import com.vc.sdk.ChatDialog;
 import com.vc.sdk.ChatMessageItem;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public class GroupChatFragment extends ChatFragment<GroupChatPresenter> implemen
         if (activity != null) {
             activity.hideGroupChatRedDot();
         }
+        clearUnread();
     }
 
     @Override
@@ -51,12 +53,25 @@ public class GroupChatFragment extends ChatFragment<GroupChatPresenter> implemen
         ChatActivity activity = getChatActivity();
         if (activity != null && !isCurrentTab()) {
             activity.showGroupChatRedDot();
+        } else {
+            clearUnread();
+        }
+    }
+
+    /**
+     * The public messages shown on this tab are read, as the private tab marks its dialog.
+     */
+    private void clearUnread() {
+        ChatDialog dialog = getPresenter().getChatDialog();
+        if (dialog != null) {
+            dialog.clearUnread();
         }
     }
 
     @Override
     public void getPublicMessageSucc(List<ChatRecordModel> messageList) {
         showMessages(messageList);
+        clearUnread();
     }
 
     @Override
