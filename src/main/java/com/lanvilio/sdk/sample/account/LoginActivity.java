@@ -34,15 +34,16 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        accountManager = Lanvilio.getAccountManager();
-        accountManager.addAccountCallBack(accountCallBack);
-
-        // Without a bean (the sample menu hands none) there is no terminal to log in: the screen closes.
+        // Without a bean (the sample menu hands none) there is no terminal to log in: the screen
+        // closes before it listens to the account.
         videoMeetingBean = (VideoMeetingBean) getIntent().getSerializableExtra("VideoMeetingBean");
         if (videoMeetingBean == null) {
             finish();
             return;
         }
+        accountManager = Lanvilio.getAccountManager();
+        accountManager.addAccountCallBack(accountCallBack);
+
         login();
     }
 
