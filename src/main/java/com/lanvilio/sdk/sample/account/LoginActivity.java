@@ -34,11 +34,16 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
+        // Without a bean (the sample menu hands none) there is no terminal to log in: the screen
+        // closes before it listens to the account.
+        videoMeetingBean = (VideoMeetingBean) getIntent().getSerializableExtra("VideoMeetingBean");
+        if (videoMeetingBean == null) {
+            finish();
+            return;
+        }
         accountManager = Lanvilio.getAccountManager();
         accountManager.addAccountCallBack(accountCallBack);
 
-        // The bean must be present. Both login() and join() read it without a null check.
-        videoMeetingBean = (VideoMeetingBean) getIntent().getSerializableExtra("VideoMeetingBean");
         login();
     }
 
