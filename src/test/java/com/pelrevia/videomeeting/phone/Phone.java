@@ -3,17 +3,21 @@ package com.pelrevia.videomeeting.phone;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 
+import java.nio.file.Paths;
+import java.util.Arrays;
+
 import stubs.server.BackendServer;
 
 /**
  * The start: does the phone's part and no more. Starts the backend stand-in, points the app's base-URL setting at
- * it, then runs PhoneSession (the main app) or SampleSession ({@code --app sample}) inside
- * Robolectric, which reads commands from standard input (see {@link Screen}).
+ * it (seeded from {@code --data FILE} if given, else from its own seed file), then runs PhoneSession (the main app)
+ * or SampleSession ({@code --app sample}) inside Robolectric, which reads commands from standard input (see {@link Screen}).
  */
 public class Phone {
     public static void main(String[] args) throws Exception {
-        boolean sample = args.length > 1 && "--app".equals(args[0]) && "sample".equals(args[1]);
-        BackendServer server = new BackendServer();
+        boolean sample = String.join(" ", args).contains("--app sample");
+        int data = Arrays.asList(args).indexOf("--data");
+        BackendServer server = data >= 0 ? new BackendServer(Paths.get(args[data + 1])) : new BackendServer();
         System.setProperty("videomeeting.baseUrl", server.start());
         Result r = new JUnitCore().run(Class.forName(Phone.class.getPackage().getName() + (sample ? ".SampleSession" : ".PhoneSession")));
         r.getFailures().forEach(f -> System.out.println("FAILED " + f.getTrace()));
