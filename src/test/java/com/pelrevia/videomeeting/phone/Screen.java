@@ -15,12 +15,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -54,7 +56,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A phone's screen under Robolectric: starts the first activity, keeps the activity stack as the system would,
@@ -316,8 +320,7 @@ public class Screen {
     private void close(ActivityController<? extends Activity> done, boolean top) {
         if (top) done.pause().stop();
         View decor = done.get().getWindow().getDecorView();
-        android.os.IBinder token = decor.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                ? ((android.view.WindowManager.LayoutParams) decor.getLayoutParams()).token : null;
+        IBinder token = token(decor);
         done.destroy();
         if (token != null) WindowManagerGlobal.getInstance().closeAll(token, done.get().getClass().getName(), "Activity");
         else if (decor.isAttachedToWindow()) done.get().getWindowManager().removeViewImmediate(decor);
@@ -380,14 +383,24 @@ public class Screen {
         }
     }
 
+    /** The windows that show: those of the activities below the top (their dialogs too) are hidden, as the system hides them. */
     private List<View> windows() {
+        Set<IBinder> below = new HashSet<>();
+        for (ActivityController<? extends Activity> a : stack) {
+            if (a != stack.peek() && token(a.get().getWindow().getDecorView()) != null) below.add(token(a.get().getWindow().getDecorView()));
+        }
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View v = wm.getRootView(name);
-            if (v != null && v.isShown()) roots.add(v);
+            if (v != null && v.isShown() && !below.contains(token(v))) roots.add(v);
         }
         return roots;
+    }
+
+    /** The activity a window belongs to, as the system knows it. */
+    private static IBinder token(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
     }
 
     private void shot(String file) throws Exception {
