@@ -22,7 +22,8 @@ public class ShadowRoomRecordComponent {
     protected int native_setRecordState(long ref, RoomRecordStatus status) {
         ShadowRoomController.Room room = Engine.state(ref);
         return room.request(() -> {
-            room.recordStatus = status;
+            // a resumed recording runs again: the server reports it as started
+            room.recordStatus = status == RoomRecordStatus.RESUME ? RoomRecordStatus.START : status;
             RoomRecordUsers users = users(room, 900200);
             room.notify(observer -> observer.onRecordUsersChange(users));
         });

@@ -26,7 +26,8 @@ public class ShadowRoomRtmpComponent {
     protected int native_setRtmpState(long ref, RoomRtmpStatus status) {
         ShadowRoomController.Room room = Engine.state(ref);
         return room.request(() -> {
-            room.rtmpStatus = status;
+            // a resumed live stream runs again: the server reports it as started
+            room.rtmpStatus = status == RoomRtmpStatus.RESUME ? RoomRtmpStatus.START : status;
             RoomRtmpState state = state(room, 900200);
             room.notify(observer -> observer.onRtmpStateChange(state));
         });

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 53: the organizer starts the cloud recording from the More menu and pauses it; the status bar shows the pause
- * and resumes it. The live stream starts from the menu too.
+ * and resumes it, and the running recording stops. The live stream starts from the menu too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
@@ -38,7 +38,10 @@ public class RecordJobTest {
         screen.tap(paused); // the panel's message: a tap outside its buttons closes it
         screen.tap(paused); // the status bar's badge opens the panel again
         screen.tap(screen.activity().getString(R.string.tk_pop_continue));
-        assertEquals(RoomRecordStatus.RESUME, ServiceManager.getCallService().recordGetStaus());
+        assertEquals(RoomRecordStatus.START, ServiceManager.getCallService().recordGetStaus());
+        // the resumed recording runs: the panel offers stop, and stopping it ends the recording
+        screen.tap(screen.activity().getString(R.string.tk_pop_stop));
+        assertEquals(RoomRecordStatus.STOP, ServiceManager.getCallService().recordGetStaus());
 
         screen.more(screen.activity().getString(R.string.tk_submenu_direct_broadcast));
         assertEquals(RoomRtmpStatus.START, ServiceManager.getCallService().rtmpGetStaus());
