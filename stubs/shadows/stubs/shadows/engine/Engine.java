@@ -10,6 +10,8 @@ import android.os.Looper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -37,6 +39,17 @@ public final class Engine {
     @SuppressWarnings("unchecked")
     public static <T> T state(long ref) {
         return (T) STATES.get(ref);
+    }
+
+    /** The state objects of type {@code type} of the engine objects made so far (as one server sees all its clients'). */
+    static <T> List<T> states(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Object state : STATES.values()) {
+            if (type.isInstance(state)) {
+                found.add(type.cast(state));
+            }
+        }
+        return found;
     }
 
     /** The native reference of an engine object made by {@link #proxy}. */

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(className = "com.vc.sdk.Meeting$CppProxy", isInAndroidSdk = false)
@@ -29,6 +30,8 @@ public class ShadowMeeting {
         boolean established;
         boolean finished;
         FinishEventId finishEvent = FinishEventId.ERROR;
+        /** The address of the meeting that took the room this call asked for (a room conflict), else "". */
+        String conflictUrl = "";
         final ArrayList<SipReasonInfo> reasons = new ArrayList<>();
         ShadowRoomController.Room room;
         ShadowRoomMember.Member self;
@@ -200,7 +203,26 @@ public class ShadowMeeting {
 
     @Implementation
     protected String native_getConflictUrl(long ref) {
-        return "";
+        return call(ref).conflictUrl;
+    }
+
+    /**
+     * The scheduled conference that holds {@code room} now (a plan of the schedule server booking it), as the address
+     * the schedule server's deleteConference ends, or null when no plan holds it.
+     */
+    private static String scheduledConference(String room, String domain) {
+        long now = System.currentTimeMillis();
+        for (ShadowScheduleManager.State server : Engine.states(ShadowScheduleManager.State.class)) {
+            for (List<ScheduleItem> items : server.plans.values()) {
+                for (ScheduleItem item : items) {
+                    ShadowScheduleItem.Occurrence held = Engine.state(Engine.ref(item));
+                    if (held.plan.roomIds.contains(room) && held.start <= now && held.end > now) {
+                        return "sip:" + room + "@" + domain + ";plan=" + held.planId;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Implementation
@@ -235,6 +257,15 @@ public class ShadowMeeting {
         call.domain = target.contains("@") ? target.substring(target.indexOf('@') + 1).split(";")[0] : "";
         call.video = param.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
         String number = target.substring(0, end);
+        String room = number.split("\\*\\*")[0];
+        String conflict = ShadowRoomController.Room.find(room) == null ? scheduledConference(room, call.domain) : null;
+        if (conflict != null) {
+            // a scheduled conference holds the room that no meeting is open in: the server refuses the dial
+            call.number = room;
+            call.conflictUrl = conflict;
+            call.finish(FinishEventId.REMOTE_REFUSE, "APOLLO;cause=901340;text=\"RoomConflict\"");
+            return true;
+        }
         if (number.contains("**") || ShadowRoomController.Room.find(number) != null) {
             call.enterRoom(number.split("\\*\\*")[0], PermissionRole.ATTENDEE);
         } else {
