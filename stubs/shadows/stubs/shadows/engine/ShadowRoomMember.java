@@ -70,6 +70,14 @@ public class ShadowRoomMember {
         return Engine.state(ref);
     }
 
+    /** {@code member}, a far-side attendee muted in a hand-up meeting, raises his hand from his own app. */
+    public static void raiseHand(RoomMember member) {
+        Member far = member(Engine.ref(member));
+        far.audioRequested = true;
+        far.handUpTimestamp = System.currentTimeMillis();
+        far.room.changed(far.room.list(), far.room.list(far), far.room.list());
+    }
+
     private static MediaFilter filter(boolean blocked) {
         return blocked ? MediaFilter.BLOCK : MediaFilter.UNBLOCK;
     }

@@ -11,10 +11,15 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.call.InCallJobTest;
 import com.lanvilio.call.InCallScreen;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.yltalk.R;
+import com.vc.sdk.ConferenceViewSpeakMode;
+import com.vc.sdk.MediaFilter;
+import com.vc.sdk.RoomMember;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +33,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import stubs.shadows.engine.ShadowRoomController;
+import stubs.shadows.engine.ShadowRoomMember;
 
-/** Job 48: the host opens the members panel from the call screen, sees a member who joined, searches him and removes him. */
+/** Job 48: the host opens the members panel from the call screen, sees a member who joined, searches him and removes him;
+ * in a hand-up meeting, lets his raised hand speak. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to show every row of the panel
 public class MembersPanelJobTest {
     private InCallScreen screen;
     private Activity members;
+    private RoomMember bob;
 
     @Before
     public void setUp() throws Exception {
         screen = InCallScreen.open(null);
-        ShadowRoomController.join(ServiceManager.getCallService().getConfNumber(), "Bob", "1002");
+        bob = ShadowRoomController.join(ServiceManager.getCallService().getConfNumber(), "Bob", "1002");
         idle();
         screen.activity().findViewById(R.id.top_member).performClick();
         Intent next = shadowOf(screen.activity()).getNextStartedActivityForResult().intent;
@@ -63,6 +71,25 @@ public class MembersPanelJobTest {
 
         EngineRun.until(() -> shown(members, "Bob") == null);
         assertEquals(1, ServiceManager.getCallService().syncGetConfMemberList().size());
+    }
+
+    @Test
+    public void theHostLetsARaisedHandSpeak() {
+        ServiceManager.getCallService().setSpeakMode(ConferenceViewSpeakMode.HAND_UP, new CallBack<Void, Integer>() {
+            @Override
+            public void onSuccess(Void ok) {
+            }
+        });
+        EngineRun.until(() -> MediaFilter.BLOCK.equals(bob.getAudioIngressFilter()));
+        ShadowRoomMember.raiseHand(bob);
+        ExpandableListView list = members.findViewById(R.id.list);
+        EngineRun.until(() -> shown(members, "Bob") != null && list.getExpandableListAdapter().getGroupCount() == 3
+                && list.getExpandableListAdapter().getChildrenCount(2) == 2); // the hands' bar and Bob
+        int group = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2));
+        list.performItemClick(list.getChildAt(group - list.getFirstVisiblePosition()), group, 0);
+        idle();
+        InCallJobTest.tap(members.findViewById(R.id.handup_allow));
+        EngineRun.until(() -> MediaFilter.UNBLOCK.equals(bob.getAudioIngressFilter()));
     }
 
     @Test
