@@ -1,6 +1,7 @@
 // Stand-in for the native engine vc_sdk_native: the in-meeting chat of a conference room. Messages are kept per
-// dialog (the public one and one per private partner); a sent message is delivered at once and reported back through
-// onMessageUpdate, a message from another member (receive) through onReceiveMessage, all on the ChatObservers set.
+// dialog (the public one and one private one with each other member of the room, kept after he leaves); a sent message
+// is delivered at once and reported back through onMessageUpdate, a message from another member (receive) through
+// onReceiveMessage, all on the ChatObservers set.
 package stubs.shadows.engine;
 
 import com.vc.sdk.*;
@@ -138,8 +139,15 @@ public class ShadowChatManager {
 
     @Implementation
     protected ArrayList<ChatDialog> native_getPrivateDialogList(long ref) {
+        Chat chat = chat(ref);
+        // a private dialog with each other member of the room, and those with partners who have left
+        for (ShadowRoomMember.Member member : chat.room.members) {
+            if (!member.current) {
+                chat.dialogWith(member.proxy);
+            }
+        }
         ArrayList<ChatDialog> list = new ArrayList<>();
-        for (ShadowChatDialog.Dialog dialog : chat(ref).privateDialogs.values()) {
+        for (ShadowChatDialog.Dialog dialog : chat.privateDialogs.values()) {
             list.add(dialog.proxy);
         }
         return list;

@@ -110,9 +110,15 @@ public class ShadowRoomController {
             notify(observer -> observer.onConnectSuccess());
         }
 
-        /** Reports added, modified and removed members, in the order the app's ConferenceHandler reads them. */
+        /**
+         * Reports added, modified and removed members, in the order the app's ConferenceHandler reads them; a member
+         * who comes or goes changes the chat's private dialogs too.
+         */
         void changed(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             notify(observer -> observer.onUserChange(added, modified, removed));
+            if (chat != null && !(added.isEmpty() && removed.isEmpty())) {
+                chat.post(ChatObserver::onDialogChange);
+            }
         }
 
         void notify(Consumer<RoomObserver> event) {

@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 50: a member's group message pops up on the call screen; its tap opens the chat, where the user answers all. */
+/** Job 50: a member's group message pops up on the call screen; its tap opens the chat, where the user answers all, or
+ * writes privately to a member who has not written. */
 @RunWith(RobolectricTestRunner.class)
 public class InCallChatJobTest {
     private InCallScreen screen;
@@ -67,5 +69,34 @@ public class InCallChatJobTest {
             }
         });
         assertEquals("[hello all, hello 1002]", texts.toString());
+    }
+
+    @Test
+    public void aPrivateChatStartsWithAMemberWhoHasNotWritten() throws Exception {
+        screen = InCallScreen.open(null);
+        ServiceManager.getCallService().invite("1002", RoomMemberType.SIP, null);
+        idle();
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(screen.activity(), ChatActivity.class))
+                .setup().get();
+        InCallScreen.tap(chat, chat.getString(R.string.tk_chat_single));
+        idle();
+        InCallScreen.tap(chat, chat.getString(R.string.send_to));
+        InCallScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1002");
+        ((TextView) chat.findViewById(R.id.et_chat_input)).setText("hello 1002 only");
+        chat.findViewById(R.id.iv_send_msg).performClick();
+        idle();
+
+        List<String> texts = new ArrayList<>();
+        ServiceManager.getChatService().getPrivateDialogList(new CallBack<List<ChatDialog>, String>() {
+            @Override
+            public void onSuccess(List<ChatDialog> dialogs) {
+                for (ChatDialog dialog : dialogs) {
+                    for (ChatMessageItem item : dialog.getMessageList()) {
+                        texts.add(dialog.getTargetMember().getUserEntity() + ": " + item.getContext());
+                    }
+                }
+            }
+        });
+        assertEquals("[1002: hello 1002 only]", texts.toString());
     }
 }
