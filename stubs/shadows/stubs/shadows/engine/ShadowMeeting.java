@@ -12,7 +12,6 @@ import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(className = "com.vc.sdk.Meeting$CppProxy", isInAndroidSdk = false)
 public class ShadowMeeting {
@@ -38,8 +37,10 @@ public class ShadowMeeting {
         SipInviteAgent agent;
         final StringBuilder dtmf = new StringBuilder();
         /** Frames the app's camera and screen captures delivered to this call. */
-        final AtomicInteger cameraFrames = new AtomicInteger();
-        final AtomicInteger screenFrames = new AtomicInteger();
+        final ShadowFrameDeliverySink.Stream cameraFrames = new ShadowFrameDeliverySink.Stream();
+        final ShadowFrameDeliverySink.Stream screenFrames = new ShadowFrameDeliverySink.Stream();
+        /** The room sees the local member share its screen. */
+        boolean sharing;
         MediaCapture camera;
         MediaCapture screen;
         /** What the far side shares in this call's cooperation (a whiteboard Scenes code, 0 for none), and the share connected to it. */
@@ -99,6 +100,16 @@ public class ShadowMeeting {
             // the server numbers the local end by its place in the room (the app reads entities as numbers)
             self = room.add(displayName.isEmpty() ? "Me" : displayName, String.valueOf(room.members.size() + 1), role, true);
             number = room.number;
+        }
+
+        /** The local member's share starts or stops: the room sees it, and the app hears its share was sent or stopped. */
+        void shared(RoomSharerType type, MeetingMediaEventId sent) {
+            if (room != null && self != null && self.inMeeting) {
+                self.sharer = type;
+                room.changed(room.list(), room.list(self), room.list());
+                room.notify(observer -> observer.onApplicationSharerChange(self.entity, type));
+            }
+            media(sent);
         }
 
         void finish(FinishEventId event, String phrase) {
@@ -378,7 +389,7 @@ public class ShadowMeeting {
         return true;
     }
 
-    private static MediaCapture connect(MediaCapture old, MediaCapture capture, AtomicInteger frames) {
+    private static MediaCapture connect(MediaCapture old, MediaCapture capture, ShadowFrameDeliverySink.Stream frames) {
         if (old != null && old != capture) {
             old.disconnectSink(null);
         }
@@ -391,7 +402,36 @@ public class ShadowMeeting {
     /** How many camera frames the far side of {@code meeting} received. */
     public static int receivedFrames(Meeting meeting) {
         Call call = Engine.state(Engine.ref(meeting));
-        return call.cameraFrames.get();
+        return call.cameraFrames.frames.get();
+    }
+
+    /**
+     * The app asks to send its share. Without a screen capture set, the share's media is made ready first (the app then
+     * sets its capture); with one, the room sees the local member share.
+     */
+    @Implementation
+    protected boolean native_startSendShare(long ref) {
+        Call call = call(ref);
+        if (call.finished) {
+            return false;
+        }
+        if (call.screen == null) {
+            call.event(MeetingEventId.MEETING_MEDIA_READY);
+        } else if (!call.sharing) {
+            call.sharing = true;
+            call.shared(RoomSharerType.APPLICATION_SHARE, MeetingMediaEventId.SHARE_SEND_START);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_stopSendShare(long ref) {
+        Call call = call(ref);
+        if (call.sharing) {
+            call.sharing = false;
+            call.shared(RoomSharerType.IDLE, MeetingMediaEventId.SHARE_SEND_STOPED);
+        }
+        return true;
     }
 
     /** The DTMF digits the far side received on this call. */
@@ -430,13 +470,13 @@ public class ShadowMeeting {
         AudioCodecs codec = up ? AudioCodecs.OPUS : AudioCodecs.NONE;
         int rate = up ? 32000 : 0;
         return new MediaStreamStats(new AudioStreamStats(codec, codec, rate, rate, 48000, 48000, 0, 0, 0, 0, 0, 0, 0, 0,
-                0, 0, 0), videoStats(up && call.video && call.cameraFrames.get() > 0, up && call.video));
+                0, 0, 0), videoStats(up && call.video && call.cameraFrames.running(), up && call.video));
     }
 
     @Implementation
     protected VideoStreamStats native_shareMediaStats(long ref) {
         Call call = call(ref);
-        return videoStats(call.established && !call.finished && call.screenFrames.get() > 0, false);
+        return videoStats(call.established && !call.finished && call.screenFrames.running(), false);
     }
 
     private static VideoStreamStats videoStats(boolean sending, boolean receiving) {

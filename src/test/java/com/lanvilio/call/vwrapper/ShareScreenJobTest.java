@@ -15,8 +15,10 @@ import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.InCallScreen;
 import com.lanvilio.call.TransferActivity;
 import com.lanvilio.manager.ScreenCaptureManager;
+import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.yltalk.R;
+import com.vc.sdk.RoomSharerType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 51 and 59: share my screen, then the floating window's "back" brings the call screen to the front. */
+/**
+ * Jobs 51 and 59: share my screen, which the room sees, then the floating window's "back" brings the call screen to the
+ * front, where the share is finished.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenJobTest {
     private InCallScreen screen;
@@ -42,6 +47,7 @@ public class ShareScreenJobTest {
         screen = InCallScreen.open(null);
         screen.shareMyScreen();
         assertTrue(ServiceManager.getMediaService().isScreenCaptureStarting());
+        EngineRun.until(() -> RoomSharerType.APPLICATION_SHARE.equals(ServiceManager.getCallService().curGetInfo().getSharerState()));
 
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Activity.WINDOW_SERVICE);
         View overlay = null;
@@ -58,5 +64,8 @@ public class ShareScreenJobTest {
         assertEquals(CallActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(transfer.isFinishing());
         assertFalse(ScreenCaptureManager.isWindowShowing);
+
+        screen.tap(screen.activity().getString(R.string.finish_sharing));
+        EngineRun.until(() -> RoomSharerType.IDLE.equals(ServiceManager.getCallService().curGetInfo().getSharerState()));
     }
 }
