@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.vc.sdk.MeetingInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvilio.base.view.DropEditText;
 import com.lanvilio.call.CallActivity;
+import com.lanvilio.call.InCallJobTest;
 import com.lanvilio.call.InCallScreen;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.shadows.engine.ShadowRoomController;
 
 /** Jobs 37 and 38: joining a meeting by its id from the join screen, after the app's own start, and its server setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,42 @@ public class JoinMeetingJobTest {
         String number = new CallIntent(shadowOf(join).getNextStartedActivity()).getNumber();
         ServiceManager.getAccountService().setState(state);
         assertTrue(number, number.startsWith("654321@conf.example;") && number.contains("proxy.example:5060"));
+    }
+
+    /** Job 37 on to the call: the meeting's room takes its password alone, and the call carries the server's domain. */
+    @Test
+    public void theRoomRefusesAWrongPassword() throws Exception {
+        CallJobTest.started();
+        InCallJobTest.phone();
+        String server = ServiceManager.getSettingsService().getLoginServerAddress();
+        ServiceManager.getSettingsService().setLoginServerAddress("meeting.example");
+        ShadowRoomController.open("246810", "Weekly", "Alice", "1357");
+        ActivityController<CallActivity> refused = joinWith("1111");
+        assertTrue(refused.get().isFinishing());
+        CallJobTest.endCall();
+        refused.pause().stop().destroy();
+
+        ActivityController<CallActivity> joined = joinWith("1357");
+        MeetingInfo info = InCallScreen.meeting().fetchInfo();
+        assertTrue(info.getIsEstablished());
+        assertEquals("246810", info.getStrNumber());
+        assertFalse(info.getStrDomain().isEmpty());
+        CallJobTest.endCall();
+        joined.pause().stop().destroy();
+        ServiceManager.getSettingsService().setLoginServerAddress(server);
+    }
+
+    /** Joins meeting 246810 with {@code password} from the join screen, to the call screen it opens. */
+    private static ActivityController<CallActivity> joinWith(String password) {
+        Activity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        ((DropEditText) join.findViewById(R.id.et_meeting_id)).setText("246810");
+        ((TextView) join.findViewById(R.id.et_password)).setText(password);
+        ((TextView) join.findViewById(R.id.et_name)).setText("Guest");
+        join.findViewById(R.id.btn_join).performClick();
+        CallJobTest.idle();
+        ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(join).getNextStartedActivity()).setup();
+        CallJobTest.idle();
+        return call;
     }
 }

@@ -91,15 +91,27 @@ public class ShadowMeeting {
             }
         }
 
-        /** Enters {@code target}'s room as {@code role}, or opens a new room of that number. */
-        void enterRoom(String target, PermissionRole role) {
-            room = ShadowRoomController.Room.find(target);
-            if (room == null) {
-                room = new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting");
+        /**
+         * Enters {@code target}'s room as {@code role}, or opens a new room of that number in this call's domain. A room
+         * with a password takes only that password: else the call is refused (900403) and false returned.
+         */
+        boolean enterRoom(String target, String password, PermissionRole role) {
+            ShadowRoomController.Room found = ShadowRoomController.Room.find(target);
+            if (found != null && !found.password.isEmpty() && !found.password.equals(password)) {
+                number = target;
+                finish(FinishEventId.REMOTE_REFUSE, "APOLLO-BIZ;cause=900403;text=\"WrongPassword\"");
+                return false;
             }
+            room = found != null ? found
+                    : new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting", domain);
+            if (room.domain.isEmpty()) {
+                room.domain = domain; // a room the far side opened is in the domain it is reached at
+            }
+            domain = room.domain;
             // the server numbers the local end by its place in the room (the app reads entities as numbers)
             self = room.add(displayName.isEmpty() ? "Me" : displayName, String.valueOf(room.members.size() + 1), role, true);
             number = room.number;
+            return true;
         }
 
         /** The local member's share starts or stops: the room sees it, and the app hears its share was sent or stopped. */
@@ -141,7 +153,9 @@ public class ShadowMeeting {
     public static SipInviteAgent offerCall(SipClient client, String from, String displayName, boolean video) {
         Call call = new Call();
         call.incoming = true;
-        call.number = from;
+        // the caller's number, and the domain it calls from (the local account's when it names none)
+        call.number = from.split("@")[0];
+        call.domain = from.contains("@") ? from.substring(from.indexOf('@') + 1) : accountDomain(client);
         call.displayName = displayName;
         call.video = video;
         pendingOffer = call;
@@ -170,7 +184,16 @@ public class ShadowMeeting {
     protected static Meeting createMeeting(SipClient client, Media media, AccessAgent agent, boolean isIncoming) {
         Call call = isIncoming && pendingOffer != null ? pendingOffer : new Call();
         call.svc = client != null && ((ShadowSipClient.State) Engine.state(Engine.ref(client))).supportSvc;
+        if (call.domain.isEmpty()) {
+            call.domain = accountDomain(client);
+        }
         return Engine.proxy(Meeting.class, call);
+    }
+
+    /** The domain of the account {@code client} registered (extension@domain), or "". */
+    private static String accountDomain(SipClient client) {
+        String account = client == null ? null : ((ShadowSipClient.State) Engine.state(Engine.ref(client))).registered;
+        return account == null ? "" : account.substring(account.indexOf('@') + 1);
     }
 
     @Implementation
@@ -203,7 +226,7 @@ public class ShadowMeeting {
         if (call.room == null) {
             return null;
         }
-        return new AplloConferenceInvite("sip:" + call.room.number, call.room.number, call.displayName, "",
+        return new AplloConferenceInvite("sip:" + call.room.number + "@" + call.room.domain, call.room.number, call.displayName, "",
                 call.room.number, call.room.subject, String.valueOf(call.room.id));
     }
 
@@ -278,7 +301,10 @@ public class ShadowMeeting {
             return true;
         }
         if (number.contains("**") || ShadowRoomController.Room.find(number) != null) {
-            call.enterRoom(number.split("\\*\\*")[0], PermissionRole.ATTENDEE);
+            String[] parts = number.split("\\*\\*");
+            if (!call.enterRoom(parts[0], parts.length > 1 ? parts[1] : "", PermissionRole.ATTENDEE)) {
+                return true;
+            }
         } else {
             call.number = number;
             call.displayName = number;
@@ -296,7 +322,17 @@ public class ShadowMeeting {
         }
         call.displayName = uri.getStrDisplayName() == null ? "" : uri.getStrDisplayName();
         call.video = uri.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
-        call.enterRoom(uri.getStrNumber(), PermissionRole.ATTENDEE);
+        // "number@domain;params", or the number with the domain apart: the room of that number in that domain
+        String target = uri.getStrNumber().split(";")[0];
+        if (target.contains("@")) {
+            call.domain = target.substring(target.indexOf('@') + 1);
+        } else if (uri.getStrDomain() != null && !uri.getStrDomain().isEmpty()) {
+            call.domain = uri.getStrDomain();
+        }
+        call.enterRoom(target.split("@")[0], uri.getStrPassword() == null ? "" : uri.getStrPassword(), PermissionRole.ATTENDEE);
+        if (call.finished) {
+            return 900403;
+        }
         call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         call.establish();
         return 900200;
@@ -306,7 +342,7 @@ public class ShadowMeeting {
     protected boolean native_createAplloConference(long ref, AvContentType type) {
         Call call = call(ref);
         call.video = type != AvContentType.AV_ONLY_AUDIO;
-        call.enterRoom(ShadowRoomController.Room.newNumber(), PermissionRole.ORGANIZER);
+        call.enterRoom(ShadowRoomController.Room.newNumber(), "", PermissionRole.ORGANIZER);
         call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         call.establish();
         return true;

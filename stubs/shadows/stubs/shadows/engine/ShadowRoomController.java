@@ -24,6 +24,9 @@ public class ShadowRoomController {
         private static int nextNumber = 900001;
 
         final String number;
+        String domain;
+        /** What a member must give to enter (the number**password dialled, or the join's password); "" for none. */
+        String password = "";
         final long id;
         String subject;
         final List<ShadowRoomMember.Member> members = new CopyOnWriteArrayList<>();
@@ -45,8 +48,9 @@ public class ShadowRoomController {
         boolean closed;
         private int nextRequest = 1;
 
-        Room(String number, String subject) {
+        Room(String number, String subject, String domain) {
             this.number = number;
+            this.domain = domain;
             this.id = ROOMS.size() + 1L;
             this.subject = subject;
             controller = Engine.proxy(RoomController.class, this);
@@ -190,7 +194,14 @@ public class ShadowRoomController {
      * dialling the number enters it.
      */
     public static void open(String number, String subject, String organizer) {
-        new Room(number, subject).add(organizer, "1", PermissionRole.ORGANIZER, false);
+        open(number, subject, organizer, "");
+    }
+
+    /** The same, a room that takes {@code password} alone. */
+    public static void open(String number, String subject, String organizer, String password) {
+        Room room = new Room(number, subject, "");
+        room.password = password;
+        room.add(organizer, "1", PermissionRole.ORGANIZER, false);
     }
 
     /** The far-side organizer of the room of that number changes its speak mode. */

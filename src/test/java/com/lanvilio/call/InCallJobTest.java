@@ -58,7 +58,7 @@ public class InCallJobTest {
     }
 
     /** The phone's part: the app's permissions granted, its services bound as the system binds them (its files: EngineStart). */
-    static void phone() throws Exception {
+    public static void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
