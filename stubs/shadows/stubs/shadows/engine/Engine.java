@@ -52,6 +52,12 @@ public final class Engine {
         return found;
     }
 
+    /** Forgets the engine object with this native reference (the app released it); its state, or null. */
+    @SuppressWarnings("unchecked")
+    static <T> T forget(long ref) {
+        return (T) STATES.remove(ref);
+    }
+
     /** The native reference of an engine object made by {@link #proxy}. */
     public static long ref(Object proxy) {
         return ReflectionHelpers.getField(proxy, "nativeRef");

@@ -15,6 +15,10 @@ import java.util.List;
 
 @Implements(className = "com.vc.sdk.Meeting$CppProxy", isInAndroidSdk = false)
 public class ShadowMeeting {
+    /** The far side's picture: its size and how many frames a second it sends. */
+    static final int FAR_WIDTH = 160;
+    static final int FAR_HEIGHT = 120;
+    static final int FAR_FPS = 10;
     /** The call an incoming offer carries until the app makes the Meeting that takes it. */
     private static Call pendingOffer;
 
@@ -41,6 +45,10 @@ public class ShadowMeeting {
         final ShadowFrameDeliverySink.Stream screenFrames = new ShadowFrameDeliverySink.Stream();
         /** The room sees the local member share its screen. */
         boolean sharing;
+        /** The far side's video: a plain picture sent FAR_FPS times a second while the call is up, and the frames sent. */
+        java.util.Timer farSender;
+        final ShadowFrameDeliverySink.Stream farFrames = new ShadowFrameDeliverySink.Stream();
+        final java.util.Set<VideoFramePtr> unreleased = java.util.concurrent.ConcurrentHashMap.newKeySet();
         MediaCapture camera;
         MediaCapture screen;
         /** What the far side shares in this call's cooperation (a whiteboard Scenes code, 0 for none), and the share connected to it. */
@@ -68,8 +76,33 @@ public class ShadowMeeting {
             });
         }
 
+        /** The far side starts sending its video on its own thread, as the engine's media thread delivers it. */
+        void sendFarVideo() {
+            farSender = new java.util.Timer("far-video", true);
+            farSender.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    MeetingObserver to = observer;
+                    if (finished || to == null) {
+                        return;
+                    }
+                    VideoFramePtr frame = ShadowVideoFramePtr.picture(FAR_WIDTH, FAR_HEIGHT, (byte) 96);
+                    unreleased.add(frame);
+                    farFrames.frame(FAR_WIDTH, FAR_HEIGHT, FAR_WIDTH * FAR_HEIGHT * 3 / 2);
+                    try {
+                        to.onVideoFrame(frame, 1);
+                    } catch (RuntimeException e) {
+                        cancel(); // the app that took the call is gone
+                    }
+                }
+            }, 0, 1000 / FAR_FPS);
+        }
+
         void establish() {
             established = true;
+            if (video) {
+                sendFarVideo();
+            }
             event(MeetingEventId.MEETING_ESTABLISHED);
             media(MeetingMediaEventId.AUDIO_START);
             if (video) {
@@ -126,6 +159,12 @@ public class ShadowMeeting {
 
         void finish(FinishEventId event, String phrase) {
             finished = true;
+            if (farSender != null) {
+                farSender.cancel();
+            }
+            for (VideoFramePtr frame : unreleased) {
+                frame.releaseData(); // frames the app never released go with the call
+            }
             finishEvent = event;
             reasons.add(reason(phrase));
             if (room != null && self != null) {
@@ -496,35 +535,41 @@ public class ShadowMeeting {
         return new SipReasonInfo(code, scheme, text);
     }
     /**
-     * Media statistics (h12-incall): the stand-in's link loses nothing, and each stream runs at its codec's nominal
-     * rate while the call is up and the app's capture has delivered frames to it (camera for video, screen for share).
+     * Media statistics, from what the call carries: video as raw pictures (nothing is encoded), each way measured on
+     * its frames (the app's capture to the far side, the far side's picture to the app: last size, frames and bits a
+     * second); audio at the Opus rate while the device records and plays the call. The stand-in's link loses nothing.
      */
     @Implementation
     protected MediaStreamStats native_avMediaStats(long ref) {
         Call call = call(ref);
         boolean up = call.established && !call.finished;
-        AudioCodecs codec = up ? AudioCodecs.OPUS : AudioCodecs.NONE;
-        int rate = up ? 32000 : 0;
+        boolean audio = up && ShadowMedia.audioRunning();
+        AudioCodecs codec = audio ? AudioCodecs.OPUS : AudioCodecs.NONE;
+        int rate = audio ? 32000 : 0;
         return new MediaStreamStats(new AudioStreamStats(codec, codec, rate, rate, 48000, 48000, 0, 0, 0, 0, 0, 0, 0, 0,
-                0, 0, 0), videoStats(up && call.video && call.cameraFrames.running(), up && call.video));
+                0, 0, 0), videoStats(up ? call.cameraFrames : null, up ? call.farFrames : null));
     }
 
     @Implementation
     protected VideoStreamStats native_shareMediaStats(long ref) {
         Call call = call(ref);
-        return videoStats(call.established && !call.finished && call.screenFrames.running(), false);
+        return videoStats(call.established && !call.finished ? call.screenFrames : null, null);
     }
 
-    private static VideoStreamStats videoStats(boolean sending, boolean receiving) {
+    private static VideoStreamStats videoStats(ShadowFrameDeliverySink.Stream sent, ShadowFrameDeliverySink.Stream received) {
         ArrayList<VideoChannelStats> recv = new ArrayList<>();
-        if (receiving) {
-            recv.add(new VideoChannelStats(1, VideoCodecs.H264, VideoCodecProfile.HIGH, 1280, 720, 30, 1024000, 0, 0, 0, 0, 0));
+        if (received != null && received.running()) {
+            recv.add(channel(1, received));
         }
-        VideoChannelStats send = sending
-                ? new VideoChannelStats(0, VideoCodecs.H264, VideoCodecProfile.HIGH, 1280, 720, 30, 1024000, 0, 0, 0, 0, 0)
-                : new VideoChannelStats(0, VideoCodecs.NONE, VideoCodecProfile.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        return new VideoStreamStats(send, recv);
+        return new VideoStreamStats(sent != null && sent.running() ? channel(0, sent)
+                : new VideoChannelStats(0, VideoCodecs.NONE, VideoCodecProfile.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0), recv);
     }
+
+    private static VideoChannelStats channel(int id, ShadowFrameDeliverySink.Stream stream) {
+        return new VideoChannelStats(id, VideoCodecs.H264, VideoCodecProfile.HIGH, stream.width, stream.height,
+                stream.frameRate(), stream.bitRate(), 0, 0, 0, 0, 0);
+    }
+
     /** The meeting server ends the call {@code meeting} with {@code phrase} (h12-incall), e.g. "APOLLO;cause=901339". */
     public static void serverFinish(Meeting meeting, String phrase) {
         Call call = Engine.state(Engine.ref(meeting));
