@@ -11,10 +11,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
 
 @Implements(className = "com.vc.sdk.Meeting$CppProxy", isInAndroidSdk = false)
 public class ShadowMeeting {
+    /** The far side's picture: its size and how many frames a second it sends. */
+    static final int FAR_WIDTH = 160;
+    static final int FAR_HEIGHT = 120;
+    static final int FAR_FPS = 10;
     /** The call an incoming offer carries until the app makes the Meeting that takes it. */
     private static Call pendingOffer;
 
@@ -29,14 +33,22 @@ public class ShadowMeeting {
         boolean established;
         boolean finished;
         FinishEventId finishEvent = FinishEventId.ERROR;
+        /** The address of the meeting that took the room this call asked for (a room conflict), else "". */
+        String conflictUrl = "";
         final ArrayList<SipReasonInfo> reasons = new ArrayList<>();
         ShadowRoomController.Room room;
         ShadowRoomMember.Member self;
         SipInviteAgent agent;
         final StringBuilder dtmf = new StringBuilder();
         /** Frames the app's camera and screen captures delivered to this call. */
-        final AtomicInteger cameraFrames = new AtomicInteger();
-        final AtomicInteger screenFrames = new AtomicInteger();
+        final ShadowFrameDeliverySink.Stream cameraFrames = new ShadowFrameDeliverySink.Stream();
+        final ShadowFrameDeliverySink.Stream screenFrames = new ShadowFrameDeliverySink.Stream();
+        /** The room sees the local member share its screen. */
+        boolean sharing;
+        /** The far side's video: a plain picture sent FAR_FPS times a second while the call is up, and the frames sent. */
+        java.util.Timer farSender;
+        final ShadowFrameDeliverySink.Stream farFrames = new ShadowFrameDeliverySink.Stream();
+        final java.util.Set<VideoFramePtr> unreleased = java.util.concurrent.ConcurrentHashMap.newKeySet();
         MediaCapture camera;
         MediaCapture screen;
         /** What the far side shares in this call's cooperation (a whiteboard Scenes code, 0 for none), and the share connected to it. */
@@ -64,8 +76,33 @@ public class ShadowMeeting {
             });
         }
 
+        /** The far side starts sending its video on its own thread, as the engine's media thread delivers it. */
+        void sendFarVideo() {
+            farSender = new java.util.Timer("far-video", true);
+            farSender.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    MeetingObserver to = observer;
+                    if (finished || to == null) {
+                        return;
+                    }
+                    VideoFramePtr frame = ShadowVideoFramePtr.picture(FAR_WIDTH, FAR_HEIGHT, (byte) 96);
+                    unreleased.add(frame);
+                    farFrames.frame(FAR_WIDTH, FAR_HEIGHT, FAR_WIDTH * FAR_HEIGHT * 3 / 2);
+                    try {
+                        to.onVideoFrame(frame, 1);
+                    } catch (RuntimeException e) {
+                        cancel(); // the app that took the call is gone
+                    }
+                }
+            }, 0, 1000 / FAR_FPS);
+        }
+
         void establish() {
             established = true;
+            if (video) {
+                sendFarVideo();
+            }
             event(MeetingEventId.MEETING_ESTABLISHED);
             media(MeetingMediaEventId.AUDIO_START);
             if (video) {
@@ -87,19 +124,47 @@ public class ShadowMeeting {
             }
         }
 
-        /** Enters {@code target}'s room as {@code role}, or opens a new room of that number. */
-        void enterRoom(String target, PermissionRole role) {
-            room = ShadowRoomController.Room.find(target);
-            if (room == null) {
-                room = new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting");
+        /**
+         * Enters {@code target}'s room as {@code role}, or opens a new room of that number in this call's domain. A room
+         * with a password takes only that password: else the call is refused (900403) and false returned.
+         */
+        boolean enterRoom(String target, String password, PermissionRole role) {
+            ShadowRoomController.Room found = ShadowRoomController.Room.find(target);
+            if (found != null && !found.password.isEmpty() && !found.password.equals(password)) {
+                number = target;
+                finish(FinishEventId.REMOTE_REFUSE, "APOLLO-BIZ;cause=900403;text=\"WrongPassword\"");
+                return false;
             }
+            room = found != null ? found
+                    : new ShadowRoomController.Room(target, displayName.isEmpty() ? target : displayName + "'s meeting", domain);
+            if (room.domain.isEmpty()) {
+                room.domain = domain; // a room the far side opened is in the domain it is reached at
+            }
+            domain = room.domain;
             // the server numbers the local end by its place in the room (the app reads entities as numbers)
             self = room.add(displayName.isEmpty() ? "Me" : displayName, String.valueOf(room.members.size() + 1), role, true);
             number = room.number;
+            return true;
+        }
+
+        /** The local member's share starts or stops: the room sees it, and the app hears its share was sent or stopped. */
+        void shared(RoomSharerType type, MeetingMediaEventId sent) {
+            if (room != null && self != null && self.inMeeting) {
+                self.sharer = type;
+                room.changed(room.list(), room.list(self), room.list());
+                room.notify(observer -> observer.onApplicationSharerChange(self.entity, type));
+            }
+            media(sent);
         }
 
         void finish(FinishEventId event, String phrase) {
             finished = true;
+            if (farSender != null) {
+                farSender.cancel();
+            }
+            for (VideoFramePtr frame : unreleased) {
+                frame.releaseData(); // frames the app never released go with the call
+            }
             finishEvent = event;
             reasons.add(reason(phrase));
             if (room != null && self != null) {
@@ -127,7 +192,9 @@ public class ShadowMeeting {
     public static SipInviteAgent offerCall(SipClient client, String from, String displayName, boolean video) {
         Call call = new Call();
         call.incoming = true;
-        call.number = from;
+        // the caller's number, and the domain it calls from (the local account's when it names none)
+        call.number = from.split("@")[0];
+        call.domain = from.contains("@") ? from.substring(from.indexOf('@') + 1) : accountDomain(client);
         call.displayName = displayName;
         call.video = video;
         pendingOffer = call;
@@ -149,7 +216,16 @@ public class ShadowMeeting {
     protected static Meeting createMeeting(SipClient client, Media media, AccessAgent agent, boolean isIncoming) {
         Call call = isIncoming && pendingOffer != null ? pendingOffer : new Call();
         call.svc = client != null && ((ShadowSipClient.State) Engine.state(Engine.ref(client))).supportSvc;
+        if (call.domain.isEmpty()) {
+            call.domain = accountDomain(client);
+        }
         return Engine.proxy(Meeting.class, call);
+    }
+
+    /** The domain of the account {@code client} registered (extension@domain), or "". */
+    private static String accountDomain(SipClient client) {
+        String account = client == null ? null : ((ShadowSipClient.State) Engine.state(Engine.ref(client))).registered;
+        return account == null ? "" : account.substring(account.indexOf('@') + 1);
     }
 
     @Implementation
@@ -182,7 +258,7 @@ public class ShadowMeeting {
         if (call.room == null) {
             return null;
         }
-        return new AplloConferenceInvite("sip:" + call.room.number, call.room.number, call.displayName, "",
+        return new AplloConferenceInvite("sip:" + call.room.number + "@" + call.room.domain, call.room.number, call.displayName, "",
                 call.room.number, call.room.subject, String.valueOf(call.room.id));
     }
 
@@ -193,7 +269,26 @@ public class ShadowMeeting {
 
     @Implementation
     protected String native_getConflictUrl(long ref) {
-        return "";
+        return call(ref).conflictUrl;
+    }
+
+    /**
+     * The scheduled conference that holds {@code room} now (a plan of the schedule server booking it), as the address
+     * the schedule server's deleteConference ends, or null when no plan holds it.
+     */
+    private static String scheduledConference(String room, String domain) {
+        long now = System.currentTimeMillis();
+        for (ShadowScheduleManager.State server : Engine.states(ShadowScheduleManager.State.class)) {
+            for (List<ScheduleItem> items : server.plans.values()) {
+                for (ScheduleItem item : items) {
+                    ShadowScheduleItem.Occurrence held = Engine.state(Engine.ref(item));
+                    if (held.plan.roomIds.contains(room) && held.start <= now && held.end > now) {
+                        return "sip:" + room + "@" + domain + ";plan=" + held.planId;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Implementation
@@ -228,8 +323,20 @@ public class ShadowMeeting {
         call.domain = target.contains("@") ? target.substring(target.indexOf('@') + 1).split(";")[0] : "";
         call.video = param.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
         String number = target.substring(0, end);
+        String room = number.split("\\*\\*")[0];
+        String conflict = ShadowRoomController.Room.find(room) == null ? scheduledConference(room, call.domain) : null;
+        if (conflict != null) {
+            // a scheduled conference holds the room that no meeting is open in: the server refuses the dial
+            call.number = room;
+            call.conflictUrl = conflict;
+            call.finish(FinishEventId.REMOTE_REFUSE, "APOLLO;cause=901340;text=\"RoomConflict\"");
+            return true;
+        }
         if (number.contains("**") || ShadowRoomController.Room.find(number) != null) {
-            call.enterRoom(number.split("\\*\\*")[0], PermissionRole.ATTENDEE);
+            String[] parts = number.split("\\*\\*");
+            if (!call.enterRoom(parts[0], parts.length > 1 ? parts[1] : "", PermissionRole.ATTENDEE)) {
+                return true;
+            }
         } else {
             call.number = number;
             call.displayName = number;
@@ -247,7 +354,17 @@ public class ShadowMeeting {
         }
         call.displayName = uri.getStrDisplayName() == null ? "" : uri.getStrDisplayName();
         call.video = uri.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
-        call.enterRoom(uri.getStrNumber(), PermissionRole.ATTENDEE);
+        // "number@domain;params", or the number with the domain apart: the room of that number in that domain
+        String target = uri.getStrNumber().split(";")[0];
+        if (target.contains("@")) {
+            call.domain = target.substring(target.indexOf('@') + 1);
+        } else if (uri.getStrDomain() != null && !uri.getStrDomain().isEmpty()) {
+            call.domain = uri.getStrDomain();
+        }
+        call.enterRoom(target.split("@")[0], uri.getStrPassword() == null ? "" : uri.getStrPassword(), PermissionRole.ATTENDEE);
+        if (call.finished) {
+            return 900403;
+        }
         call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         call.establish();
         return 900200;
@@ -257,7 +374,7 @@ public class ShadowMeeting {
     protected boolean native_createAplloConference(long ref, AvContentType type) {
         Call call = call(ref);
         call.video = type != AvContentType.AV_ONLY_AUDIO;
-        call.enterRoom(ShadowRoomController.Room.newNumber(), PermissionRole.ORGANIZER);
+        call.enterRoom(ShadowRoomController.Room.newNumber(), "", PermissionRole.ORGANIZER);
         call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         call.establish();
         return true;
@@ -340,7 +457,7 @@ public class ShadowMeeting {
         return true;
     }
 
-    private static MediaCapture connect(MediaCapture old, MediaCapture capture, AtomicInteger frames) {
+    private static MediaCapture connect(MediaCapture old, MediaCapture capture, ShadowFrameDeliverySink.Stream frames) {
         if (old != null && old != capture) {
             old.disconnectSink(null);
         }
@@ -348,6 +465,35 @@ public class ShadowMeeting {
             capture.connectSink(Engine.proxy(FrameDeliverySink.class, frames));
         }
         return capture;
+    }
+
+    /**
+     * The app asks to send its share. Without a screen capture set, the share's media is made ready first (the app then
+     * sets its capture); with one, the room sees the local member share.
+     */
+    @Implementation
+    protected boolean native_startSendShare(long ref) {
+        Call call = call(ref);
+        if (call.finished) {
+            return false;
+        }
+        if (call.screen == null) {
+            call.event(MeetingEventId.MEETING_MEDIA_READY);
+        } else if (!call.sharing) {
+            call.sharing = true;
+            call.shared(RoomSharerType.APPLICATION_SHARE, MeetingMediaEventId.SHARE_SEND_START);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected boolean native_stopSendShare(long ref) {
+        Call call = call(ref);
+        if (call.sharing) {
+            call.sharing = false;
+            call.shared(RoomSharerType.IDLE, MeetingMediaEventId.SHARE_SEND_STOPED);
+        }
+        return true;
     }
 
     /** The DTMF digits the far side received on this call. */
@@ -376,35 +522,41 @@ public class ShadowMeeting {
         return new SipReasonInfo(code, scheme, text);
     }
     /**
-     * Media statistics: the stand-in's link loses nothing, and each stream runs at its codec's nominal
-     * rate while the call is up and the app's capture has delivered frames to it (camera for video, screen for share).
+     * Media statistics, from what the call carries: video as raw pictures (nothing is encoded), each way measured on
+     * its frames (the app's capture to the far side, the far side's picture to the app: last size, frames and bits a
+     * second); audio at the Opus rate while the device records and plays the call. The stand-in's link loses nothing.
      */
     @Implementation
     protected MediaStreamStats native_avMediaStats(long ref) {
         Call call = call(ref);
         boolean up = call.established && !call.finished;
-        AudioCodecs codec = up ? AudioCodecs.OPUS : AudioCodecs.NONE;
-        int rate = up ? 32000 : 0;
+        boolean audio = up && ShadowMedia.audioRunning();
+        AudioCodecs codec = audio ? AudioCodecs.OPUS : AudioCodecs.NONE;
+        int rate = audio ? 32000 : 0;
         return new MediaStreamStats(new AudioStreamStats(codec, codec, rate, rate, 48000, 48000, 0, 0, 0, 0, 0, 0, 0, 0,
-                0, 0, 0), videoStats(up && call.video && call.cameraFrames.get() > 0, up && call.video));
+                0, 0, 0), videoStats(up ? call.cameraFrames : null, up ? call.farFrames : null));
     }
 
     @Implementation
     protected VideoStreamStats native_shareMediaStats(long ref) {
         Call call = call(ref);
-        return videoStats(call.established && !call.finished && call.screenFrames.get() > 0, false);
+        return videoStats(call.established && !call.finished ? call.screenFrames : null, null);
     }
 
-    private static VideoStreamStats videoStats(boolean sending, boolean receiving) {
+    private static VideoStreamStats videoStats(ShadowFrameDeliverySink.Stream sent, ShadowFrameDeliverySink.Stream received) {
         ArrayList<VideoChannelStats> recv = new ArrayList<>();
-        if (receiving) {
-            recv.add(new VideoChannelStats(1, VideoCodecs.H264, VideoCodecProfile.HIGH, 1280, 720, 30, 1024000, 0, 0, 0, 0, 0));
+        if (received != null && received.running()) {
+            recv.add(channel(1, received));
         }
-        VideoChannelStats send = sending
-                ? new VideoChannelStats(0, VideoCodecs.H264, VideoCodecProfile.HIGH, 1280, 720, 30, 1024000, 0, 0, 0, 0, 0)
-                : new VideoChannelStats(0, VideoCodecs.NONE, VideoCodecProfile.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        return new VideoStreamStats(send, recv);
+        return new VideoStreamStats(sent != null && sent.running() ? channel(0, sent)
+                : new VideoChannelStats(0, VideoCodecs.NONE, VideoCodecProfile.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0), recv);
     }
+
+    private static VideoChannelStats channel(int id, ShadowFrameDeliverySink.Stream stream) {
+        return new VideoChannelStats(id, VideoCodecs.H264, VideoCodecProfile.HIGH, stream.width, stream.height,
+                stream.frameRate(), stream.bitRate(), 0, 0, 0, 0, 0);
+    }
+
     /** The meeting server ends the call {@code meeting} with {@code phrase}, e.g. "APOLLO;cause=901339". */
     public static void serverFinish(Meeting meeting, String phrase) {
         Call call = Engine.state(Engine.ref(meeting));
