@@ -1,6 +1,7 @@
 package com.pelrevia.videomeeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import stubs.server.BackendServer;
@@ -35,15 +41,15 @@ public class SplashUpdateJobTest {
     public void aNewerVersionIsDownloaded() throws Exception {
         BackendServer server = AppSession.ownBackend();
         try {
-            server.data.getAsJsonObject("app").addProperty("currentVersion", 1101);
-            Screen screen = new Screen(null).start();
-            EngineRun.until(() -> ShadowDialog.getLatestDialog() != null);
+            Screen screen = updateOffered(server);
             assertEquals("版本更新", AppSession.text(screen, "dialog_tip_title"));
 
             screen.command("click dialog_enter");
-            DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-            String apk = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
-            assertTrue(apk, apk.endsWith("/api/common/apk?type=2"));
+            ShadowDownloadManager.ShadowRequest apk = lastDownload();
+            assertTrue(apk.getUri().toString(), apk.getUri().toString().endsWith("/api/common/apk?type=2"));
+            assertEquals(DownloadManager.STATUS_SUCCESSFUL, apk.getStatus());
+            assertEquals("stand-in package of the app's next version\n",
+                    new String(Files.readAllBytes(Paths.get(apk.getDestination().getPath())), StandardCharsets.UTF_8));
 
             screen.command("click dialog_enter");
             assertTrue(screen.top() instanceof LoginActivity);
@@ -51,6 +57,34 @@ public class SplashUpdateJobTest {
         } finally {
             AppSession.sharedBackend(server);
         }
+    }
+
+    /** A package withdrawn after the check is refused: the download fails and saves nothing. */
+    @Test
+    public void aWithdrawnPackageSavesNothing() throws Exception {
+        BackendServer server = AppSession.ownBackend();
+        try {
+            Screen screen = updateOffered(server);
+            server.data.getAsJsonObject("app").addProperty("type", 3);
+            screen.command("click dialog_enter");
+            assertEquals(DownloadManager.STATUS_FAILED, lastDownload().getStatus());
+            assertFalse(new File(lastDownload().getDestination().getPath()).exists());
+        } finally {
+            AppSession.sharedBackend(server);
+        }
+    }
+
+    /** The splash screen started with a newer version on the server, its update dialog shown. */
+    private static Screen updateOffered(BackendServer server) throws Exception {
+        server.data.getAsJsonObject("app").addProperty("currentVersion", 1101);
+        Screen screen = new Screen(null).start();
+        EngineRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        return screen;
+    }
+
+    private static ShadowDownloadManager.ShadowRequest lastDownload() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
     }
 
     @Test

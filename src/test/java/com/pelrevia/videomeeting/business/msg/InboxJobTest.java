@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 18: the Messages tab lists the member's conversations and notices, and counts the unread on the tab badge (a push reloads it: JPushJobTest). */
+/**
+ * Job 18: the Messages tab lists the member's conversations and notices, a page at a time (a pull up loads the next), and
+ * counts the unread on the tab badge (a push reloads it: JPushJobTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobTest {
     @Test
@@ -27,5 +30,9 @@ public class InboxJobTest {
         int unread = shown(s, "rcy_layout", "msg_tips_iv");
         assertTrue(unread > 0);
         assertEquals(String.valueOf(unread), ((TextView) s.view("tv_msg_count")).getText().toString());
+
+        assertEquals(10, texts(s, "rcy_layout", "msg_title").size());
+        s.command("pull rcy_layout up");
+        assertEquals(Arrays.asList("政协要闻第2期", "政协要闻第1期"), texts(s, "rcy_layout", "msg_title").subList(12, 14));
     }
 }
