@@ -65,8 +65,13 @@ public final class EngineStart {
     /** The start awaited and a user of the engine's account store logged in as the SDK's logIn does it (its one company). */
     public static AccountService loggedIn() throws InterruptedException {
         await();
+        ServiceManager.getAccountService().logout();
+        return logIn(false);
+    }
+
+    /** The terminal account 800001 logs in with its one company and registers; {@code remember} as the caller keeps it. */
+    public static AccountService logIn(boolean remember) {
         AccountService account = ServiceManager.getAccountService();
-        account.logout();
         ServiceManager.getSettingsService().setLoginServerAddress("127.0.0.1");
         List<LoginUserInfo> companies = new ArrayList<>();
         account.cloudGetCompanyList("800001", "t800001", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
@@ -76,7 +81,7 @@ public final class EngineStart {
             }
         });
         EngineRun.until(() -> !companies.isEmpty());
-        account.cloudLogin(companies.get(0), false, "", null);
+        account.cloudLogin(companies.get(0), remember, "", null);
         EngineRun.until(() -> account.getState() == 2);
         return account;
     }

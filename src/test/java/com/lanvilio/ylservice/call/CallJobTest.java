@@ -10,14 +10,12 @@ import android.os.Looper;
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
-import com.lanvilio.ylservice.account.AccountService;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
 import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
 import com.lanvilio.ylservice.listener.ICallListener;
 import com.lanvilio.ylservice.model.CallResult;
 import com.vc.sdk.FinishEventId;
-import com.vc.sdk.LoginUserInfo;
 import com.vc.sdk.MediaFilter;
 import com.vc.sdk.PermissionRole;
 import com.vc.sdk.RoomMember;
@@ -149,21 +147,9 @@ public class CallJobTest {
 
     /** The terminal account 800001 logs in and registers, as the login screen does it. */
     public static void loggedIn() {
-        AccountService account = ServiceManager.getAccountService();
-        if (account.getState() == 2) {
-            return;
+        if (ServiceManager.getAccountService().getState() != 2) {
+            EngineStart.logIn(true);
         }
-        ServiceManager.getSettingsService().setLoginServerAddress("127.0.0.1");
-        List<LoginUserInfo> companies = new ArrayList<>();
-        account.cloudGetCompanyList("800001", "t800001", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
-            @Override
-            public void onSuccess(ArrayList<LoginUserInfo> list) {
-                companies.addAll(list);
-            }
-        });
-        EngineRun.until(() -> !companies.isEmpty());
-        account.cloudLogin(companies.get(0), true, "", null);
-        EngineRun.until(() -> account.getState() == 2);
     }
 
     static CallBack<Void, Integer> callBack(List<String> results) {
