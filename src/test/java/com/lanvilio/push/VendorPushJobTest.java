@@ -2,13 +2,11 @@ package com.lanvilio.push;
 
 import static org.junit.Assert.assertFalse;
 
-import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.sdk.sample.SampleApplication;
 import com.lanvilio.ylservice.EngineRun;
 import com.lanvilio.ylservice.EngineStart;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.account.AccountService;
-import com.vc.sdk.LoginUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.shadows.engine.ShadowAccessAgent;
 
@@ -38,15 +34,7 @@ public class VendorPushJobTest {
         YLPushManager.getInstance().setToken(token, OnPushReceiverListener.SERVICE.XiaoMi);
         assertFalse(ShadowAccessAgent.pushBindings().containsKey(token));
 
-        List<LoginUserInfo> companies = new ArrayList<>();
-        account.cloudGetCompanyList("13800000009", "123456", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
-            @Override
-            public void onSuccess(ArrayList<LoginUserInfo> list) {
-                companies.addAll(list);
-            }
-        });
-        EngineRun.until(() -> !companies.isEmpty());
-        account.cloudLogin(companies.get(0), true, "", null);
+        EngineStart.logIn("13800000009", "123456", true);
         EngineRun.until(() -> ShadowAccessAgent.pushBindings().containsKey(token)
                 && "xiaomi".equals(ShadowAccessAgent.pushBindings().get(token).getService()));
     }

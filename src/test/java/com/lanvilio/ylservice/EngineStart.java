@@ -66,15 +66,15 @@ public final class EngineStart {
     public static AccountService loggedIn() throws InterruptedException {
         await();
         ServiceManager.getAccountService().logout();
-        return logIn(false);
+        return logIn("800001", "t800001", false);
     }
 
-    /** The terminal account 800001 logs in with its one company and registers; {@code remember} as the caller keeps it. */
-    public static AccountService logIn(boolean remember) {
+    /** A user of the engine's account store logs in with its first company and registers; {@code remember} as the caller keeps it. */
+    public static AccountService logIn(String user, String password, boolean remember) {
         AccountService account = ServiceManager.getAccountService();
         ServiceManager.getSettingsService().setLoginServerAddress("127.0.0.1");
         List<LoginUserInfo> companies = new ArrayList<>();
-        account.cloudGetCompanyList("800001", "t800001", "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
+        account.cloudGetCompanyList(user, password, "127.0.0.1", 0, new CallBack<ArrayList<LoginUserInfo>, String>() {
             @Override
             public void onSuccess(ArrayList<LoginUserInfo> list) {
                 companies.addAll(list);

@@ -148,7 +148,7 @@ public class CallJobTest {
     /** The terminal account 800001 logs in and registers, as the login screen does it. */
     public static void loggedIn() {
         if (ServiceManager.getAccountService().getState() != 2) {
-            EngineStart.logIn(true);
+            EngineStart.logIn("800001", "t800001", true);
         }
     }
 
