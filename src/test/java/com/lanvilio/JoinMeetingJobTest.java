@@ -19,6 +19,10 @@ import com.lanvilio.call.InCallScreen;
 import com.lanvilio.call.utils.CallIntent;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
+import com.lanvilio.ylservice.listener.CallLsnrAdapter;
+import com.lanvilio.ylservice.listener.ICallListener;
+import com.vc.sdk.FinishEventId;
+import com.vc.sdk.SipReasonInfo;
 import com.lanvilio.yltalk.R;
 
 import org.junit.Test;
@@ -26,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.shadows.engine.ShadowRoomController;
 
@@ -84,7 +93,7 @@ public class JoinMeetingJobTest {
         assertEquals("service.example", shadowOf(empty).getResultIntent().getStringExtra(JoinMeetingServerSettingActivity.KEY_SERVER_ADDRESS));
     }
 
-    /** Job 37 on to the call: the meeting's room takes its password alone, and the call carries the server's domain. */
+    /** Job 37 on to the call: the meeting's room takes its password alone (a wrong one ends the call once), and the call carries the server's domain. */
     @Test
     public void theRoomRefusesAWrongPassword() throws Exception {
         CallJobTest.started();
@@ -92,8 +101,22 @@ public class JoinMeetingJobTest {
         String server = ServiceManager.getSettingsService().getLoginServerAddress();
         ServiceManager.getSettingsService().setLoginServerAddress("meeting.example");
         ShadowRoomController.open("246810", "Weekly", "Alice", "1357");
+        List<FinishEventId> finished = new ArrayList<>();
+        ICallListener listener = new CallLsnrAdapter() {
+            @Override
+            public void onFinish(int callId, List<SipReasonInfo> reasons, FinishEventId event) {
+                finished.add(event);
+            }
+        };
+        ServiceManager.getCallService().addCallListener(listener);
         ActivityController<CallActivity> refused = joinWith("1111");
         assertTrue(refused.get().isFinishing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ServiceManager.getCallService().removeCallListener(listener);
+        // refused once: one finish, one refusal toast
+        assertEquals(1, shadowOf(refused.get().getApplication()).getShownToasts().stream()
+                .filter(toast -> ((TextView) toast.getView()).getText().toString().contains("900403")).count());
+        assertEquals(finished.toString(), 1, finished.size());
         CallJobTest.endCall();
         refused.pause().stop().destroy();
 

@@ -126,13 +126,12 @@ public class ShadowMeeting {
 
         /**
          * Enters {@code target}'s room as {@code role}, or opens a new room of that number in this call's domain. A room
-         * with a password takes only that password: else the call is refused (900403) and false returned.
+         * with a password takes only that password: else false is returned and the caller refuses the call (900403).
          */
         boolean enterRoom(String target, String password, PermissionRole role) {
             ShadowRoomController.Room found = ShadowRoomController.Room.find(target);
             if (found != null && !found.password.isEmpty() && !found.password.equals(password)) {
                 number = target;
-                finish(FinishEventId.REMOTE_REFUSE, "APOLLO-BIZ;cause=900403;text=\"WrongPassword\"");
                 return false;
             }
             room = found != null ? found
@@ -335,6 +334,7 @@ public class ShadowMeeting {
         if (number.contains("**") || ShadowRoomController.Room.find(number) != null) {
             String[] parts = number.split("\\*\\*");
             if (!call.enterRoom(parts[0], parts.length > 1 ? parts[1] : "", PermissionRole.ATTENDEE)) {
+                call.finish(FinishEventId.REMOTE_REFUSE, "APOLLO-BIZ;cause=900403;text=\"WrongPassword\"");
                 return true;
             }
         } else {
@@ -361,9 +361,8 @@ public class ShadowMeeting {
         } else if (uri.getStrDomain() != null && !uri.getStrDomain().isEmpty()) {
             call.domain = uri.getStrDomain();
         }
-        call.enterRoom(target.split("@")[0], uri.getStrPassword() == null ? "" : uri.getStrPassword(), PermissionRole.ATTENDEE);
-        if (call.finished) {
-            return 900403;
+        if (!call.enterRoom(target.split("@")[0], uri.getStrPassword() == null ? "" : uri.getStrPassword(), PermissionRole.ATTENDEE)) {
+            return 900403; // the join is refused by its return code alone
         }
         call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         call.establish();

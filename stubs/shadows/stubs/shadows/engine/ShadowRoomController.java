@@ -169,7 +169,7 @@ public class ShadowRoomController {
 
         ConferenceDescription description() {
             return new ConferenceDescription(subject, 0, null, null, Profile.CONFERENCE, "", new ArrayList<>(), null,
-                    String.valueOf(id), number, ConferenceType.VMN, null, 0, 0, "", "", 100, admission, false,
+                    String.valueOf(id), number, ConferenceType.VMN, null, 0, 0, "", password, 100, admission, false,
                     byPass, AutoPromote.NONE, "", false, "", true, true, false, null, null,
                     "https://meeting.invalid/" + number, number);
         }

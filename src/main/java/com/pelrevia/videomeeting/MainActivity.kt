@@ -126,7 +126,11 @@ class MainActivity : BaseActivity<MainActivity, BasePresenter<MainActivity>>(), 
         super.onNewIntent(intent)
         // A missing "index" extra falls back to 0. A value outside 0..3 throws in
         // showCurrentFragment.
-        intent?.getIntExtra("index", 0)?.let { showCurrentFragment(it) }
+        intent?.getIntExtra("index", 0)?.let {
+            showCurrentFragment(it)
+            // The bar's tab of that page is checked too, so page and tab agree.
+            bt_nav.check(bt_nav.getChildAt(it).id)
+        }
     }
 
     private fun initView() {

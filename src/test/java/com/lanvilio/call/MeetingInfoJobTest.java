@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.shadows.engine.ShadowRoomController;
+
 /** Job 47: with meeting sharing on, a tap on the meeting's title shows its number and password; "SMS" sends its link to the phone's messages app, "Email" the same text under the meeting's subject. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInfoJobTest {
@@ -31,14 +33,14 @@ public class MeetingInfoJobTest {
 
     @Test
     public void titleShowsTheMeetingAndSendsItsLinkBySms() throws Exception {
-        screen = InCallScreen.open(null);
+        ShadowRoomController.open("135790", "Review", "Alice", "2468");
+        screen = InCallScreen.open("135790**2468");
         Lanvilio.setConfig("meeting.share", "1");
         InCallJobTest.tap(screen.activity().findViewById(R.id.name_container));
 
         String number = ServiceManager.getCallService().getConfNumber();
         assertTrue(text(R.id.conference_id), text(R.id.conference_id).endsWith(number));
-        assertEquals(screen.activity().getString(R.string.tk_conference_pwd,
-                screen.activity().getString(R.string.tk_conference_not_set)), text(R.id.conference_pwd));
+        assertEquals(screen.activity().getString(R.string.tk_conference_pwd, "2468"), text(R.id.conference_pwd));
 
         ResolveInfo messages = new ResolveInfo();
         messages.activityInfo = new ActivityInfo();

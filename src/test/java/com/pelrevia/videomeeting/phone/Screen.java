@@ -267,12 +267,9 @@ public class Screen {
 
     private void back() {
         List<View> roots = windows();
-        View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
-        if (top != null && top() != null && top != top().getWindow().getDecorView()) {
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (top() != null) {
-            top().onBackPressed();
+        if (!roots.isEmpty()) { // the Back key goes to the top window, a dialog's or the activity's
+            roots.get(roots.size() - 1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            roots.get(roots.size() - 1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 70: JPush alias at login, a pushed message (a long JPush id) reloading the message list, a tapped notification opening main's messages. */
+/** Job 70: JPush alias at login, a pushed message (a long JPush id) reloading the message list, a tapped notification or its button opening main's messages with their tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushJobTest {
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
@@ -97,6 +98,17 @@ public class JPushJobTest {
         controller.newIntent(opened);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(InCallScreen.find(main.getWindow().getDecorView(), text));
+        // the messages tab is the one checked, and a tap on the work tab turns to it
+        assertEquals(R.id.item_bottom_1, ((RadioGroup) main.findViewById(R.id.bt_nav)).getCheckedRadioButtonId());
+        main.findViewById(R.id.item_bottom_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(InCallScreen.find(main.getWindow().getDecorView(), text));
+
+        // a tap on the notification's button brings up the message's page as well
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_CLICK_ACTION).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "新消息").putExtra(JPushInterface.EXTRA_EXTRA, "{}").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("index", -1));
     }
 
     /** Job 73, the launcher badge: unread messages set the tab label, the JPush badge and the launcher's badge. */
