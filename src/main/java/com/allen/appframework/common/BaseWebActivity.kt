@@ -87,7 +87,7 @@ open class BaseWebActivity : BaseActivity<ICommonView, BasePresenter<ICommonView
             loadsImagesAutomatically = true
             defaultTextEncodingName = "UTF-8"
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
         }
@@ -126,7 +126,6 @@ open class BaseWebActivity : BaseActivity<ICommonView, BasePresenter<ICommonView
                                     tempUrl = request.url.toString()
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
                                     this@BaseWebActivity.startActivity(intent)
-                                    tempUrl = null
                                     return true
                                 }
                                 request.url.toString().startsWith("https://mclient.alipay.com/h5Continue.htm?") && !TextUtils.isEmpty(tempUrl) -> {
@@ -199,7 +198,6 @@ open class BaseWebActivity : BaseActivity<ICommonView, BasePresenter<ICommonView
                                 tempUrl = url
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                                 this@BaseWebActivity.startActivity(intent)
-                                tempUrl = null
                                 return true
                             } else if (url.startsWith("https://mclient.alipay.com/h5Continue.htm?") && !TextUtils.isEmpty(tempUrl)) {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(tempUrl))
