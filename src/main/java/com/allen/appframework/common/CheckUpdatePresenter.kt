@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.SoftReference
 
@@ -124,7 +125,9 @@ abstract class CheckUpdatePresenter<T : Any> : BasePresenter<ICheckUpdateView<T>
             //注销广播
             downLoadCompleteReceiver?.let {
                 mApplication.unregisterReceiver(downLoadCompleteReceiver)
+                downLoadCompleteReceiver = null
             }
+            id = null
 
             try {
                 view.onCancelDownLoad()
@@ -163,7 +166,12 @@ abstract class CheckUpdatePresenter<T : Any> : BasePresenter<ICheckUpdateView<T>
             override fun doInBackground(vararg strings: String): String? {
                 val baseService = ServiceFactory.getInstance().createService(BaseService::class.java)
                 val call = baseService.downloadApk(strings[0])
-                val response: Response<ResponseBody> = call.execute()
+                val response: Response<ResponseBody> = try {
+                    call.execute()
+                } catch (e: IOException) {
+                    LogUtils.e(e.message)
+                    return null
+                }
                 if (response.isSuccessful) {
                     //文件本地路径
                     val file = FileUtil.createFile(
@@ -190,13 +198,14 @@ abstract class CheckUpdatePresenter<T : Any> : BasePresenter<ICheckUpdateView<T>
                             var len = 0
 
                             len = inputStream!!.read(buffer)
-                            sum += len
                             while (len != -1) {
                                 fileOutputStream!!.write(buffer, 0, len)
-                                len = inputStream!!.read(buffer)
                                 sum += len
-                                val progress = sum * 1.0f / total
-                                publishProgress(progress)
+                                if (total > 0) {
+                                    val progress = sum * 1.0f / total
+                                    publishProgress(progress)
+                                }
+                                len = inputStream!!.read(buffer)
                             }
                         } catch (e: Exception) {
                             LogUtils.e(e.message)
@@ -298,6 +307,9 @@ abstract class CheckUpdatePresenter<T : Any> : BasePresenter<ICheckUpdateView<T>
         request.setVisibleInDownloadsUi(true)
 
         // 注册广播接收者，监听下载状态
+        downLoadCompleteReceiver?.let {
+            mApplication.unregisterReceiver(it)
+        }
         downLoadCompleteReceiver = DownLoadCompleteReceiver()
         val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
@@ -362,6 +374,7 @@ abstract class CheckUpdatePresenter<T : Any> : BasePresenter<ICheckUpdateView<T>
 
                                 if (null != downLoadCompleteReceiver) {
                                     mApplication.unregisterReceiver(downLoadCompleteReceiver)
+                                    downLoadCompleteReceiver = null
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
