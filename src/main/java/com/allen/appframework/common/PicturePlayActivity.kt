@@ -170,7 +170,7 @@ class PicturePlayActivity : BaseActivity<ICommonView, BasePresenter<ICommonView>
                         }
 
                     }
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     override fun onDestroy() {
@@ -201,7 +201,7 @@ class PicturePlayActivity : BaseActivity<ICommonView, BasePresenter<ICommonView>
                 read = inputStream.read(b)
             }
         } catch (e: Exception) {
-            e.printStackTrace()
+            throw e
         } finally {
             try {
                 if (inputStream != null)
