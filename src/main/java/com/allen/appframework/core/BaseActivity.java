@@ -63,6 +63,9 @@ public abstract class BaseActivity<V extends ICommonView, P extends BasePresente
 
     @Override
     public void showLoadingView() {
+        if (content_container != null) {
+            content_container.removeCallbacks(runnable);
+        }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -340,8 +343,7 @@ public abstract class BaseActivity<V extends ICommonView, P extends BasePresente
             fl_float_view.removeView(net_work_error_view);
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fl_float_view.getLayoutParams();
-        // Only this method applies getFloatViewTop. The no-data view uses whatever margin the
-        // container already has.
+        // The top margin comes from getFloatViewTop, as it does for the no-data view.
         lp.topMargin = getFloatViewTop();
         fl_float_view.setLayoutParams(lp);
         fl_float_view.addView(net_work_error_view);
@@ -395,6 +397,9 @@ public abstract class BaseActivity<V extends ICommonView, P extends BasePresente
         if (empty_view.getParent() == fl_float_view) {
             fl_float_view.removeView(empty_view);
         }
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fl_float_view.getLayoutParams();
+        lp.topMargin = getFloatViewTop();
+        fl_float_view.setLayoutParams(lp);
         fl_float_view.addView(empty_view);
         ImageView iv_no_data_icon = (ImageView) empty_view.findViewById(R.id.iv_no_data_icon);
         // An iconRes of -1 keeps the icon defined in the layout.
