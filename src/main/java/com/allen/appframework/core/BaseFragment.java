@@ -1,5 +1,6 @@
 package com.allen.appframework.core;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public abstract class BaseFragment<V extends ICommonView, P extends BasePresente
 
     private View net_work_error_view;
     private View empty_view;
+    private Drawable defaultNoDataIcon;
 
     protected TitleViews titleViews;
     private FrameLayout fl_float_view;
@@ -434,6 +436,7 @@ public abstract class BaseFragment<V extends ICommonView, P extends BasePresente
         createFloatViewContainer();
         if (empty_view == null) {
             empty_view = View.inflate(getActivity(), R.layout.layout_nodata_view, null);
+            defaultNoDataIcon = ((ImageView) empty_view.findViewById(R.id.iv_no_data_icon)).getDrawable();
         }
         if (empty_view.getParent() == fl_float_view) {
             fl_float_view.removeView(empty_view);
@@ -443,6 +446,8 @@ public abstract class BaseFragment<V extends ICommonView, P extends BasePresente
         ImageView iv_no_data_icon = (ImageView) empty_view.findViewById(R.id.iv_no_data_icon);
         if (infoIcon != -1) {
             iv_no_data_icon.setImageResource(infoIcon);
+        } else {
+            iv_no_data_icon.setImageDrawable(defaultNoDataIcon);
         }
         TextView tv_no_data_des = (TextView) empty_view.findViewById(R.id.tv_no_data_des);
         tv_no_data_des.setText(info);
@@ -647,6 +652,10 @@ public abstract class BaseFragment<V extends ICommonView, P extends BasePresente
         contentView = null;
         container = null;
         inflater = null;
+        titleViews = null;
+        fl_float_view = null;
+        net_work_error_view = null;
+        empty_view = null;
         isInit = false;
     }
 
