@@ -25,6 +25,7 @@ abstract class BasePageListPresenter<T>(private var mPageView: IPageListView) {
     val list by lazy { ArrayList<T>() }
 
     private var isLoading = false
+    private var pendingRefresh = false
 
 
     abstract fun createPageObservable(): Observable<BaseResponse<PageListBean<T>>>
@@ -50,8 +51,8 @@ abstract class BasePageListPresenter<T>(private var mPageView: IPageListView) {
 
     //step3 调用接口
     fun loadData() {
-        // While a request is in flight, further load-more or refresh calls are dropped. onEnd
-        // clears the flag.
+        // While a request is in flight, further load-more calls are dropped and a refresh waits
+        // for onEnd. onEnd clears the flag.
         if (isLoading) {
             return
         }
@@ -100,11 +101,19 @@ abstract class BasePageListPresenter<T>(private var mPageView: IPageListView) {
                     mPageView.refreshLoadView.setNoMoreData(isLoadAll)
                     mPageView.refreshLoadView.finishRefresh()
                     mPageView.refreshLoadView.finishLoadMore()
+                    if (pendingRefresh) {
+                        pendingRefresh = false
+                        refresh()
+                    }
                 }
             })
     }
 
     fun refresh() {
+        if (isLoading) {
+            pendingRefresh = true
+            return
+        }
         isLoadAll = false
         currentOffset = 1
         loadData()
