@@ -34,7 +34,8 @@ public class FloatEditorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callback = sCallback;
+        Object retained = getLastNonConfigurationInstance();
+        callback = retained != null ? (EditorCallback) retained : sCallback;
         sCallback = null;
         EditorHolder holder = (EditorHolder) getIntent().getSerializableExtra(KEY_HOLDER);
         if (callback == null || holder == null) {
@@ -58,6 +59,11 @@ public class FloatEditorActivity extends Activity {
             }
         });
         callback.onAttached((ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return callback;
     }
 
     @Override
