@@ -58,6 +58,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            //noinspection unchecked
+            viewHolder = (K) new EmptyViewHolder(parent);
+            viewHolder.setAdapter(this);
         }
         return viewHolder;
     }
