@@ -100,30 +100,30 @@ public abstract class TablePO {
      */
     public final void fillContentValues(ContentValues values, boolean defaultValue) {
         for (CloumnPO cloumnPO : cloumns) {
-            // A null value fails every instanceof test below, so it never reaches values.put in
-            // either mode.
+            // A null value is matched by the column's declared type below and written as that
+            // type's default when defaultValue is false.
             if (defaultValue && cloumnPO.getValue() == null) {
                 continue;
             }
-            if (cloumnPO.getValue() instanceof String) {
+            if (isOfType(cloumnPO, String.class)) {
                 String value = (String) cloumnPO.getValue();
                 values.put(cloumnPO.getName(), value == null ? "" : value);
-            } else if (cloumnPO.getValue() instanceof Integer) {
+            } else if (isOfType(cloumnPO, Integer.class)) {
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? 0 : (Integer) cloumnPO.getValue());
-            } else if (cloumnPO.getValue() instanceof Long) {
+            } else if (isOfType(cloumnPO, Long.class)) {
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? 0 : (Long) cloumnPO.getValue());
-            } else if (cloumnPO.getValue() instanceof Boolean) {
+            } else if (isOfType(cloumnPO, Boolean.class)) {
                 // Booleans are stored as 1 or 0, which matches the "== 1" check on the read side.
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? 1 : ((boolean) cloumnPO.getValue() ? 1 : 0));
-            } else if (cloumnPO.getValue() instanceof int[]) {
+            } else if (isOfType(cloumnPO, int[].class)) {
                 // Arrays are stored as Arrays.toString text, for example int[]{1, 2} becomes "[1,
                 // 2]". The DataBaseUtils cast methods read them back.
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? "" : Arrays.toString((int[]) cloumnPO.getValue()));
-            } else if (cloumnPO.getValue() instanceof String[]) {
+            } else if (isOfType(cloumnPO, String[].class)) {
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? "" : Arrays.toString((String[]) cloumnPO.getValue()));
-            } else if (cloumnPO.getValue() instanceof Boolean[]) {
+            } else if (isOfType(cloumnPO, Boolean[].class)) {
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? "" : Arrays.toString((Boolean[]) cloumnPO.getValue()));
-            } else if (cloumnPO.getValue() instanceof Long[]) {
+            } else if (isOfType(cloumnPO, Long[].class)) {
                 values.put(cloumnPO.getName(), cloumnPO.getValue() == null ? "" : Arrays.toString((Long[]) cloumnPO.getValue()));
             }
         }
@@ -157,6 +157,11 @@ public abstract class TablePO {
         }
     }
 
+
+    private static boolean isOfType(CloumnPO cloumnPO, Class<?> type) {
+        Object value = cloumnPO.getValue();
+        return value == null ? type.equals(cloumnPO.getType()) : type.isInstance(value);
+    }
 
     public abstract <T extends TablePO> T newInstance();
 }
