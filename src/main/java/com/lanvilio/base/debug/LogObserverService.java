@@ -89,6 +89,9 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
         if (null != mHandlerThread) {
             mHandlerThread.quit();
         }
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(mDefaultCrashHandler);
+        }
     }
 
     @Override
@@ -206,11 +209,13 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
         try {
             proc = Runtime.getRuntime().exec("ps");
             // procInfo is filled by the StreamConsumer thread, not by this method.
-            new StreamConsumer(proc.getInputStream(), procInfo).start();
+            StreamConsumer consumer = new StreamConsumer(proc.getInputStream(), procInfo);
+            consumer.start();
             YLog.i(TAG, "Process Exit Value:" + proc.waitFor());
             if (0 != proc.waitFor()) {
                 Log.e(TAG, "getAllProcess proc.waitFor() != 0");
             }
+            consumer.join();
         } catch (Exception e) {
             Log.e(TAG, "getAllProcess failed", e);
         } finally {
