@@ -77,7 +77,7 @@ public class PerformanceTrack {
         }
     }
 
-    public static void dumpMaxDelayList() {
+    public synchronized static void dumpMaxDelayList() {
         YLog.i(TAG, "dumpMaxDelayList:");
         ArrayList<MaxDelay> items = new ArrayList<PerformanceTrack.MaxDelay>(mMaxHashMap.values());
         Collections.sort(items, new Comparator<MaxDelay>() {
@@ -112,7 +112,7 @@ public class PerformanceTrack {
      * 2000 ms later logs the rate and removes the entry, so the next call opens a new window. For
      * example, 121 frames over 2010 ms gives 121 * 1000 / 2010 ≈ 60.2 fps.
      */
-    public static void trackFrameRate(String name) {
+    public synchronized static void trackFrameRate(String name) {
         if (!DEBUG) return;
         FrameRate frameRate = null;
         if (mFrameRates.containsKey(name)) {
