@@ -3,6 +3,7 @@ package com.lanvilio.base.debug.monitor;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.lanvilio.base.debug.YLog;
 
@@ -20,7 +21,7 @@ public class CpuMonitor {
     private static final String PROC_STAT = "/proc/stat";
     private static final long INTERVAL_MS = 5000;
 
-    private final Handler mHandler;
+    private volatile Handler mHandler;
     private long mLastTotal;
     private long mLastIdle;
 
@@ -28,7 +29,10 @@ public class CpuMonitor {
         @Override
         public void run() {
             sample();
-            mHandler.postDelayed(this, INTERVAL_MS);
+            Handler handler = mHandler;
+            if (handler != null && handler.getLooper() == Looper.myLooper()) {
+                handler.postDelayed(this, INTERVAL_MS);
+            }
         }
     };
 
@@ -46,12 +50,22 @@ public class CpuMonitor {
     }
 
     public void resume() {
+        if (mHandler == null) {
+            HandlerThread thread = new HandlerThread(TAG);
+            thread.start();
+            mHandler = new Handler(thread.getLooper());
+        }
         mHandler.removeCallbacks(mSample);
         mHandler.post(mSample);
     }
 
     public void pause() {
-        mHandler.removeCallbacks(mSample);
+        Handler handler = mHandler;
+        if (handler != null) {
+            mHandler = null;
+            handler.removeCallbacks(mSample);
+            handler.getLooper().quit();
+        }
     }
 
     private void sample() {
