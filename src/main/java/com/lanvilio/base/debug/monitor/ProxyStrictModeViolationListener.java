@@ -15,7 +15,7 @@ public class ProxyStrictModeViolationListener implements InvocationHandler {
 
     @Override
     public Object invoke(Object o, Method method, Object[] objects) {
-        // Only onViolation calls are forwarded; any other method called on the proxy is ignored.
+        // Only onViolation calls are forwarded; Object methods get identity answers and any other method is ignored.
         if (method.getName().equals("onViolation")) {
             StringBuilder stringBuilder = new StringBuilder();
             // Each argument's text is joined with no separator into one message.
@@ -26,6 +26,12 @@ public class ProxyStrictModeViolationListener implements InvocationHandler {
             if (mListener != null) {
                 mListener.onViolation(stringBuilder.toString());
             }
+        } else if (method.getName().equals("toString") && method.getParameterTypes().length == 0) {
+            return o.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(o));
+        } else if (method.getName().equals("hashCode") && method.getParameterTypes().length == 0) {
+            return System.identityHashCode(o);
+        } else if (method.getName().equals("equals") && method.getParameterTypes().length == 1) {
+            return o == objects[0];
         }
         return o;
     }
