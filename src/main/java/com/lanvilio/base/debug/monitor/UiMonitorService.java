@@ -87,13 +87,16 @@ public class UiMonitorService extends Service {
         String mode = MODE_LOOPER;
         ComponentName componentName = new ComponentName(this, UiMonitorService.class);
         int interval = 200;
+        boolean strictMode = false;
         try {
             ServiceInfo service = getPackageManager().getServiceInfo(componentName, PackageManager.GET_META_DATA);
             // A missing interval key gives 0, which replaces the 200 set above. Mode defaults to
             // looper.
-            interval = service.metaData.getInt("interval", 0);
-            mode = service.metaData.getString("mode", MODE_LOOPER);
-            service.metaData.getBoolean("strict_mode", false);
+            if (service.metaData != null) {
+                interval = service.metaData.getInt("interval", 0);
+                mode = service.metaData.getString("mode", MODE_LOOPER);
+                strictMode = service.metaData.getBoolean("strict_mode", false);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -108,6 +111,9 @@ public class UiMonitorService extends Service {
                 mUiMonitor = new LooperSkipMonitor(this, path, interval, Looper.getMainLooper());
             }
             mUiMonitor.start();
+            if (strictMode) {
+                openStrictMode();
+            }
         }
     }
 
