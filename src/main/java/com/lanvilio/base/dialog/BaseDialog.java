@@ -35,7 +35,8 @@ public abstract class BaseDialog{
     }
 
     public BaseDialog(Context context, int themeResId, boolean isSelectFuture) {
-        this(context, themeResId);
+        this.isSelectFuture=isSelectFuture;
+        onCreate(context, themeResId);
     }
 
     protected Dialog mDialog;
