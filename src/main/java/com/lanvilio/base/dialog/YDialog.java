@@ -259,11 +259,13 @@ public class YDialog {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // A non-Activity context has no activity window token, so the window gets a system type
-        // before show(). TYPE_PHONE is used above API 24 and below KITKAT, and TYPE_TOAST in
-        // between.
+        // before show(). TYPE_APPLICATION_OVERLAY is used from API 26, TYPE_PHONE on API 25 and
+        // below KITKAT, and TYPE_TOAST in between.
         if (!(mContext instanceof Activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                } else if (Build.VERSION.SDK_INT > 24) {
                     window.setType(WindowManager.LayoutParams.TYPE_PHONE);
                 } else {
                     window.setType(WindowManager.LayoutParams.TYPE_TOAST);
