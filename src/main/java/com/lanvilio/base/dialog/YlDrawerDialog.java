@@ -110,9 +110,9 @@ public class YlDrawerDialog {
     }
 
     public YlDrawerDialog setButton(List<DialogItem> items) {
+        List<DialogItem> toAdd = new ArrayList<>(items);
         mItems.clear();
-        mItems.addAll(items);
-        for (DialogItem item : mItems) {
+        for (DialogItem item : toAdd) {
             addViewItem(item);
         }
         return this;
