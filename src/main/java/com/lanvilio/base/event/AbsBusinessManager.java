@@ -87,7 +87,7 @@ public abstract class AbsBusinessManager<BusinessObserver extends IObserver, Eve
             if (params[i] == null) {
                 println(" invokeMethod failed : " + getClass() + " ," + event.getMethod());
             }
-            paramClass[i] = params[i].getClass();
+            paramClass[i] = params[i] == null ? null : params[i].getClass();
         }
 
         Class<? extends AbsBusinessManager> cls = getClass();
@@ -131,7 +131,7 @@ public abstract class AbsBusinessManager<BusinessObserver extends IObserver, Eve
             if (params[i] == null) {
                 println(" invokeMethod failed : " + getClass() + " ," + event.getMethod());
             }
-            paramClass[i] = params[i].getClass();
+            paramClass[i] = params[i] == null ? null : params[i].getClass();
         }
 
         try {
