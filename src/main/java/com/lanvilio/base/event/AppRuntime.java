@@ -110,27 +110,32 @@ public class AppRuntime {
             throw new IllegalArgumentException("Event not declare genericity : " + observer);
         }
         Class cls = (Class) types[0];
-        for (AbsBusinessManager manager : mManagerList) {
-            if (manager == null) {
-                continue;
-            }
-            // Only an exact class match counts, so a subclass of the manager class is not found.
-            if (manager.getClass().equals(cls)) {
-                return manager;
-            }
-        }
-        AbsBusinessManager manager = null;
+        mLock.lock();
         try {
-            // This needs an accessible no-arg constructor. That constructor already registers the
-            // new manager, so the addManager call below finds it present.
-            manager = (AbsBusinessManager) cls.newInstance();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            for (AbsBusinessManager manager : mManagerList) {
+                if (manager == null) {
+                    continue;
+                }
+                // Only an exact class match counts, so a subclass of the manager class is not found.
+                if (manager.getClass().equals(cls)) {
+                    return manager;
+                }
+            }
+            AbsBusinessManager manager = null;
+            try {
+                // This needs an accessible no-arg constructor. That constructor already registers the
+                // new manager, so the addManager call below finds it present.
+                manager = (AbsBusinessManager) cls.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            addManager(manager);
+            return manager;
+        } finally {
+            mLock.unlock();
         }
-        addManager(manager);
-        return manager;
     }
 
     /**
@@ -146,24 +151,29 @@ public class AppRuntime {
             throw new IllegalArgumentException("Event not declare genericity : " + event);
         }
         Class cls = (Class) types[0];
-        for (AbsBusinessManager manager : mManagerList) {
-            if (manager == null) {
-                continue;
-            }
-            if (manager.getClass().equals(cls)) {
-                return manager;
-            }
-        }
-        AbsBusinessManager manager = null;
+        mLock.lock();
         try {
-            manager = (AbsBusinessManager) cls.newInstance();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            for (AbsBusinessManager manager : mManagerList) {
+                if (manager == null) {
+                    continue;
+                }
+                if (manager.getClass().equals(cls)) {
+                    return manager;
+                }
+            }
+            AbsBusinessManager manager = null;
+            try {
+                manager = (AbsBusinessManager) cls.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            addManager(manager);
+            return manager;
+        } finally {
+            mLock.unlock();
         }
-        addManager(manager);
-        return manager;
     }
 
 }
