@@ -142,6 +142,10 @@ public abstract class YlCompatFragment<D> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mDelegate == null && mActivity != null) {
+            //noinspection unchecked
+            mDelegate = (D) mActivity;
+        }
         getFragmentDelegate().onViewCreated(view);
         // Order: the delegate sees the view, the IME helper is rebuilt, initView runs, and then
         // onAfterViewCreated sees the initialized views.
@@ -188,6 +192,10 @@ public abstract class YlCompatFragment<D> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialogLoading != null && mDialogLoading.isShowing()) {
+            mDialogLoading.dismiss();
+        }
+        mDialogLoading = null;
         getFragmentDelegate().onDestroy();
     }
 
@@ -195,7 +203,7 @@ public abstract class YlCompatFragment<D> extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         getFragmentDelegate().onDestroyView();
-        // mDelegate is null from here until the next onAttach. mActivity stays set.
+        // mDelegate is null from here until the view is created again. mActivity stays set.
         mDelegate = null;
     }
 
