@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.util.List;
+
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.base.debug.YLog;
 import com.lanvilio.base.framework.YlCompatActivity;
@@ -62,6 +64,9 @@ public class YlFragmentDelegate implements PermissionHelper.OnApplyPermissionLis
 
     public void onCreateView() {
         printLog("onCreateView");
+        if (mReleasable == null) {
+            mReleasable = new CallBack.Releasable();
+        }
     }
 
     public void onViewCreated(View view) {
@@ -94,7 +99,7 @@ public class YlFragmentDelegate implements PermissionHelper.OnApplyPermissionLis
 
     public void onDestroyView() {
         // Marks the current releasable released and drops it. getReleasable returns null from here
-        // until the next onAttach(Activity).
+        // until the next onCreateView or onAttach(Activity).
         if (mReleasable != null) {
             mReleasable.setRelease(true);
             mReleasable = null;
@@ -130,8 +135,16 @@ public class YlFragmentDelegate implements PermissionHelper.OnApplyPermissionLis
         int count = fm.getBackStackEntryCount();
         YLog.d(TAG, "onBackPressed. getBackStackEntryCount:" + count);
         if (count > 0) {
-            fm.popBackStack();
-            ((YlCompatActivity) mFragment.getActivity()).setCurrentFragment((YlCompatFragment) fm.getFragments().get(count - 1));
+            // Read before the pop: a fragment the pop removes is detached right away.
+            YlCompatActivity activity = (YlCompatActivity) mFragment.getActivity();
+            fm.popBackStackImmediate();
+            List<Fragment> fragments = fm.getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                if (fragments.get(i) instanceof YlCompatFragment && !fragments.get(i).isHidden()) {
+                    activity.setCurrentFragment((YlCompatFragment) fragments.get(i));
+                    break;
+                }
+            }
             return true;
         }
         return false;
