@@ -167,18 +167,20 @@ public class YlStatusBarDelegate {
     }
 
     /**
-     * A colour resource id takes precedence, then the owner's direct colour int, else 0. The
-     * activity is checked before the fragment.
+     * A colour resource id takes precedence, then the owner's direct colour int, else 0. A
+     * delegate built for a fragment uses the fragment's values, and the activity's when the
+     * fragment sets none.
      */
     private int getStatusBarColorInt() {
         int color = getStatusBarColor();
         if (color != 0) {
             return mActivity.getResources().getColor(color);
         }
+        if (mFragment != null && mFragment.getStatusBarBackgroundColorInt() != 0) {
+            return mFragment.getStatusBarBackgroundColorInt();
+        }
         if (mActivity instanceof YlStatusBarActivity) {
             return ((YlStatusBarActivity) mActivity).getStatusBarBackgroundColorInt();
-        } else if (mFragment instanceof YlStatusBarFragment) {
-            return mFragment.getStatusBarBackgroundColorInt();
         }
         return 0;
     }
@@ -187,10 +189,11 @@ public class YlStatusBarDelegate {
      * Returns a colour resource id, or 0 when none is set.
      */
     protected int getStatusBarColor() {
+        if (mFragment != null && (mFragment.getStatusBarBackgroundColor() != 0 || mFragment.getStatusBarBackgroundColorInt() != 0)) {
+            return mFragment.getStatusBarBackgroundColor();
+        }
         if (mActivity instanceof YlStatusBarActivity) {
             return ((YlStatusBarActivity) mActivity).getStatusBarBackgroundColor();
-        } else if (mFragment instanceof YlStatusBarFragment) {
-            return mFragment.getStatusBarBackgroundColor();
         }
         return 0;
     }
@@ -200,19 +203,21 @@ public class YlStatusBarDelegate {
         if (color != 0) {
             return mActivity.getResources().getColor(color);
         }
+        if (mFragment != null && mFragment.getNavigationBarColorInt() != 0) {
+            return mFragment.getNavigationBarColorInt();
+        }
         if (mActivity instanceof YlStatusBarActivity) {
             return ((YlStatusBarActivity) mActivity).getNavigationBarColorInt();
-        } else if (mFragment instanceof YlStatusBarFragment) {
-            return mFragment.getNavigationBarColorInt();
         }
         return 0;
     }
 
     protected int getNavigationBarColor() {
+        if (mFragment != null && (mFragment.getNavigationBarColor() != 0 || mFragment.getNavigationBarColorInt() != 0)) {
+            return mFragment.getNavigationBarColor();
+        }
         if (mActivity instanceof YlStatusBarActivity) {
             return ((YlStatusBarActivity) mActivity).getNavigationBarColor();
-        } else if (mFragment instanceof YlStatusBarFragment) {
-            return mFragment.getNavigationBarColor();
         }
         return 0;
     }
