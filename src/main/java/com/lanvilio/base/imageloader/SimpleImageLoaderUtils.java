@@ -114,6 +114,11 @@ public class SimpleImageLoaderUtils {
                     tileDrawable.setInitCallback(new TileDrawable.InitCallback() {
                         @Override
                         public void onInit(Bitmap thumb, Drawable drawable) {
+                            if (!mapKey.equals(imageView.getTag())) {
+                                // A newer request owns the view, so these stale tiles are freed unseen.
+                                ((TileDrawable) drawable).recycle();
+                                return;
+                            }
                             if (thumb != null) {
                                 imageView.setImageDrawable(drawable);
                                 if (imageLoadListener != null) {
