@@ -100,7 +100,7 @@ public class NotifierManager {
     /**
      * 重新配置广播过滤器，注册广播接收
      */
-    private void reset() {
+    private synchronized void reset() {
         // All actions share one receiver. It is unregistered and registered again with a filter
         // built from the current keys, so removed actions stop arriving. Any exception ends the
         // reset and is only logged.
