@@ -78,14 +78,11 @@ public class ScreenNotifier {
         if (manager == null) {
             return;
         }
+        ScreenStateListener listener = mScreenStateListeners.get(mScreenStateListeners.size() - 1);
         if (manager.isScreenOn()) {
-            for (ScreenStateListener listener : mScreenStateListeners) {
-                listener.onScreenOn();
-            }
+            listener.onScreenOn();
         } else {
-            for (ScreenStateListener listener : mScreenStateListeners) {
-                listener.onScreenOff();
-            }
+            listener.onScreenOff();
         }
     }
 
