@@ -2,6 +2,7 @@ package com.lanvilio.base.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -159,8 +160,8 @@ public class CameraHelper {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.putExtra("crop", true);
         intent.putExtra("scale", true);
-        intent.putExtra("aspectX", width / height);
-        intent.putExtra("aspectY", height / width);
+        intent.putExtra("aspectX", width);
+        intent.putExtra("aspectY", height);
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
         intent.putExtra("scaleUpIfNeeded", true);
@@ -186,7 +187,8 @@ public class CameraHelper {
             //保存到文件
             mCachePath = context.getCacheDir() + "/" + YLUtils.generateRandomId() + ".jpg";
             outputUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(mCachePath));
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         }
         intent.setDataAndType(uri, "image/*");
