@@ -108,7 +108,14 @@ public class FileUtils {
      * Writes the whole stream to the file and closes the stream.
      */
     public static void writeToFile(InputStream in, File file) throws IOException {
-        if (!saveFile(in, new FileOutputStream(file))) {
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            closeSilently(in);
+            throw e;
+        }
+        if (!saveFile(in, out)) {
             throw new IOException("cannot write " + file);
         }
     }
