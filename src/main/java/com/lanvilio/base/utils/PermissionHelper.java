@@ -395,7 +395,11 @@ public class PermissionHelper {
         try {
             Intent appIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mActivity.getPackageName()));
             appIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mActivity.startActivityForResult(appIntent, requestCode);
+            if (mFragment != null) {
+                mFragment.startActivityForResult(appIntent, requestCode);
+            } else {
+                mActivity.startActivityForResult(appIntent, requestCode);
+            }
             return true;
         } catch (Throwable e) {
             YLog.e(TAG, "", e);
