@@ -174,7 +174,8 @@ public class TimeUtils {
         // The week test comes first, so a date in the current week reads "this week" even when
         // that week began in the previous month.
         if (calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
-                && (calendar.get(Calendar.WEEK_OF_YEAR) == currentCalendar.get(Calendar.WEEK_OF_YEAR))) {
+                && (calendar.get(Calendar.WEEK_OF_YEAR) == currentCalendar.get(Calendar.WEEK_OF_YEAR))
+                && Math.abs(currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) < 7) {
             result = resources.getString(R.string.this_week);
         } else if ((calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
                 && (calendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)))) {
@@ -306,7 +307,7 @@ public class TimeUtils {
 
     /**
      * Counts whole calendar days back from today, ignoring time of day. Across a year change the
-     * earlier year is taken as 365 days: Jan 3 (day 3) against Dec 30 (day 364) gives 3 + 365 -
+     * earlier years are each taken as 365 days: Jan 3 (day 3) against Dec 30 (day 364) gives 3 + 365 -
      * 364 = 4. A timestamp in a later year returns false; a later date in the current year gives a
      * negative gap and returns true.
      */
@@ -323,7 +324,7 @@ public class TimeUtils {
         if (calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
             return (currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) <= dayBefore;
         } else if ((currentCalendar.get(Calendar.YEAR) > calendar.get(Calendar.YEAR))) {
-            return (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 - calendar.get(Calendar.DAY_OF_YEAR)) <= dayBefore;
+            return (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 * (currentCalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) - calendar.get(Calendar.DAY_OF_YEAR)) <= dayBefore;
         } else {
             return false;
         }
@@ -354,8 +355,8 @@ public class TimeUtils {
             return ((currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) > 7
                     && (currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) <= 30);
         } else if ((currentCalendar.get(Calendar.YEAR) > calendar.get(Calendar.YEAR))) {
-            return ((currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 - calendar.get(Calendar.DAY_OF_YEAR)) > 7
-                    && (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 - calendar.get(Calendar.DAY_OF_YEAR)) <= 30);
+            return ((currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 * (currentCalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) - calendar.get(Calendar.DAY_OF_YEAR)) > 7
+                    && (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 * (currentCalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) - calendar.get(Calendar.DAY_OF_YEAR)) <= 30);
         } else {
             return false;
         }
@@ -380,8 +381,8 @@ public class TimeUtils {
             return ((currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) > 30
                     && (currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) <= 60);
         } else if ((currentCalendar.get(Calendar.YEAR) > calendar.get(Calendar.YEAR))) {
-            return ((currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 - calendar.get(Calendar.DAY_OF_YEAR)) > 30
-                    && (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 - calendar.get(Calendar.DAY_OF_YEAR)) <= 60);
+            return ((currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 * (currentCalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) - calendar.get(Calendar.DAY_OF_YEAR)) > 30
+                    && (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 * (currentCalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) - calendar.get(Calendar.DAY_OF_YEAR)) <= 60);
         } else {
             return false;
         }
@@ -405,7 +406,7 @@ public class TimeUtils {
         if (calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
             return (currentCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) > 60;
         } else if ((currentCalendar.get(Calendar.YEAR) > calendar.get(Calendar.YEAR))) {
-            return (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 - calendar.get(Calendar.DAY_OF_YEAR)) > 60;
+            return (currentCalendar.get(Calendar.DAY_OF_YEAR) + 365 * (currentCalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) - calendar.get(Calendar.DAY_OF_YEAR)) > 60;
         } else {
             return false;
         }
