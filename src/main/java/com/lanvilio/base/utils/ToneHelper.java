@@ -95,10 +95,15 @@ public class ToneHelper {
     }
 
     public void release() {
-        // mToneGeneratorLock is not taken here; once mTone is null, queued tasks skip playback.
-        if (mTone != null) {
-            mTone.release();
-            mTone = null;
+        // mToneGeneratorLock is held here; once mTone is null, queued tasks skip playback.
+        mToneGeneratorLock.lock();
+        try {
+            if (mTone != null) {
+                mTone.release();
+                mTone = null;
+            }
+        } finally {
+            mToneGeneratorLock.unlock();
         }
     }
 }
