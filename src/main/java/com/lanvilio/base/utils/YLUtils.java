@@ -325,22 +325,26 @@ public class YLUtils {
                     // With no extension, no MIME type is set.
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + extension);
                 }
-                ContentResolver resolver = context.getContentResolver();
-                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri != null) {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w");
-                    if (pfd != null) {
-                        result = FileUtils.saveFile(fileInputStream, new FileOutputStream(pfd.getFileDescriptor()));
-                        if (result) {
-                            values.clear();
-                            values.put(MediaStore.Images.Media.IS_PENDING, 0);
-                            resolver.update(uri, values, null, null);
+                try {
+                    ContentResolver resolver = context.getContentResolver();
+                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (uri != null) {
+                        ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w");
+                        if (pfd != null) {
+                            result = FileUtils.saveFile(fileInputStream, new FileOutputStream(pfd.getFileDescriptor()));
+                            if (result) {
+                                values.clear();
+                                values.put(MediaStore.Images.Media.IS_PENDING, 0);
+                                resolver.update(uri, values, null, null);
+                            }
+                            return result;
                         }
-                        return result;
                     }
+                    // Returns false when the MediaStore insert or the descriptor open gives null.
+                    return false;
+                } finally {
+                    fileInputStream.close();
                 }
-                // Returns false when the MediaStore insert or the descriptor open gives null.
-                return false;
             }
 
             //保存成功后广播刷新系统图库信息
@@ -631,7 +635,7 @@ public class YLUtils {
             return ;
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
