@@ -56,6 +56,7 @@ public class ZipUtil {
             }
         } catch (IOException e) {
             YLog.e(TAG, "zip :" + e);
+            throw e;
         } finally {
             try {
                 if (in != null) {
