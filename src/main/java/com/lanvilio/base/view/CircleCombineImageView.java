@@ -197,11 +197,10 @@ public class CircleCombineImageView extends RelativeLayout {
 
         mPath.reset();
 
-        PointF center = new PointF(mDrawableRect.width() / 2.0f, mDrawableRect.height() / 2.0f);
+        PointF center = new PointF(mDrawableRect.centerX(), mDrawableRect.centerY());
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            // getHeight() / 2 is integer division, so the circle's vertical center is the
-            // truncated half height, e.g. 81 gives 40.
-            float top = getHeight() / 2 - mDrawableRadius;
+            // The circle's vertical center is the vertical center of the padded square.
+            float top = center.y - mDrawableRadius;
             mPath.moveTo(mDrawableRect.left, top);
             mPath.addCircle(center.x, top + mDrawableRadius, mDrawableRadius, Path.Direction.CW);
         } else {
