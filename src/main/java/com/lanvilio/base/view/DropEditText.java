@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
@@ -134,7 +135,7 @@ public class DropEditText extends FrameLayout implements View.OnClickListener, A
         mDrawableUp = attributes.getResourceId(R.styleable.DropEditText_drawableDropUp, R.drawable.bs_icon_input_arrow_up);
         mDropMode = attributes.getInt(R.styleable.DropEditText_dropMode, 0);
         mMaxLength = attributes.getInt(R.styleable.DropEditText_android_maxLength, 0);
-        mEditInputType = attributes.getInt(R.styleable.DropEditText_android_inputType, 0);
+        mEditInputType = attributes.getInt(R.styleable.DropEditText_android_inputType, InputType.TYPE_CLASS_TEXT);
         // The default of 15 is treated as pixels, because it is applied with COMPLEX_UNIT_PX.
         mTextSize = attributes.getDimension(R.styleable.DropEditText_android_textSize, 15);
         // editor_padding is the fallback for any side whose own attribute is 0.
@@ -143,7 +144,7 @@ public class DropEditText extends FrameLayout implements View.OnClickListener, A
         mEdPaddingRight = attributes.getDimensionPixelSize(R.styleable.DropEditText_editor_paddingRight, 0);
         mEdPaddingTop = attributes.getDimensionPixelSize(R.styleable.DropEditText_editor_paddingTop, 0);
         mEdPaddingBottom = attributes.getDimensionPixelSize(R.styleable.DropEditText_editor_paddingBottom, 0);
-        mTextColor = attributes.getColor(R.styleable.DropEditText_android_textColor, 0x4D4D4D);
+        mTextColor = attributes.getColor(R.styleable.DropEditText_android_textColor, 0xFF4D4D4D);
         mEditable = attributes.getBoolean(R.styleable.DropEditText_android_editable, true);
         mDigits = attributes.getString(R.styleable.DropEditText_android_digits);
         mBackground = attributes.getResourceId(R.styleable.DropEditText_android_background, R.drawable.bs_setting_input_bg_normal);
@@ -509,13 +510,13 @@ public class DropEditText extends FrameLayout implements View.OnClickListener, A
                      */
                     YLog.i(TAG, "DropEditText isAttachedToWindow " + isAttachedToWindow());
                     if (isAttachedToWindow()){
-                        if (mIconFontDropDown != 0) {
-                            mDropFontView.setText(mIconFontDropDown);
+                        if (mIconFontDropUp != 0) {
+                            mDropFontView.setText(mIconFontDropUp);
                             mDropFontView.setVisibility(VISIBLE);
                         } else {
                             mDropFontView.setVisibility(GONE);
                         }
-                        mDropImage.setBackgroundResource(mDrawableDown);
+                        mDropImage.setBackgroundResource(mDrawableUp);
                         setPopWindowSize();
                         showPopWindow();
                     }
