@@ -186,15 +186,17 @@ public class SlideButton extends DragLayout implements DragLayout.DragListener, 
         // change. Any drop in between animates back to the drag start.
         if (lp.leftMargin + mSlideImage.getWidth() >= getWidth()) {
             mSlideImage.setImageDrawable(mRightImageDrawable);
-            if (mLsnr != null && mPosition != POSITION_RIGHT) {
+            if (mPosition != POSITION_RIGHT) {
                 mPosition = POSITION_RIGHT;
-                mLsnr.onSlide(this, mPosition);
+                if (mLsnr != null)
+                    mLsnr.onSlide(this, mPosition);
             }
         } else if (lp.leftMargin == 0) {
             mSlideImage.setImageDrawable(mLeftImageDrawable);
-            if (mLsnr != null && mPosition != POSITION_LEFT) {
+            if (mPosition != POSITION_LEFT) {
                 mPosition = POSITION_LEFT;
-                mLsnr.onSlide(this, mPosition);
+                if (mLsnr != null)
+                    mLsnr.onSlide(this, mPosition);
             }
         } else {
             startScrollBack();
