@@ -28,7 +28,7 @@ public class TabStrip extends LinearLayout {
      */
     public static final String TAG = "TabStrip";
 
-    private int mStripBackground;                  // 游标背景资源id
+    private int mStripBackground = R.drawable.bs_strip;  // 游标背景资源id
     private int mStripWidth = -1;                   // 游标宽度(像素)
     private int mStripHeight = -1;                  // 游标高度(像素)
     /**
