@@ -19,6 +19,7 @@ public class HugeImageRegionLoader {
     private final String mPath;
     private ExecutorService mExecutor;
     private BitmapRegionDecoder mDecoder;
+    private boolean mOwnsExecutor;
 
     public HugeImageRegionLoader(Context context, String path) {
         mPath = path;
@@ -31,6 +32,7 @@ public class HugeImageRegionLoader {
     ExecutorService getExecutor() {
         if (mExecutor == null) {
             mExecutor = Executors.newSingleThreadExecutor();
+            mOwnsExecutor = true;
         }
         return mExecutor;
     }
@@ -51,6 +53,11 @@ public class HugeImageRegionLoader {
         if (mDecoder != null) {
             mDecoder.recycle();
             mDecoder = null;
+        }
+        if (mOwnsExecutor && mExecutor != null) {
+            mExecutor.shutdown();
+            mExecutor = null;
+            mOwnsExecutor = false;
         }
     }
 
