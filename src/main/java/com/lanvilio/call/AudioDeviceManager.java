@@ -79,6 +79,8 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private AudioManager.OnAudioFocusChangeListener mFocusChangeListener;
+
     private BluetoothHeadset bluetoothHeadset;
 
 
@@ -250,6 +252,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
                 YLog.i(TAG, "switch AUDIO_DEVICE_SPEAKER");
                 mAudioManager.setSpeakerphoneOn(true);
                 stopBlueToothSco();
+                cancelTimer();
                 ServiceManager.getMediaService().setAudioMode(AudioMode.HANDSET_FREE);
                 // 切换扬声器音量
                 ServiceManager.getMediaService().setVolumn(AUDIO_SPEAKER_VOLUME);
@@ -258,6 +261,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
                 YLog.i(TAG, "switch AUDIO_DEVICE_HEADSET");
                 mAudioManager.setSpeakerphoneOn(false);
                 stopBlueToothSco();
+                cancelTimer();
                 mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 ServiceManager.getMediaService().setAudioMode(AudioMode.HANDSET);
                 // 切换听筒音量
@@ -269,6 +273,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
                 if (!bluetoothPlugged) {
                     YLog.i(TAG, "switch bluetooth error not plugged");
                 }
+                cancelTimer();
                 startBlueToothSco();
                 ServiceManager.getMediaService().setAudioMode(AudioMode.HANDSET_FREE);
                 // 切换蓝牙音量
@@ -362,7 +367,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
      */
     public int requestAudioFocus() {
         String fouceTag="requestFocus: ";
-        // Each request, including every retry, creates and registers a new listener.
+        // Each request creates a listener, but only the first one created is kept and registered.
         AudioManager.OnAudioFocusChangeListener mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
@@ -383,6 +388,9 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
                 }
             }
         };
+        if (mFocusChangeListener == null) {
+            mFocusChangeListener = mOnAudioFocusChangeListener;
+        }
         //result 获取音频焦点
         int result;
         // API 26 and above use AudioFocusRequest with voice-communication usage. Older versions
@@ -395,12 +403,12 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
                     .setAudioAttributes(mPlaybackAttributes)
                     .setWillPauseWhenDucked(true)
                     .setAcceptsDelayedFocusGain(true)
-                    .setOnAudioFocusChangeListener(mOnAudioFocusChangeListener)
+                    .setOnAudioFocusChangeListener(mFocusChangeListener)
                     .build();
             result  = mAudioManager.requestAudioFocus(mFocusRequest);
         } else {
             int mOriginalStreamType = AudioManager.STREAM_VOICE_CALL;
-            result  = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener, mOriginalStreamType,
+            result  = mAudioManager.requestAudioFocus(mFocusChangeListener, mOriginalStreamType,
                     AudioManager.AUDIOFOCUS_GAIN);
         }
         YLog.i(TAG, fouceTag+ "result=" + result);
@@ -471,6 +479,10 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
         isInit = false;
         stopBlueToothSco();
         cancelTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mFocusChangeListener != null) {
+            mAudioManager.abandonAudioFocus(mFocusChangeListener);
+        }
         mAudioManager.setMode(AudioManager.MODE_NORMAL);
         ServiceManager.getMediaService().setAudioMode(AudioMode.IDLE);
         AppWrapper.getApp().unregisterReceiver(mBloothReceiver);
@@ -482,6 +494,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
 
         private boolean mCameraMute = false;
         private boolean mMicMute = false;
+        private boolean mMuteSaved = false;
 
         @Override
         public void onOffHook() {
@@ -491,6 +504,7 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
             // forced to mute.
             mCameraMute = ServiceManager.getMediaService().isCameraMute();
             mMicMute = ServiceManager.getMediaService().isMicMute();
+            mMuteSaved = true;
 
             ServiceManager.getMediaService().setCameraMute(true);
             ServiceManager.getMediaService().setMicMute(true);
@@ -499,13 +513,14 @@ public class AudioDeviceManager implements HeadsetNotifier.HeadsetListener {
         @Override
         public void onIdle() {
             YLog.i(TAG, "system dial , audioMode : " + mAudioManager.getMode());
-            if (mCameraMute) {
+            if (mMuteSaved) {
                 ServiceManager.getMediaService().setCameraMute(mCameraMute);
             }
 
-            if (mMicMute) {
+            if (mMuteSaved) {
                 ServiceManager.getMediaService().setMicMute(mMicMute);
             }
+            mMuteSaved = false;
 
             // After the system call ends, communication mode and audio focus are restored before
             // the route is re-applied.
