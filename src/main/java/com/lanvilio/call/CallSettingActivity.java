@@ -137,6 +137,7 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 		moreActionModel = getIntent().getParcelableExtra(KEY_MORE_ACTION);
 		if (moreActionModel == null) {
 			finish();
+			return;
 		}
 
 		// Listeners are added before the status check, so a screen that finishes right away still
@@ -405,6 +406,12 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 						AdmissionPolicy.ANONYMOUS,
 						AttendeeByPass.ATTENDEE_BY_PASS_TRUE,
 						AutoPromote.NONE, null);
+			}
+		});
+		unlockWindow.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				mConferenceLockSwitch.setChecked(true);
 			}
 		});
 		unlockWindow.setCancel(new ConfirmDialog.IOnCancelListener() {
