@@ -247,7 +247,7 @@ public class CallUtils {
             String prefix = "";
             String serverAddress = record.getServerAddress();
             Pattern pattern = Pattern.compile("^[0-9]{6}\\.");
-            Matcher matcher = pattern.matcher(serverAddress);
+            Matcher matcher = pattern.matcher(serverAddress == null ? "" : serverAddress);
             if (matcher.find()) {
                 prefix = matcher.group();
             } else {
