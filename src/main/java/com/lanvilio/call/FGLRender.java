@@ -114,7 +114,7 @@ public class FGLRender implements GLSurfaceView.Renderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         // The viewport is limited to the cursor rectangle, so the full quad lands only there.
-        GLES20.glViewport(mInputX, mInputY,  (int)(mImageWidth * ratioX), (int)(mImageHeight * ratioX));
+        GLES20.glViewport(mInputX, mInputY,  (int)(mImageWidth * ratioX), (int)(mImageHeight * ratioY));
         if (bitmap != null) {
             mGLTextureId = OpenGlUtils.loadTexture(bitmap, mGLTextureId, false);
             mGLImageHandler.onDraw(mGLTextureId, mGLCubeBuffer, mGLTextureBuffer);
