@@ -101,8 +101,8 @@ public class FGLView extends GLSurfaceView implements FGLRender.IRender, FrameMa
         // Frames may arrive off the main thread. Size fields change under the lock, and a relayout
         // is requested only when size or rotation differs.
         synchronized (layoutLock) {
-            int width = frame.getRotatedWidth();
-            int height = frame.getRotatedHeight();
+            int width = frame.getBuffer().getWidth();
+            int height = frame.getBuffer().getHeight();
             int rotation = frame.getRotation();
             if (preFrameWidth != width || preFrameHeight != height || preFrameRotation != rotation) {
                 preFrameRotation = rotation;
