@@ -180,6 +180,7 @@ public class CallDataActivity extends YlTitleBarActivity {
         // The share section is shown when a remote share exists or local capture is starting.
         // setShareData then decides each direction separately.
         if (ServiceManager.getMediaService().hasScreenShare() || ServiceManager.getMediaService().isScreenCaptureStarting()) {
+            mShareDataGroup.setVisibility(View.VISIBLE);
             setShareData();
         } else {
             mShareDataGroup.setVisibility(View.GONE);
