@@ -121,11 +121,12 @@ public class SelectChatPersonDialog extends BaseDialog {
     public void searchList(final String keyWord) {
         // Filtering runs as a ThreadPool job over mList, and finish hands the filtered list to the
         // adapter.
+        final List<ChatMemberItem> source = new ArrayList<>(mList);
         ThreadPool.post(new Job<List<ChatMemberItem>>("searchList") {
             @Override
             public List<ChatMemberItem> run() {
                 List<ChatMemberItem> list = new ArrayList<>();
-                for (ChatMemberItem data : mList) {
+                for (ChatMemberItem data : source) {
                     // Header rows have no chat dialog, so they must be skipped before
                     // getChatDialog() is dereferenced.
                     if (data.getViewType() == ChatMemberItem.TYPE_GROUP_HEADER) {
@@ -156,6 +157,9 @@ public class SelectChatPersonDialog extends BaseDialog {
 
             @Override
             public void finish(List<ChatMemberItem> list) {
+                if (!keyWord.equals(mEtSearch.getText().toString())) {
+                    return;
+                }
                 mAdapter.setData(list);
             }
         });
