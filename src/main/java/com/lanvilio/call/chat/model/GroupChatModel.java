@@ -45,13 +45,13 @@ public class GroupChatModel extends ChatModel implements GroupChatConstract.Mode
                 if (callBack == null) {
                     return;
                 }
-                // A null dialog is only logged. The caller gets neither onSuccess nor onFailure,
-                // so any waiting state it set up is left as is.
+                // A null dialog is logged and reported to the caller through onFailure.
                 if (chatDialog != null) {
                     callBack.onSuccess(chatDialog);
                 } else {
                     //获取数据为空
                     YLog.e(TAG, "getPublicMessage onFailure: 获取数据为空");
+                    callBack.onFailure("获取数据为空");
                 }
             }
 
