@@ -272,7 +272,9 @@ public class ChatInputMenu extends LinearLayout implements View.OnClickListener,
                 // The send action from the keyboard goes through the same onClick path as tapping
                 // the button, so the empty check, clearing of the input and the countdown all
                 // apply to it.
-                mIvSendMsg.performClick();
+                if (mIvSendMsg.isEnabled() && mIvSendMsg.getVisibility() == View.VISIBLE) {
+                    mIvSendMsg.performClick();
+                }
                 return true;
             case EditorInfo.IME_ACTION_DONE:
                 // Done only hides the keyboard and does not send.
