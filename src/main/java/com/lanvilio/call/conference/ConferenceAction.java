@@ -269,10 +269,10 @@ public class ConferenceAction {
         if (MediaFilter.UNBLOCKING.equals(member.getAudioIngressFilter())) {
             showHandupWindow(memberModel);
         } else {
-            // If the filter is BLOCK, false is passed and the failure toast uses the mute string.
-            // Any other filter passes true and uses the unmute string.
-            final boolean isMuting = MediaFilter.BLOCK.equals(member.getAudioIngressFilter());
-            ServiceManager.getCallService().setAudioSendState(member, !isMuting,
+            // If the filter is BLOCK, false is passed and the failure toast uses the unmute string.
+            // Any other filter passes true and uses the mute string.
+            final boolean isMuting = !MediaFilter.BLOCK.equals(member.getAudioIngressFilter());
+            ServiceManager.getCallService().setAudioSendState(member, isMuting,
                     new CallBack<Void, Integer>(mActivity.getReleasable()) {
                         @Override
                         public void onSuccess(Void obj) {
