@@ -215,6 +215,7 @@ public class InviteOtherActivity extends YlTitleBarActivity implements CompoundB
         }
         if(ServiceManager.getCallService().getSession() == null) {
             finish();
+            return;
         }
         boolean isInviteSuccess = false;
         DropEditItem item = (DropEditItem) mEdIpType.getSelectItem();
