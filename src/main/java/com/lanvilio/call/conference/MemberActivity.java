@@ -53,6 +53,7 @@ public class MemberActivity extends YlTitleBarActivity {
     public static final String TAG = "MemberActivity";
 
     private AsyncTask mGetConfMemberListAsyncTask;
+    private boolean mDestroyed;
     private PinnedHeaderExpandableListView mListView;
     private MemberAdapter memberAdapter;
     private View mBottomBar, mEtSearch;
@@ -208,6 +209,10 @@ public class MemberActivity extends YlTitleBarActivity {
         ServiceManager.getCallService().removeConferenceListener(mConfLsner);
         ServiceManager.getCallService().removeCallListener(callListener);
         ServiceManager.getChatService().removeChatListener(mChatListener);
+        mDestroyed = true;
+        if (mGetConfMemberListAsyncTask != null) {
+            mGetConfMemberListAsyncTask.cancel(true);
+        }
     }
 
     private void initTitleBar() {
@@ -405,6 +410,9 @@ public class MemberActivity extends YlTitleBarActivity {
     private ThrottleTask mGetConfMemberListTask = new ThrottleTask(new Runnable() {
         @Override
         public void run() {
+            if (mDestroyed) {
+                return;
+            }
             // Any request still in flight is cancelled, so only the newest request is left
             // running.
             if (mGetConfMemberListAsyncTask != null) {
