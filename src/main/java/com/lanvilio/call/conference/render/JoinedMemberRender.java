@@ -189,6 +189,8 @@ public class JoinedMemberRender implements IChildRender {
             mMicMuteImg.setOnClickListener(null);
         } else {
             // The tag gives the shared listener the member whose mic was tapped.
+            mMicMuteImg.clearColorFilter();
+            mMicMuteImg.setFocusable(true);
             mMicMuteImg.setTag(model);
             mMicMuteImg.setOnClickListener(listener);
         }
@@ -199,6 +201,7 @@ public class JoinedMemberRender implements IChildRender {
         // Camera state is shown only when isUsingYmsAccount is true and the video filter is valid.
         // Otherwise the camera icon is hidden.
         if (ServiceManager.getAccountService().isUsingYmsAccount() && !MediaFilter.MEDIA_FILTER_INVALID.equals(roomMember.getVideoIngressFilter())) {
+            mCameraMuteImg.setVisibility(View.VISIBLE);
             //设置摄像头按钮状态
             switch (roomMember.getVideoIngressFilter()) {
                 case UNBLOCK:
@@ -227,6 +230,8 @@ public class JoinedMemberRender implements IChildRender {
                 mCameraMuteImg.setFocusable(false);
                 mCameraMuteImg.setOnClickListener(null);
             } else {
+                mCameraMuteImg.clearColorFilter();
+                mCameraMuteImg.setFocusable(true);
                 mCameraMuteImg.setTag(model);
                 mCameraMuteImg.setOnClickListener(listener);
             }
