@@ -110,10 +110,6 @@ public class ConferenceLockWindow extends YlCompatFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-
-        // Re-checks the invite box on every resume, so an unchecked box does not survive the
-        // fragment being paused and resumed.
-        mInviterCheckView.setChecked(true);
     }
 
 
