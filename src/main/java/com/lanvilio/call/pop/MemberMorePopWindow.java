@@ -187,6 +187,7 @@ public class MemberMorePopWindow extends PopWindow {
                 addFocusMenu(member);
                 //静音
                 addEgressMenu(member);
+                addCancelMenu();
                 break;
             case ROLE_PRESENT:
                 addTitle(member);
