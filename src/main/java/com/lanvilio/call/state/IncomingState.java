@@ -137,7 +137,7 @@ public class IncomingState extends AbsState {
             performRingback();
         } else {
             //延迟激活屏幕
-            new Handler()
+            mHandler
                     .postDelayed(
                             new Runnable() {
                                 @Override
@@ -201,6 +201,7 @@ public class IncomingState extends AbsState {
         }
         mHandler.removeCallbacks(notice1Runnable);
         mHandler.removeCallbacks(notice2Runnable);
+        mHandler.removeCallbacksAndMessages(null);
         ServiceManager.getCallService().removeCallListener(mCallLsnr);
         ServiceManager.getCallService().removeConferenceListener(mConfLsnrAdapter);
         NetworkNotifier.getInstance().unregisterListener(mNetworkEvent);
