@@ -80,6 +80,8 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
     // 进入时的系统UI状态，退出时恢复
     private int mSystemUIVisibility;
     private Handler mMainHandler;
+    // Set once exit has run, so a later auto-hide does nothing
+    private boolean mExited;
 
     // svc
     private VideoPagerView mVideoPagerView;
@@ -93,6 +95,7 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
         // A Handler built without a Looper binds to the calling thread, so enter must run on the
         // main thread. It is created first because the listeners registered in init post to it.
         mMainHandler = new Handler();
+        mExited = false;
         AudioDeviceManager.getInstance().init(-1);
         init();
         // Must follow init, which creates the bars, and precede switchMediaType, which uses
@@ -107,6 +110,7 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
     @Override
     public void exit() {
         super.exit();
+        mExited = true;
         // The fragment may already be detached from its activity, in which case the saved UI flags
         // are not restored.
         if (mFragment.getActivity() != null) {
@@ -236,6 +240,9 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
 
             @Override
             public void performHide() {
+                if (mExited) {
+                    return;
+                }
                 // The menus stay up while any popup is showing, and the timer is not rescheduled
                 // from here.
                 if (BackStackManager.getInstance().hasPopWinShowing()) {
@@ -559,6 +566,17 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
 
         private boolean mIsStreamBroken = false;
 
+        private final Runnable mStreamBrokenCheck = new Runnable() {
+            @Override
+            public void run() {
+                if (mIsStreamBroken) {
+                    YLog.e("CallFragment", "hangup by stream broken!");
+                    ToastUtil.toast(AppWrapper.getApp(), R.string.tk_notice_stream_broken);
+                    ServiceManager.getCallService().hangup(405104);
+                }
+            }
+        };
+
         @Override
         public void onMediaTypeChange(int mediaType) {
             switchMediaType();
@@ -587,24 +605,16 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
         @Override
         public void onStreamBroken() {
             mIsStreamBroken = true;
-            // Each break posts its own 10 second check, which reads the flag only when it runs.
+            // Each break posts a 10 second check, which reads the flag only when it runs.
             // The call is hung up if the stream is still marked broken at that moment.
-            // onStreamRecover turns a pending check into a no-op, and exit drops pending checks.
-            mMainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mIsStreamBroken) {
-                        YLog.e("CallFragment", "hangup by stream broken!");
-                        ToastUtil.toast(AppWrapper.getApp(), R.string.tk_notice_stream_broken);
-                        ServiceManager.getCallService().hangup(405104);
-                    }
-                }
-            }, 10 * 1000);
+            // onStreamRecover removes pending checks, and exit drops pending checks.
+            mMainHandler.postDelayed(mStreamBrokenCheck, 10 * 1000);
         }
 
         @Override
         public void onStreamRecover() {
             mIsStreamBroken = false;
+            mMainHandler.removeCallbacks(mStreamBrokenCheck);
         }
 
         @Override
