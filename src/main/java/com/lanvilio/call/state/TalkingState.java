@@ -129,6 +129,13 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
     };
 
     private NetworkNotifier.NetworkStateListener mNetworkEvent = new NetworkNotifier.NetworkStateListener() {
+        private final Runnable mRetryRunnable = new Runnable() {
+            @Override
+            public void run() {
+                onNetworkStateChanged(true);
+            }
+        };
+
         @Override
         public void onNetworkStateChanged(boolean connected) {
             if (connected) {
@@ -151,12 +158,8 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
                                 ServiceManager.getCallService().reconnect();
                             } else {
                                 // retry until the account is registered
-                                mMainHandler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onNetworkStateChanged(true);
-                                    }
-                                }, 300);
+                                mMainHandler.removeCallbacks(mRetryRunnable);
+                                mMainHandler.postDelayed(mRetryRunnable, 300);
                             }
                         }
                     }
@@ -167,6 +170,7 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
                     public void run() {
                         // When the network is lost, the bars are shown so the reconnect view in
                         // the top bar is visible.
+                        mMainHandler.removeCallbacks(mRetryRunnable);
                         showOverLayer();//network broken show the top bar
                         if (mTopBar != null) {
                             mTopBar.showNetwordReconnectView(true);
@@ -178,8 +182,19 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
     };
     private IMediaListener mMediaListener = new MediaLsnrAdapter() {
         // This flag is shared by every pending hangup runnable. If onStreamRecover runs within the
-        // 10 s window, the flag is cleared and the queued runnable does nothing when it fires.
+        // 10 s window, the flag is cleared and the queued runnable is removed.
         private boolean mIsStreamBroken = false;
+
+        private final Runnable mHangupRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (mIsStreamBroken) {
+                    YLog.e("CallFragment", "hangup by stream broken!");
+                    ToastUtil.toast(AppWrapper.getApp(), R.string.tk_notice_stream_broken);
+                    ServiceManager.getCallService().hangup(405104);
+                }
+            }
+        };
 
         @Override
         public void onMediaTypeChange(int mediaType) {
@@ -209,21 +224,13 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
         public void onStreamBroken() {
             mIsStreamBroken = true;
             // 1000 * 10 = 10 000 ms grace period before the call is hung up.
-            mMainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mIsStreamBroken) {
-                        YLog.e("CallFragment", "hangup by stream broken!");
-                        ToastUtil.toast(AppWrapper.getApp(), R.string.tk_notice_stream_broken);
-                        ServiceManager.getCallService().hangup(405104);
-                    }
-                }
-            }, 1000 * 10);
+            mMainHandler.postDelayed(mHangupRunnable, 1000 * 10);
         }
 
         @Override
         public void onStreamRecover() {
             mIsStreamBroken = false;
+            mMainHandler.removeCallbacks(mHangupRunnable);
         }
 
         @Override
