@@ -26,7 +26,7 @@ public abstract class AutoHideHelper implements Handler.Callback {
      */
     public void scheduleMenuAutoHide() {
         YLog.i("CallFragment", "scheduleMenuAutoHide");
-        // Both scheduling and cancelling are skipped unless the media type is 0.
+        // Scheduling is skipped unless the media type is 0; cancelling always clears a pending hide.
         if (ServiceManager.getMediaService().getMediaType() != 0) {
             return;
         }
@@ -43,6 +43,7 @@ public abstract class AutoHideHelper implements Handler.Callback {
      */
     public void cancelMenuAutoHide() {
         YLog.i("CallFragment", "cancelMenuAutoHide");
+        mHandler.removeMessages(MSG_HIDE_MENU);
 
         if (ServiceManager.getMediaService().getMediaType() != 0) {
             return;
