@@ -60,7 +60,7 @@ public class ScreenLockUtils {
             return;
         }
 
-        mWakeLock = mPowerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.PARTIAL_WAKE_LOCK, "com.lanvilio.vc.mobile:YlCallActivity");
+        mWakeLock = mPowerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "com.lanvilio.vc.mobile:YlCallActivity");
         mWakeLock.acquire();
     }
 
