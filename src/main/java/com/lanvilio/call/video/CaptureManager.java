@@ -32,7 +32,7 @@ public class CaptureManager implements SurfaceHolder.Callback, VideoEngineThread
 
     private long native_capture = 0;
 
-    private boolean isEventProcessRunning = false;
+    private volatile boolean isEventProcessRunning = false;
     private VideoEngineThread captureThread = null;
     private Handler cameraThreadHandler = null;
     private VideoCapture captureUtil = null;
@@ -238,7 +238,7 @@ public class CaptureManager implements SurfaceHolder.Callback, VideoEngineThread
             // lower.
             if (0 == (eventPool&(ALL_EVENT<<((eventIdStack.size()-1)*4)))) {
                 int eventId = eventIdStack.pop();
-                if (2 == eventIdStack.size()) {
+                if (1 == eventIdStack.size()) {
                     eventIdStack.pop();
                     eventIdStack.push(eventId);
                 }
@@ -524,7 +524,7 @@ public class CaptureManager implements SurfaceHolder.Callback, VideoEngineThread
             YLog.e(TAG, "syn failed! InterruptedException = " + e);
             e.printStackTrace();
         } finally {
-            if (!onlyRemoveLocalPreview) {
+            if (!needRestart) {
                 synchronized (eventPoolFence) {
                     // Still set means no stop ran meanwhile; cleared means a stop skipped its
                     // thread exit, which is done here.
@@ -573,12 +573,18 @@ public class CaptureManager implements SurfaceHolder.Callback, VideoEngineThread
         }
     }
 
+    private boolean hasPendingEvent() {
+        synchronized (eventPoolFence) {
+            return !eventPool.empty();
+        }
+    }
+
     /**
      * event processed on engine thread
      */
     private void eventProcess() {
 
-        while ( !eventPool.empty() ) {
+        while ( hasPendingEvent() ) {
 
             // While true, other threads skip posting a new drain.
             isEventProcessRunning = true;
