@@ -104,7 +104,7 @@ public class AudioVideoLayer extends RelativeLayout {
             View weakView = weakViewRef.get();
             if (weakView == null) {
                 refList.add(weakViewRef);
-                break;
+                continue;
             }
             if(v.getId() == weakView.getId()){
                 refList.add(weakViewRef);
