@@ -311,9 +311,9 @@ public class DoubleVideoView extends DragLayout implements View.OnClickListener,
 
             // With forceSwitch and an unchanged arrangement, the view is still attached, so it is
             // not added again. Index 0 keeps the video under the no-video view and the border.
-            if (mIsSmallVideoVisible && mSmallVideo.getParent() == null)
+            if (mSmallVideo.getParent() == null)
                 mSmallVideoContainer.addView(mSmallVideo, 0, lp);
-            if (mIsBigVideoVisible && mBigVideo.getParent() == null)
+            if (mBigVideo.getParent() == null)
                 mBigVideoContainer.addZoomView(mBigVideo);
         } else {
             mSmallVideoContainer.removeView(mSmallVideo);
@@ -326,9 +326,9 @@ public class DoubleVideoView extends DragLayout implements View.OnClickListener,
             mSmallVideo.getSurface().setZOrderMediaOverlay(false);
             mBigVideo.getSurface().setZOrderMediaOverlay(true);
 
-            if (mIsBigVideoVisible && mSmallVideo.getParent() == null)
+            if (mSmallVideo.getParent() == null)
                 mBigVideoContainer.addZoomView(mSmallVideo);
-            if (mIsSmallVideoVisible && mBigVideo.getParent() == null)
+            if (mBigVideo.getParent() == null)
                 mSmallVideoContainer.addView(mBigVideo, 0, lp);
         }
 
