@@ -77,6 +77,9 @@ public class FixedRatioSurfaceView extends SurfaceView {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (mFrameRatio <= 0) {
+            return;
+        }
         int fixedWidth;
         int fixedHeight;
         if (mMeasureWidth > mMeasureHeight) {
