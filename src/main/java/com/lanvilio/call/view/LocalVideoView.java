@@ -21,7 +21,7 @@ public class LocalVideoView extends FrameLayout {
     public LocalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mIsMinimize = false;
-        setBackgroundColor(0x252B41);
+        setBackgroundColor(0xFF252B41);
         // The surface is built with the container's own XML attributes.
         mView = new LocalVideoSurface(context, attrs);
         mView.setFocusable(false);
@@ -47,10 +47,10 @@ public class LocalVideoView extends FrameLayout {
             for (int i = 0; i < count; i++) {
                 View view = getChildAt(i);
                 if (view == mView) {
-                    l = l + mScreenSize.x;
-                    r = r + mScreenSize.x;
-                    YLog.i(TAG, "set local surfaceview l:" + l + " t:" + t + " r:" + r + " b:" + b);
-                    view.layout(l, t, r, b);
+                    int sl = l + mScreenSize.x;
+                    int sr = r + mScreenSize.x;
+                    YLog.i(TAG, "set local surfaceview l:" + sl + " t:" + t + " r:" + sr + " b:" + b);
+                    view.layout(sl, t, sr, b);
                     continue;
                 }
                 view.layout(l, t, r, b);
