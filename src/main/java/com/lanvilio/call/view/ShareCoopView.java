@@ -98,8 +98,8 @@ public class ShareCoopView extends WhiteBoardView implements VideoSink, SurfaceH
         if (preFrameWidth == 0 && preFrameHeight == 0) {
             return false;
         }
-        int rotatedWidth = preFrameRotation == 0 || preFrameRotation == 180 ? preFrameWidth : preFrameHeight;
-        int rotatedHeight = preFrameRotation == 0 || preFrameRotation == 180 ? preFrameHeight : preFrameWidth;
+        int rotatedWidth = preFrameWidth;
+        int rotatedHeight = preFrameHeight;
         mFrameRatio = (float) rotatedWidth / rotatedHeight;
         return true;
     }
