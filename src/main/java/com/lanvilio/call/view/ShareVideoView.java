@@ -20,7 +20,7 @@ public class ShareVideoView extends FrameLayout {
     private WhiteBoardView mWhiteBoardView;
     private ShareCoopView mShareCoopView;
     private boolean mIsMinimize = false;
-    private int mBackground = 0x252B41;
+    private int mBackground = 0xFF252B41;
 
     /**
      * This form adds no child, so the getter and forwarders below find null.
