@@ -154,9 +154,9 @@ public class VideoPagerView extends RelativeLayout implements AudioVideoLayer.To
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         YLog.i(TAG, "onVisibilityChanged");
-        // Applies a page switch that updatePage deferred. While a white board is shown, the
-        // pending switch is kept, not dropped.
-        if (mDelayChangePage != INDEX_NO_DELAY_PAGE && !mShowWhiteBoard) {
+        // Applies a page switch that updatePage deferred. While a white board or screen share is
+        // shown, the pending switch is kept, not dropped.
+        if (mDelayChangePage != INDEX_NO_DELAY_PAGE && !mShowWhiteBoard && !mHasScreenShare) {
             mViewPager.setCurrentItem(mDelayChangePage, false);
             YLog.i(TAG, "pageIndex : " + mViewPager.getCurrentItem());
             mDelayChangePage = INDEX_NO_DELAY_PAGE;
