@@ -84,6 +84,7 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
     private float mParentWidth;
     private float mParentHeight;
     private boolean mOrientationWillChange = false;
+    private int mLastOrientation;
     private int mChildPosTop;
     private int mChildPosLeft;
     private int mChildPosRight;
@@ -93,6 +94,7 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
         super(context, attrs);
         ViewConfiguration vcfg = ViewConfiguration.get(getContext());
         mOrientationPortrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        mLastOrientation = getContext().getResources().getConfiguration().orientation;
         mMinimumVelocity = vcfg.getScaledMinimumFlingVelocity();
         mTouchSlop = vcfg.getScaledTouchSlop();
         mScaleDetector = new ScaleGestureDetector(getContext(), this);
@@ -154,6 +156,10 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
             mScale = targetScale;
             log("mScale", targetScale);
             calculateMaxTrans();
+            mTransOffsetX = Math.max(-mMaxTransLeft, Math.min(mTransOffsetX, mMaxTransRight));
+            mTransOffsetY = Math.max(-mMaxTransTop, Math.min(mTransOffsetY, mMaxTransBottom));
+            zoomTarget.setTranslationX(mTransOffsetX);
+            zoomTarget.setTranslationY(mTransOffsetY);
             updateHorizontalBoundaryState();
             log("mScale", mScale);
             // At 1x the child must sit unshifted, so offsets and translations are cleared. The
@@ -323,9 +329,11 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         log("onConfigurationChanged_竖屏", newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
-        mOrientationWillChange = true;
+        mOrientationWillChange = newConfig.orientation != mLastOrientation;
+        mLastOrientation = newConfig.orientation;
         resetScale();
         reCalculateOriginSize();
+        mOrientationWillChange = false;
     }
 
     private void reCalculateOriginSize() {
@@ -681,6 +689,8 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
                         }
                     }
                 }
+            } else if (posNew == 0) {
+                dxTransValue = d;
             } else {
                 dxTransValue = 0;
                 posNew = offset;
