@@ -44,7 +44,7 @@ public class SplitView extends ViewGroup {
         public boolean onDoubleTap(MotionEvent e) {
             // Double-tap on a tile toggles full screen. A tile whose video is off never goes full
             // screen, but the listener is still notified.
-            Pair<Integer, View> pair = findTargetView((int) e.getX(), (int) e.getY());
+            Pair<Integer, View> pair = findTargetView((int) e.getRawX(), (int) e.getRawY());
             if (pair == null) {
                 YLog.i(TAG, "onDoubleTap: no child on click point.");
                 if (null != onItemClickListener) {
@@ -170,6 +170,9 @@ public class SplitView extends ViewGroup {
     public void removeVideoView(View view) {
         if (isFullScreenMode()) {
             mViewList.remove(view);
+            if (view == mFullScreenView) {
+                resetAllViews(view);
+            }
         } else {
             removeView(view);
             calculateChildrenParamsAndSet();
