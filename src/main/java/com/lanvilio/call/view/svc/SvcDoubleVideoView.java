@@ -340,6 +340,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
         }
 
         YLog.i(TAG, "setData " + model);
+        mPagerModel = model;
         // Two videos show both containers, one shows only the big one. Any other count, including
         // 0 or more than 2, hides both and clears the stored videos.
         if (model.getVideoModelSize() == 2) {
@@ -348,6 +349,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
             mFirstVideo = model.getVideoModelIndexOf(0);
             mSecondVideo = model.getVideoModelIndexOf(1);
         } else if (model.getVideoModelSize() == 1) {
+            if (mSwitched) switchPosition(false, true);
             setBigVideoContainerVisible(true);
             setSmallVideoVisible(false, true);
             mFirstVideo = model.getVideoModelIndexOf(0);
@@ -356,7 +358,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
             mFirstVideo = null;
             mSecondVideo = null;
             setBigVideoContainerVisible(false);
-            setSmallVideoVisible(false, false);
+            setSmallVideoVisible(false, true);
         }
 
         if (mFirstVideo != null) {
