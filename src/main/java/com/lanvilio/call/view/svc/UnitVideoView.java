@@ -54,6 +54,8 @@ public class UnitVideoView extends BaseSurfaceView {
 
     private float mFrameRatio = 0;
 
+    private boolean isFrontCamera = true;
+
     public interface UnitVideoViewListener {
         public void onSetVideoType(VideoSession.VideoType type);
 
@@ -238,9 +240,9 @@ public class UnitVideoView extends BaseSurfaceView {
     }
 
     /**
-     * Recomputes the aspect ratio only when the rotated size or the rotation changes. For rotation
-     * 0 or 180 the ratio is width / height, so 1280x720 gives about 1.78. For 90 or 270 the two
-     * values are swapped before dividing.
+     * Recomputes the aspect ratio only when the rotated size or the rotation changes. The ratio is
+     * rotated width / rotated height, so 1280x720 gives about 1.78. The rotated size already
+     * accounts for 90 or 270.
      */
     @Override
     public void onFrame(VideoFrame videoFrame) {
@@ -259,8 +261,8 @@ public class UnitVideoView extends BaseSurfaceView {
             // or infinity and does not throw.
             if (frameWidth != 0 || frameHeight != 0) {
 
-                int dWidth = (preFrameRotation == 0 || preFrameRotation == 180) ? preFrameWidth : preFrameHeight;
-                int dHeight = (preFrameRotation == 0 || preFrameRotation == 180) ? preFrameHeight : preFrameWidth;
+                int dWidth = preFrameWidth;
+                int dHeight = preFrameHeight;
 
                 float currentRatio = dWidth * 1.0f / dHeight;
                 // Exact float compare. mFrameRatio starts at 0, so the first nonzero ratio is
@@ -312,6 +314,7 @@ public class UnitVideoView extends BaseSurfaceView {
                     setMirror(false);
                     pauseVideo();
                 } else {
+                    setMirror(isFrontCamera);
                     disableFpsReduction();
                 }
             }
@@ -325,6 +328,7 @@ public class UnitVideoView extends BaseSurfaceView {
             // Failed switches are ignored. The view is mirrored only for the front camera while
             // the camera is not muted.
             if (videoSession != null && VideoSession.VideoType.LOCAL.equals(videoSession.getVideoType()) && isSuccess) {
+                isFrontCamera = isFront;
                 if (isFront && !ServiceManager.getMediaService().isCameraMute()) {
                     setMirror(true);
                 } else {
