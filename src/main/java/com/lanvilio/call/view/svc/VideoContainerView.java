@@ -17,7 +17,7 @@ public class VideoContainerView extends FrameLayout {
 
     public VideoContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0x252B41);
+        setBackgroundColor(0xFF252B41);
     }
 
     /**
