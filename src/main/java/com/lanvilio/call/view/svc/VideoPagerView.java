@@ -52,6 +52,9 @@ public class VideoPagerView extends RelativeLayout {
         // The controller must not be null, since it is used here without a check. It is given both
         // this view and the pager.
         pagerController.initialize(this, mViewPager);
+        if (mIndicatorBar != null) {
+            pagerController.setIndicatorBar(mIndicatorBar);
+        }
     }
 
     /**
@@ -204,7 +207,7 @@ public class VideoPagerView extends RelativeLayout {
      */
     public void setIndicatorBar(IndicatorBar indicatorBar) {
         mIndicatorBar = indicatorBar;
-        // Passed on only if a controller is already set.
+        // Passed on now if a controller is already set, otherwise when one is set.
         if (mPagerController != null) {
             mPagerController.setIndicatorBar(indicatorBar);
         }
