@@ -585,11 +585,12 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
     }
 
     /**
-     * Removes the same six listeners added in initialize(). Always returns false.
+     * Removes the same seven listeners added in initialize(). Always returns false.
      */
     @Override
     public boolean release() {
         YLog.i(TAG, "release");
+        mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
         mVideoPagerAdapter.release();
         ServiceManager.getMediaService().removeMeidiaListener(mMediaListener);
         ServiceManager.getCallService().removeCallListener(mCallListener);
@@ -872,20 +873,21 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
         PagerModel pagerModel = mVideoPagerAdapter.getItem(0);
         ArrayList<VideoSubscribe> newRemoteIds = new ArrayList<VideoSubscribe>();
         ArrayList<Integer> oldRemoteIds = new ArrayList<>();
+        ArrayList<VideoSubscribe> newShareIds = new ArrayList<VideoSubscribe>();
+        ArrayList<Integer> oldShareIds = new ArrayList<>();
 
         if (pagerModel != null) {
             for (int i = 0; i < pagerModel.getVideoModelSize(); i++) {
                 if (pagerModel.getVideoModelIndexOf(i).getVideoType().equals(VideoSession.VideoType.SHARE)) {
                     if (last == pagerModel.getVideoModelIndexOf(i).getVid()) {
                         VideoSubscribe video = new VideoSubscribe(pagerModel.getVideoModelIndexOf(i).getVid(), mAutoSmallSubscribeWidth, mAutoSmallSubscribeHeight);
-                        newRemoteIds.add(video);
+                        newShareIds.add(video);
                         YLog.i(TAG, last + "'~" + curClick + "-setShareSubscribe:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
                     } else if (curClick == pagerModel.getVideoModelIndexOf(i).getVid()) {
                         VideoSubscribe video = new VideoSubscribe(pagerModel.getVideoModelIndexOf(i).getVid(), mLastShareSubscribeWidth,mLastShareSubscribeHeight);
-                        newRemoteIds.add(video);
+                        newShareIds.add(video);
                         YLog.i(TAG, last + "'~" + curClick + "-setShareSubscribe:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
                     }
-                    ServiceManager.getCallService().setShareSubscribe(newRemoteIds, oldRemoteIds, false);
                 } else if (pagerModel.getVideoModelIndexOf(i).getVideoType().equals(VideoSession.VideoType.REMOTE)) {
                     if (last == pagerModel.getVideoModelIndexOf(i).getVid()) {
                         VideoSubscribe video = new VideoSubscribe(pagerModel.getVideoModelIndexOf(i).getVid(), mAutoSmallSubscribeWidth, mAutoSmallSubscribeHeight);
@@ -903,9 +905,10 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                         }
 
                     }
-                    ServiceManager.getCallService().setVideoSubscribe(newRemoteIds, oldRemoteIds, false);
                 }
             }
+            ServiceManager.getCallService().setVideoSubscribe(newRemoteIds, oldRemoteIds, false);
+            ServiceManager.getCallService().setShareSubscribe(newShareIds, oldShareIds, false);
         }
     }
 
