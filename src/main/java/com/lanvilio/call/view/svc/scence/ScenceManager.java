@@ -643,7 +643,7 @@ public class ScenceManager implements IScenceManager {
 
                 @Override
                 public boolean inMeeting() {
-                    return false;
+                    return true;
                 }
 
                 @Override
