@@ -376,7 +376,7 @@ public class DoubleVideoView2 extends DragLayout implements View.OnClickListener
         mBigVideoContainer.scale(0);
         if (mIsSmallVideoLocal) {//本地切换到小画面
             // A view can have only one parent, so both are detached before being re-added. Each is
-            // re-added only into a container that is currently visible.
+            // re-added into its new container, whether or not that container is shown.
             mSmallVideoContainer.removeView(mBigVideo);
             mBigVideoContainer.removeView(mSmallVideo);
             if (mBigVideo == null) {
@@ -389,10 +389,10 @@ public class DoubleVideoView2 extends DragLayout implements View.OnClickListener
             // Whichever view sits in the small container gets the media-overlay Z order.
             mSmallVideo.getSurface().setZOrderMediaOverlay(true);
             mBigVideo.getSurface().setZOrderMediaOverlay(false);
-            if (mIsSmallVideoVisible && mSmallVideo.getParent() == null) {
+            if (mSmallVideo.getParent() == null) {
                 mSmallVideoContainer.addView(mSmallVideo, 0, params);
             }
-            if (mIsBigVideoVisible && mBigVideo.getParent() == null) {
+            if (mBigVideo.getParent() == null) {
                 mBigVideoContainer.addZoomView(mBigVideo);
             }
         } else {//本地切换到大画面
@@ -406,10 +406,10 @@ public class DoubleVideoView2 extends DragLayout implements View.OnClickListener
             );
             mSmallVideo.getSurface().setZOrderMediaOverlay(false);
             mBigVideo.getSurface().setZOrderMediaOverlay(true);
-            if (mIsBigVideoVisible && mSmallVideo.getParent() == null) {
+            if (mSmallVideo.getParent() == null) {
                 mBigVideoContainer.addZoomView(mSmallVideo);
             }
-            if (mIsSmallVideoVisible && mBigVideo.getParent() == null) {
+            if (mBigVideo.getParent() == null) {
                 mSmallVideoContainer.addView(mBigVideo, 0, params);
             }
         }
