@@ -587,6 +587,11 @@ public class ZoomLayout2 extends ViewGroup implements ScaleGestureDetector.OnSca
             getZoomTarget().measure(adjustedWidthMeasureSpec, adjustedHeightMeasureSpec);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        final View overlayView = getChildAt(1);
+        if (overlayView != null) {
+            overlayView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
     }
 
     @Override
