@@ -126,12 +126,14 @@ public class AudioContent extends AbsViewWrapper {
                         }
                         case MatchResult.TYPE_CONTACT: {
                             mContentView.setVisibility(View.VISIBLE);
+                            mWaitingIconView.setVisibility(View.GONE);
                             updateText(result.getName(), result.getNumber());
                             updateHeader(false, result.getContact());
                             break;
                         }
                         case MatchResult.TYPE_CONFERENCE: {
                             mContentView.setVisibility(View.VISIBLE);
+                            mWaitingIconView.setVisibility(View.GONE);
                             updateText(result.getName(), result.getNumber());
                             updateHeader(true, null);
                             break;
@@ -157,8 +159,7 @@ public class AudioContent extends AbsViewWrapper {
                             break;
                         }
                         // A result with no type set keeps type 0 and changes nothing. This happens
-                        // when the own member info is missing, or in a call with media type 1
-                        // where no contact matched.
+                        // when the own member info is missing.
                         default:
                             break;
                     }
@@ -403,8 +404,9 @@ public class AudioContent extends AbsViewWrapper {
                             result.setName(information.getName().getValue());
                             result.setContact(information);
                         } else {
-                            // When no contact is found the nickname is stored, but the type stays
-                            // 0, so the callback changes nothing.
+                            // When no contact is found the nickname is shown with a default
+                            // header.
+                            result.setType(MatchResult.TYPE_CONTACT);
                             result.setName(nickName);
                         }
                     } else {
