@@ -853,6 +853,9 @@ public class BottomBar extends AbsViewWrapper {
         mHangupPopWindow = null;
         ScreenCaptureManager.clear();
         mScreenShareDialog.onDestroy();
+        if (null != mRequestOpenVideoDialog && mRequestOpenVideoDialog.isShowing()) {
+            mRequestOpenVideoDialog.dismiss();
+        }
         CountDownUtil.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -1048,7 +1051,7 @@ public class BottomBar extends AbsViewWrapper {
             mShowAnim.addUpdateListener(mAnimUpdateLsnr);
             mShowAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(Animator animation) {
+                public void onAnimationStart(Animator animation) {
                     mMenuContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -1312,7 +1315,7 @@ public class BottomBar extends AbsViewWrapper {
         }
 
         RoomRecordStatus status = ServiceManager.getCallService().recordGetStaus();
-        if (RoomRecordStatus.STOP.equals(status) || RoomRecordStatus.STARTING.equals(status)) {
+        if (RoomRecordStatus.STOP.equals(status)) {
             //开启录制
             ServiceManager.getCallService().recordStart(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
