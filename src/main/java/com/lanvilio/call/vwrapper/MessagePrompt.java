@@ -99,6 +99,13 @@ public class MessagePrompt extends AbsViewWrapper implements MessageAdapter.OnIt
     @Override
     public void destory() {
         mainHandler.removeCallbacks(timeoutRunnable);
+        mHandler.removeCallbacks(mTimeRunable);
+        if (mRemoveOtherHoldOnTask != null) {
+            mRemoveOtherHoldOnTask.cancel(true);
+        }
+        if (mRemoveOtherHandupTask != null) {
+            mRemoveOtherHandupTask.cancel(true);
+        }
         ServiceManager.getCallService().removeConferenceListener(conferenceListener);
         ServiceManager.getChatService().removeChatListener(mChatListener);
     }
