@@ -326,7 +326,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
             return;
         }
 
-        // The alpha runs from 0 to 1, but the bar is set VISIBLE only when the animation ends.
+        // The alpha runs from 0 to 1, and the bar is set VISIBLE before the animation starts.
         // When auto-hide is off, visibility is set directly with no animation.
         PropertyValuesHolder holder = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
         mShowAnim = ObjectAnimator.ofPropertyValuesHolder(holder);
@@ -338,6 +338,8 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
                 mTopBar.setVisibility(View.VISIBLE);
             }
         });
+        mTopBar.setAlpha(0f);
+        mTopBar.setVisibility(View.VISIBLE);
         mShowAnim.start();
 
     }
@@ -782,6 +784,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
         if (checkWeakNetwork()) {
             return;
         }
+        checkMobileNetwork();
     }
 
     public boolean checkMobileNetwork() {
@@ -818,6 +821,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
             noticeCloseImg.setVisibility(View.VISIBLE);
             noticeBar.setVisibility(View.VISIBLE);
             noticeCloseImg.setTag(NOTICE_TAG_WEAK_NET);
+            return true;
         } else {
             noticeBar.setVisibility(View.GONE);
         }
