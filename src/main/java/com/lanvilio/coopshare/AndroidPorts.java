@@ -165,7 +165,7 @@ public class AndroidPorts extends CPlatformPorts {
         // Extra width of one fifth of the size is added to the widest line: a size of 20 adds 4
         // pixels.
         w += (int)(TexSize / 5.0f);
-        h *= lineLen;
+        h *= Math.max(lineLen, 1);
 
         Log.i("PAINTER", "Lines=" + lineLen + ", bitmapW="+w+", bitmapH="+h);
         info.setWidth(w);
