@@ -149,13 +149,14 @@ public class ScreenCaptureManager {
                 @Override
                 public void run() {
                     PUtils.screenCaptureMenu("showWindow");
-                    // The flag is set before showOverlay. If it throws, the exception is only
-                    // logged and the flag stays true.
+                    // The flag is set before showOverlay. If it throws, the exception is
+                    // logged and the flag is reset to false.
                     isWindowShowing = true;
                     try {
                         OverlayWindowShowHelper.getInstance().showOverlay();
                     } catch (Exception e) {
                         PUtils.screenCaptureMenu("show overlay exception");
+                        isWindowShowing = false;
                     }
                 }
             }, 100);
