@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class VideoSessionProfile implements Serializable {
 
-    public static class SessionParams {
+    public static class SessionParams implements Serializable {
         /**
          * Allowed values of quality_policy, ordered from frame rate first to still-image quality
          * first.
@@ -27,7 +27,7 @@ public class VideoSessionProfile implements Serializable {
         public int quality_policy = GoodStillImageQualityPrefered;
     }
 
-    public static class TransportParam {
+    public static class TransportParam implements Serializable {
         /**
          * The IP stays null and the ports stay 0 until the caller fills them in.
          */
@@ -40,7 +40,7 @@ public class VideoSessionProfile implements Serializable {
         public int remote_rtcpport = 0;
     }
 
-    public static class VideoCodecInfo {
+    public static class VideoCodecInfo implements Serializable {
         public static final int H264                = 0;
         public static final int H263                = 1;
         /**
@@ -70,7 +70,7 @@ public class VideoSessionProfile implements Serializable {
         public int profile = VCM_SINGLE_SLICE;
     }
 
-    public static class MediaPrivateCapacity {
+    public static class MediaPrivateCapacity implements Serializable {
         public String codec_name = "YL-FPR";
         public String private_capacity = "yl-capset=7;yl-ver=1;yl-ext=19";
         public int  payload_type = 117;
@@ -80,7 +80,7 @@ public class VideoSessionProfile implements Serializable {
         public int  clock_rate = 90000;
     }
 
-    public static class RtcpParams {
+    public static class RtcpParams implements Serializable {
         public static final int KEYREQU_FIR_RTP         = 0;
         public static final int KEYREQU_PLI_RTC         = 1;
         public static final int KEYREQU_FIR_RTCP        = 2;
@@ -102,7 +102,7 @@ public class VideoSessionProfile implements Serializable {
         public int keepalive_interval_mills = 0;
     }
 
-    public static class EncryptParams {
+    public static class EncryptParams implements Serializable {
         public static final int MEK_MASTER_KEY                = 0;
         public static final int MEK_SESSION_KEY              = 1;
 
