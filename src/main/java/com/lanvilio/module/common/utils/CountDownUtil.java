@@ -21,11 +21,11 @@ public class CountDownUtil {
                 // is 62 min and 5 s, then 1 h and 2 min.
                 int minute = (int) (mWorldTime / mInterval / 60);
                 int second = (int) (mWorldTime / mInterval % 60);
-                if (minute > 60) {
+                if (minute >= 60) {
                     hour = minute / 60;
                     minute = minute % 60;
                 }
-                if (hour > 24) {
+                if (hour >= 24) {
                     day = hour / 24;
                     hour = hour % 24;
                 }
@@ -40,7 +40,8 @@ public class CountDownUtil {
                     // Sends a final all-zero tick before onFinish, so the display ends at zero.
                     callBack.onProcess(0, 0, 0, 0);
                     callBack.onFinish();
-                    onDestroy();
+                    if (mTimer == this)
+                        onDestroy();
                 }
             }
         };
@@ -50,6 +51,7 @@ public class CountDownUtil {
     public static void start(long endTime, long startTime, OnCountDownCallBack callBack) {
         // The timer is built before the range check. When endTime is before startTime, only
         // onFinish is called and the timer never starts.
+        onDestroy();
         mTimer = getTimer(endTime - startTime, interval, callBack);
         if (endTime < startTime) {
             if (callBack != null)
