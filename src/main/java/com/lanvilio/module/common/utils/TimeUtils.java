@@ -64,12 +64,14 @@ public class TimeUtils {
         int year = beginCal.get(Calendar.YEAR);
         int day = beginCal.get(Calendar.DAY_OF_YEAR);
         String beginTime = simpleDateFormat.format(beginCal.getTime());
+        Calendar tomorrowCal = Calendar.getInstance();
+        tomorrowCal.add(Calendar.DAY_OF_YEAR, 1);
         if (nowYear == year && nowDay == day) {
             String todayStr = context.getString(R.string.today);
             // The last five characters are "HH:mm", because every pattern from
             // getInternationalYMDHM ends that way.
             return todayStr + " " + beginTime.substring(beginTime.length() - 5);
-        } else if (nowYear == year && (day - nowDay) == 1) {
+        } else if (tomorrowCal.get(Calendar.YEAR) == year && tomorrowCal.get(Calendar.DAY_OF_YEAR) == day) {
             String tomorrowStr = context.getString(R.string.tomorrow);
             return tomorrowStr + " " + beginTime.substring(beginTime.length() - 5);
         } else {
@@ -105,8 +107,8 @@ public class TimeUtils {
     }
 
     public static long getTimeNextDay(long time) {
-        SimpleDateFormat allSimpleDateFormat = getInternationalYMDHM();
-        SimpleDateFormat simpleDateFormat = getInternationalYMD();
+        SimpleDateFormat allSimpleDateFormat = new SimpleDateFormat(PATTERN_Y_M_D_H_M);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(PATTERN_Y_M_D);
 
         long beginTime = time + 24 * 60 * 60 * 1000;
         long endTime = beginTime;
