@@ -274,7 +274,7 @@ public interface TimeZoneJson {
             "    \"en\": \"(UTC-05:00) Bogota, Lima, Quito, Rio Branco\",\n" +
             "    \"es\": \"(UTC-05:00) Bogotá, Lima, Quito, Rio Branco\",\n" +
             "    \"fr\": \"(UTC-05:00) Bogota, Lima, Quito, Rio Branco\",\n" +
-            "    \"ianaId\": \"Pacific/Easter\",\n" +
+            "    \"ianaId\": \"America/Bogota\",\n" +
             "    \"ja\": \"(UTC-05:00)ボゴタ、リマ、キト、リオブランコ\",\n" +
             "    \"nl\": \"(UTC-05:00) Bogota, Lima, Quito, Rio Branco\",\n" +
             "    \"pt\": \"(UTC-05:00) Bogotá, Lima, Quito, Rio Branco\",\n" +
@@ -1162,7 +1162,7 @@ public interface TimeZoneJson {
             "    \"en\": \"(UTC+07:00) Novosibirsk\",\n" +
             "    \"es\": \"(UTC+07:00) Novosibirsk\",\n" +
             "    \"fr\": \"(UTC+07:00) Novosibirsk\",\n" +
-            "    \"ianaId\": \"Asia/Omsk\",\n" +
+            "    \"ianaId\": \"Asia/Novosibirsk\",\n" +
             "    \"ja\": \"(UTC+07:00)ノボシビルスク\",\n" +
             "    \"nl\": \"(UTC+07:00) Novosibirsk\",\n" +
             "    \"pt\": \"(UTC+07:00) Novosibirsk\",\n" +
@@ -1462,7 +1462,7 @@ public interface TimeZoneJson {
             "    \"en\": \"(UTC+10:30) Lord Howe Island\",\n" +
             "    \"es\": \"(UTC+10:30) Lord Howe Island\",\n" +
             "    \"fr\": \"(UTC+10:30) Lord Howe Island\",\n" +
-            "    \"ianaId\": \"Australia/Lord Howe\",\n" +
+            "    \"ianaId\": \"Australia/Lord_Howe\",\n" +
             "    \"ja\": \"(UTC+10:30)ロードハウアイランド\",\n" +
             "    \"nl\": \"(UTC+10:30) Lord Howe Island\",\n" +
             "    \"pt\": \"(UTC+10:30) Lord Howe Island\",\n" +
