@@ -55,6 +55,10 @@ public class YtmsBanner extends RelativeLayout {
      * itself.
      */
     public void setBackground(Drawable background) {
+        if (noticeView == null) {
+            super.setBackground(background);
+            return;
+        }
         noticeView.setBackground(background);
     }
 
