@@ -51,9 +51,13 @@ public class YtmsNoticeView extends RelativeLayout {
 
     /**
      * Overrides View.setBackground, so the drawable goes on the inner notice item, not on this
-     * container.
+     * container, once the item is inflated.
      */
     public void setBackground(Drawable background){
+        if (noticeView == null) {
+            super.setBackground(background);
+            return;
+        }
         noticeView.setBackground(background);
     }
 
