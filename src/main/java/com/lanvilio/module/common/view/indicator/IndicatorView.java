@@ -17,8 +17,8 @@ import com.lanvilio.module.common.R;
 
 /**
  * Horizontally scrolling row of dots, one per page; the selected dot is recolored and scrolled
- * toward the screen center. Only the (Context, AttributeSet) constructor builds the dot container,
- * so setNum and setSelected rely on it.
+ * toward the screen center. Both constructors build the dot container, so setNum and setSelected
+ * rely on it.
  */
 public class IndicatorView extends HorizontalScrollView implements PagerIndicator {
 
@@ -43,7 +43,7 @@ public class IndicatorView extends HorizontalScrollView implements PagerIndicato
 
 
     public IndicatorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public IndicatorView(Context context, AttributeSet attrs) {
@@ -93,7 +93,7 @@ public class IndicatorView extends HorizontalScrollView implements PagerIndicato
             LittleDot littleDot = new LittleDot(getContext(), i);
             // The current index is kept across calls, so the rebuilt row marks the same position
             // if it still exists.
-            if (mCurrent == i || (mCurrent > mTotal && i == count - 1)) {
+            if (mCurrent == i || (mCurrent >= mTotal && i == count - 1)) {
                 littleDot.setColor(mSelectedColor);
             } else {
                 littleDot.setColor(mUnSelectedColor);
