@@ -13,7 +13,6 @@ import com.lanvilio.base.debug.YLog;
 import com.lanvilio.base.framework.YlCompatFragment;
 import com.lanvilio.module.common.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,6 +111,7 @@ public abstract class AbsDrawerMenu extends YlCompatFragment {
         if (mRootView != null && mContentView != null) {
             mRootView.removeView(mContentView);
         }
+        mDismissed = true;
         super.onDestroy();
     }
 
@@ -162,11 +162,14 @@ public abstract class AbsDrawerMenu extends YlCompatFragment {
 
         @Override
         public void setData(List<T> data) {
-            List<Integer> tmp = new ArrayList<>();
+            // getItemViewType returns the type itself, so the count must exceed the largest type.
+            int max = -1;
             for (T e : data) {
-                tmp.contains(e.getType());
+                if (e.getType() > max) {
+                    max = e.getType();
+                }
             }
-            mTypeMax = tmp.size();
+            mTypeMax = max + 1;
             super.setData(data);
         }
 
