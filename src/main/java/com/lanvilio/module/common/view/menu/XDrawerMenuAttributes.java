@@ -36,6 +36,7 @@ public class XDrawerMenuAttributes {
         textColor = ta.getColor(R.styleable.XDrawerMenu_itemTextColor, mContext.getResources().getColor(R.color.bs_btn_text_blue_color));
         itemHeight = (int) ta.getDimension(R.styleable.XDrawerMenu_itemHeight, dp2px(48));
         deliverHeight = (int) ta.getDimension(R.styleable.XDrawerMenu_deliverHeight, dp2px(12));
+        ta.recycle();
     }
 
     private int dp2px(int dp) {
