@@ -121,6 +121,12 @@ public class PagerFragmentAdapter<T extends Fragment> extends FragmentStatePager
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on every change so replaced fragments are shown.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void finishUpdate(ViewGroup container) {
         // A NullPointerException from the base class is logged and swallowed, so paging carries
         // on.
