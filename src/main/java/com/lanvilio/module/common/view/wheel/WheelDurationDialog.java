@@ -188,8 +188,7 @@ public class WheelDurationDialog extends BaseDialog implements OnWheelChangedLis
                 SelectItem selectItem0 = mItems.get(item0);
                 if (selectItem0 != null) {
                     item = selectItem0;
-                    // Reset first, so item2 stays null when there are no children or no prior
-                    // second selection.
+                    // Reset first, so item2 stays null when there are no children.
                     item2 = null;
                     mItems2 = mItems.get(item0).getChildList();
                     mWheelView2.setViewAdapter(new SelectItemAdapter(getContext(), mItems2));
@@ -210,6 +209,9 @@ public class WheelDurationDialog extends BaseDialog implements OnWheelChangedLis
                             mWheelView2.setCurrentItem(0);
                             this.item2 = mItems2.get(0);
                         }
+                    } else if (!StringUtils.isEmpty(mItems2)) {
+                        mWheelView2.setCurrentItem(0);
+                        this.item2 = mItems2.get(0);
                     }
                 }
             }
