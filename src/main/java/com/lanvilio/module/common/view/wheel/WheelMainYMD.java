@@ -72,8 +72,8 @@ public class WheelMainYMD {
 
     private static List<String> mDayDatas;
     private static List<String> mMonthDatas;
-    private static List<String> mMonthTempDatas = new ArrayList<String>();
-    private static List<String> mDayTempDatas = new ArrayList<String>();
+    private List<String> mMonthTempDatas = new ArrayList<String>();
+    private List<String> mDayTempDatas = new ArrayList<String>();
 
     private View view;
     private boolean isCyclic = true;
@@ -85,6 +85,8 @@ public class WheelMainYMD {
     private int mEndMonth;
     private int mEndDay;
     private boolean mIsYMDHM;
+    // Year whose month list the month wheel currently shows, or -1 before the first fill.
+    private int mMonthListYear = -1;
 
     public void onResume() {
         if (wv_year != null) {
@@ -257,12 +259,16 @@ public class WheelMainYMD {
     private void initWheelMonth() {
         try {
             int currentYear = getSelectedYear();
-            int currentMonth = getSelectedMonth();
+            // Read the month against the year whose list the month wheel still shows.
+            int currentMonth = mMonthListYear < 0 ? getSelectedMonth()
+                    : wv_month.getCurrentItem() + (mMonthListYear == mBeginYear ? mBeginMonth : 1);
             List<String> tempData;
             if (currentYear == mBeginYear) {
-                // Begin year: months from mBeginMonth to December. End year: January to mEndMonth.
+                // Begin year: months from mBeginMonth to December, or to mEndMonth when it is also
+                // the end year. End year: January to mEndMonth.
                 // Example: begin month 4 leaves 9 entries.
-                tempData = mMonthDatas.subList(mBeginMonth - 1, 12);
+                tempData = mMonthDatas.subList(mBeginMonth - 1,
+                        currentYear == mEndYear ? mEndMonth : 12);
             } else if (currentYear == mEndYear) {
                 tempData = mMonthDatas.subList(0, mEndMonth);
             } else {
@@ -271,6 +277,7 @@ public class WheelMainYMD {
             mMonthTempDatas.clear();
             mMonthTempDatas.addAll(tempData);
             wv_month.setViewAdapter(new SelectStringAdapter(mContext, mMonthTempDatas));
+            mMonthListYear = currentYear;
             if (currentYear == mBeginYear) {
                 wv_month.setCurrentItem(currentMonth - mBeginMonth);
             } else {
@@ -299,7 +306,8 @@ public class WheelMainYMD {
             List<String> tempData;
             if (currentYear == mBeginYear && currentMonth == mBeginMonth) {
                 // Example: begin day 15 in a 30-day month shows "15".."30", so index 0 is day 15.
-                tempData = mDayDatas.subList(mBeginDay - 1, maxDay);
+                tempData = mDayDatas.subList(mBeginDay - 1,
+                        currentYear == mEndYear && currentMonth == mEndMonth ? mEndDay : maxDay);
             } else if (currentYear == mEndYear && currentMonth == mEndMonth) {
                 // The end month is cut at mEndDay instead of at the month length.
                 tempData = mDayDatas.subList(0, mEndDay);
