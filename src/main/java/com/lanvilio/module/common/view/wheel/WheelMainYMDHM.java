@@ -138,7 +138,9 @@ public class WheelMainYMDHM {
 
             Calendar calendarDefault = Calendar.getInstance();
             calendarDefault.set(mBeginYear, mBeginMonth - 1, mBeginDay, 1, 1, 1);
-            long day = (calendar.getTimeInMillis() - calendarDefault.getTimeInMillis())
+            long day = (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET)
+                    + calendar.get(Calendar.DST_OFFSET) - calendarDefault.getTimeInMillis()
+                    - calendarDefault.get(Calendar.ZONE_OFFSET) - calendarDefault.get(Calendar.DST_OFFSET))
                     / (1000 * 60 * 60 * 24);
             wv_date.setCurrentItem((int) day);
         } catch (Exception e) {
