@@ -54,6 +54,7 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
 
     public void setErrorTips(String errorTips) {
         mTvErrorTips.setText(errorTips);
+        mTvErrorTips.setVisibility(View.VISIBLE);
         mWebView.setVisibility(View.GONE);
     }
 
@@ -202,6 +203,8 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
             mProgressBar.setProgress(newProgress);
             if (newProgress == 100) {
                 mProgressBar.setVisibility(View.GONE);
+            } else {
+                mProgressBar.setVisibility(View.VISIBLE);
             }
             if (newProgress == 100 && getActivity() != null) {
                 ((YlCompatActivity) getActivity()).hideLoading();
