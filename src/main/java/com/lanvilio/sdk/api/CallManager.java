@@ -273,7 +273,7 @@ public class CallManager implements ICallManager {
                 break;
         }
         ServiceManager.getCallService().invite(uri, roomMemberType, callBack);
-        return false;
+        return true;
     }
 
     @Override
