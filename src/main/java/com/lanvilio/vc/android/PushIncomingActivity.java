@@ -50,11 +50,10 @@ public class PushIncomingActivity extends YlTitleBarActivity implements NativeIn
             NativeInit.init(getApplication());
         }
 
-        if (mState != 1) {
-            TalkingPushHelp.getInstance().setLastCallId(mCallId,
-                    mState + "", mGruu + "");
-            YLog.i(TAG, "getIncomingParam call " + mCallId + ",mState " + mState);
-        }
+        // Recorded whatever the state, as the init callbacks come after this activity is gone.
+        TalkingPushHelp.getInstance().setLastCallId(mCallId,
+                mState + "", mGruu + "");
+        YLog.i(TAG, "getIncomingParam call " + mCallId + ",mState " + mState);
 
         // The app is restarted and this activity is finished in the same onCreate.
         ActivityStackManager.restartApp(this);
@@ -94,7 +93,10 @@ public class PushIncomingActivity extends YlTitleBarActivity implements NativeIn
             Uri data = intent.getData();
             mCallId = data.getQueryParameter(KEY_CALLID);
             mGruu = data.getQueryParameter(KEY_GRUU);
-            mState = Integer.valueOf(data.getQueryParameter(KEY_STATE));
+            String state = data.getQueryParameter(KEY_STATE);
+            if (state != null) {
+                mState = Integer.valueOf(state);
+            }
         }
     }
 
