@@ -19,7 +19,7 @@ import com.lanvilio.ylmodulebase.router.ModuleManager;
  */
 public class YApiClient {
 
-    private static YApiClient sServiceManager;
+    private static volatile YApiClient sServiceManager;
 
     private IUserManagerProvider mUserManager;
     private IChatManagerProvider mChatManager;
@@ -44,7 +44,9 @@ public class YApiClient {
     private static YApiClient getInstance() {
         if (null == sServiceManager) {
             synchronized (YApiClient.class) {
-                sServiceManager = new YApiClient();
+                if (null == sServiceManager) {
+                    sServiceManager = new YApiClient();
+                }
             }
         }
         return sServiceManager;
