@@ -79,7 +79,7 @@ public abstract class SelectableModel implements IModel, ISelectable, IDataLoadS
         if (getId() == null) {
             return false;
         }
-        if (obj == null) {
+        if (!(obj instanceof SelectableModel)) {
             return false;
         }
         SelectableModel bean = (SelectableModel) obj;
