@@ -88,6 +88,7 @@ public class NativeInit {
         // Product names containing "sdk" skip the MSA SDK and get a random UUID.
         if(Build.PRODUCT.contains("sdk")){
             ServiceManager.getSettingsService().setUUID(UUID.randomUUID().toString());
+            mMsaInited = true;
         }else{
             initMsaSdk();
         }
@@ -168,16 +169,20 @@ public class NativeInit {
         if(code == 1008612){
             YLog.e(TAG, "Msa INIT_ERROR_DEVICE_NOSUPPORT");
             ServiceManager.getSettingsService().setUUID(UUID.randomUUID().toString());
+            mMsaInited = true;
         } else if(code == 1008613){
             ServiceManager.getSettingsService().setUUID(UUID.randomUUID().toString());
+            mMsaInited = true;
             YLog.e(TAG, "Msa INIT_ERROR_LOAD_CONFIGFILE");
         } else if(code == 1008611){
             ServiceManager.getSettingsService().setUUID(UUID.randomUUID().toString());
+            mMsaInited = true;
             YLog.e(TAG, "Msa INIT_ERROR_MANUFACTURER_NOSUPPORT");
         } else if(code == 1008614){
             YLog.i(TAG, "Msa INIT_ERROR_RESULT_DELAY");
         } else if(code == 1008615){
             ServiceManager.getSettingsService().setUUID(UUID.randomUUID().toString());
+            mMsaInited = true;
             YLog.e(TAG, "Msa INIT_HELPER_CALL_ERROR");
         }
     }
