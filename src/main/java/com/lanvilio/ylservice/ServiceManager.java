@@ -66,7 +66,7 @@ public class ServiceManager {
         }
         return mYtmsService;
     }
-    public static ILogService getLogService() {
+    public synchronized static ILogService getLogService() {
         if(mLogService == null){
             mLogService = new LogService();
         }
@@ -126,7 +126,7 @@ public class ServiceManager {
         }
         return mChatService;
     }
-    public static H5Service getH5Service() {
+    public synchronized static H5Service getH5Service() {
         if (mH5Service == null) {
             mH5Service = new H5Service();
         }
