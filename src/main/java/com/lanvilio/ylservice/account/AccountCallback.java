@@ -5,7 +5,8 @@ import com.lanvilio.base.debug.YLog;
 
 /**
  * Collects the outcome of one HTTP request run through the inner HttpProcess. It starts out as a
- * success and turns into a failure only when isStop times out or setErrorInfo is called.
+ * success and turns into a failure only when isStop times out, setErrorInfo is called or
+ * setHttpCode receives a code other than 200.
  */
 public class AccountCallback {
     public static final int REASON_TIMEOUT = 1;
@@ -65,6 +66,7 @@ public class AccountCallback {
             // Only non-200 codes are recorded, so httpCode stays 0 after a 200.
             if (httpCode != 200) {
                 YLog.e(AccountService.TAG, event + " setHttpCode " + httpCode);
+                success = false;
                 reasonCode = REASON_FAILED;
                 AccountCallback.this.errorMsg = "Http error " + httpCode;
                 AccountCallback.this.httpCode = httpCode;
