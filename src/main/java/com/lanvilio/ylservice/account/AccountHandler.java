@@ -550,7 +550,6 @@ public class AccountHandler implements IAccountHander {
                 // called.
                 if (callBack != null && (callBack.getReleasable() == null || !callBack.getReleasable().isRelease())) {
                     if (data == null || data.getAccountInfos() == null || data.getAccountInfos().size() < 1) {
-                        getCompanyListFailed(loginCallback);
                         callBack.onFailure("");
                     } else {
                         // 回调企业列表
@@ -827,7 +826,7 @@ public class AccountHandler implements IAccountHander {
                     // list.
                     mLoginState = 3;
                     List<SipReasonInfo> reasons = new ArrayList<SipReasonInfo>();
-                    if (userInfo.getParty().getFrozen()) {
+                    if (userInfo != null && userInfo.getParty().getFrozen()) {
                         reasons.add(new SipReasonInfo(902101, "APOLLO-BIZ", "The account has been frozen"));
                     }
 
@@ -1385,8 +1384,8 @@ public class AccountHandler implements IAccountHander {
             public SchedulerMetaInfo run() {
                 AccountCallback loginCallback = new AccountCallback("getSchedulerMetaInfo");
                 String url = com.lanvilio.base.utils.StringUtils.removeBlankContent(service);
-                if (!service.startsWith("http://") && !service.startsWith("https://")) {
-                    url = "https://" + service;
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    url = "https://" + url;
                 }
 
                 YLog.i("AccountService", "getSchedulerMetaInfo service "+url);
@@ -1801,7 +1800,7 @@ public class AccountHandler implements IAccountHander {
 
     @Override
     public boolean isUnEnableEnterpriseThirdParty() {
-        if (mAccountSession.getLoginType() != 5) {
+        if (mAccountSession == null || mAccountSession.getLoginType() != 5) {
             return true;
         }
         if (mAccountSession == null || mAccountSession.getEnterpriseConfig() == null) {
