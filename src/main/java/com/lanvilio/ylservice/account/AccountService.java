@@ -145,9 +145,12 @@ public class AccountService extends AbsService implements IAccountService {
 
                 @Override
                 public void finish(AccountSession accountSession) {
-                    // With no stored session, callBack is never called.
+                    // With no stored session, callBack is told of the failure.
                     if (accountSession == null) {
                         YLog.i(TAG, " autoLogin failed: accountSession is null!");
+                        if (callBack != null && (callBack.getReleasable() == null || !callBack.getReleasable().isRelease())) {
+                            callBack.onFailure("");
+                        }
                         return;
                     }
                     // These sessions log in over SIP with the stored proxy address and port. The
@@ -459,8 +462,7 @@ public class AccountService extends AbsService implements IAccountService {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mLsnrs.size(); i++) {
-                    IAccountListener lsnr = mLsnrs.get(i);
+                for (IAccountListener lsnr : mLsnrs) {
                     if (lsnr != null) {
                         task.doSomething(lsnr);
                     }
