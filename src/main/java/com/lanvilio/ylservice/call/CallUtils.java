@@ -113,6 +113,9 @@ public class CallUtils {
             calllog.setStartTime(System.currentTimeMillis());
             calllog.setDurationTime(0);
         }
+        if (cs == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(cs.getDisplayName()) && TextUtils.isEmpty(calllog.getDisplayName())) {
             calllog.setDisplayName(cs.getDisplayName());
         }
@@ -248,7 +251,7 @@ public class CallUtils {
             return false;
         // The whole string must match, and the part after the first label must contain letters. So
         // a purely numeric number like "1234" is not a host.
-        String regex = "[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(.[a-zA-Z][-a-zA-Z]{1,62})+.?";
+        String regex = "[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z][-a-zA-Z]{1,62})+\\.?";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(host);
         return matcher.matches();
