@@ -33,8 +33,8 @@ public class FrameManager {
      * registration order.
      */
     public void notifyVideoFrame(VideoFrame videoFrame) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).onFrame(videoFrame);
+        for (IFrame frame : list) {
+            frame.onFrame(videoFrame);
         }
     }
 
