@@ -159,6 +159,7 @@ public class MediaService extends AbsService implements IMediaService {
                     mStreamBroken = 0;
                     notifyStreamRecover();
                 }
+                mStreamBroken &= ~STREAM_AUDIO;
                 posMediaEvent(new Function<IMediaListener>() {
                     @Override
                     public void doSomething(IMediaListener l) {
@@ -189,6 +190,7 @@ public class MediaService extends AbsService implements IMediaService {
                     mStreamBroken = 0;
                     notifyStreamRecover();
                 }
+                mStreamBroken &= ~STREAM_SHARE;
                 break;
             }
             case SHARE_RECV_STOPED: {
