@@ -201,7 +201,7 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public CallResult joinConference(String number, String name, String password, String domain, String address, String server, AvContentType type) {
+    public synchronized CallResult joinConference(String number, String name, String password, String domain, String address, String server, AvContentType type) {
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
         YLog.i(TAG,"http joinConference number " +server+ "." + number);
@@ -345,7 +345,7 @@ public class MultiCallService implements IMultiCallService {
 
 
     @Override
-    public CallResult dialDirect(String number, boolean audioOnly) {
+    public synchronized CallResult dialDirect(String number, boolean audioOnly) {
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
         CallResult result = handler.dial("", number, audioOnly);
@@ -358,7 +358,7 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public CallResult recall(String name, String number, boolean audioOnly) {
+    public synchronized CallResult recall(String name, String number, boolean audioOnly) {
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
         CallResult result = handler.recall(name, number, audioOnly);
@@ -413,7 +413,7 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public boolean transferToConference(int callId) {
+    public synchronized boolean transferToConference(int callId) {
         if (checkCallHandlerExist(callId,"transferToCall")) {
             ICallHandler oldHandler = mCallHandlerMap.get(callId);
             Integer newCallId = CID_INDEX++;
@@ -1032,8 +1032,7 @@ public class MultiCallService implements IMultiCallService {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mCallLsnrs.size(); i++) {
-                    ICallListener lsnr = mCallLsnrs.get(i);
+                for (ICallListener lsnr : mCallLsnrs) {
                     if (lsnr != null) {
                         function.doSomething(lsnr);
                     }
@@ -1084,8 +1083,7 @@ public class MultiCallService implements IMultiCallService {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mConfLsnrs.size(); i++) {
-                    IConferenceListener lsnr = mConfLsnrs.get(i);
+                for (IConferenceListener lsnr : mConfLsnrs) {
                     if (lsnr != null) {
                         function.doSomething(lsnr);
                     }
@@ -1156,6 +1154,7 @@ public class MultiCallService implements IMultiCallService {
     public boolean setVideoSubscribe(int callId, final ArrayList<VideoSubscribe> subscribeArray, final ArrayList<Integer> delSubscribeArray, final boolean update){
         if(checkCallHandlerExist(callId,"setVideoSubscribe")){
             mCallHandlerMap.get(callId).setVideoSubscribe(subscribeArray, delSubscribeArray, update);
+            return true;
         }
         return false;
     }
@@ -1164,6 +1163,7 @@ public class MultiCallService implements IMultiCallService {
     public boolean setShareSubscribe(int callId, final ArrayList<VideoSubscribe> subscribeArray, final ArrayList<Integer> delSubscribeArray, final boolean update){
         if(checkCallHandlerExist(callId,"setShareSubscribe")){
             mCallHandlerMap.get(callId).setShareSubscribe(subscribeArray, delSubscribeArray, update);
+            return true;
         }
         return false;
     }
