@@ -118,7 +118,10 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
             mTransferUtils.getSecondCallHandler().hangup(405107);
         } else {
             // A failing second call is released, and the first call reverts to a plain dispatcher.
-            // No listener event is posted.
+            // The establish timeout is run now instead of later, so an unestablished call reports
+            // onUpgradeConfFailed at once.
+            mMainHandler.removeCallbacks(mEstablishTimeOut);
+            mEstablishTimeOut.run();
             mService.releaseCallHandler(cid);
             mTransferUtils.getFirstCallHandler().setMsgDispatch(new MsgDispatchManager(mService));
         }
@@ -131,6 +134,8 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
             super.onFinish(cid, reasonInfo, reasonCod);
             mTransferUtils.getSecondCallHandler().hangup(405107);
         } else {
+            mMainHandler.removeCallbacks(mEstablishTimeOut);
+            mEstablishTimeOut.run();
             mService.releaseCallHandler(cid);
             mTransferUtils.getFirstCallHandler().setMsgDispatch(new MsgDispatchManager(mService));
         }
