@@ -143,7 +143,7 @@ public class ExPlatformPorts extends CPlatformPorts {
 
         for (int i = 0; i < whileLine; i++) {
             bounds = new Rect();
-            textPaint.getTextBounds(V, 0, lines[i].length(), bounds);
+            textPaint.getTextBounds(lines[i], 0, lines[i].length(), bounds);
 
             if (bounds.right > maxw) {
                 maxw = bounds.right;
