@@ -80,11 +80,11 @@ public class CallEvent {
         @Override
         public void onVideoCursorFrame(VideoFramePtr frame, int partialId) {
             try {
-                // The native cursor callback maps to onCursorFrame. Unlike the others, a failure
-                // here is caught without a log entry.
+                // The native cursor callback maps to onCursorFrame. Like the others, a failure
+                // here is caught and logged.
                 CallEvent.this.onCursorFrame(frame, partialId);
             }catch (Exception e){
-
+                YLog.e("MultiCallService", "onVideoCursorFrame - " + e.getLocalizedMessage());
             }
         }
 
