@@ -64,7 +64,7 @@ public class CShareHandlerInstance {
             if (_callSession != null) {
                 // The side that did not send the offer is the P2P creator.
                 PUtils.coop("is_p2p_isP2PCreator", !_callSession.isOffer());
-                connect(!_callSession.isOffer(), callHandler.getMeeting().getCoopShareChannel());
+                connect(_callSession.isOffer(), callHandler.getMeeting().getCoopShareChannel());
             }
         }
     }
