@@ -280,15 +280,27 @@ public class CallHandler implements ICallHandler {
         private NativeFrame frame;
 
         private void setData(NativeFrame frame) {
-            this.frame = frame;
+            NativeFrame old;
+            synchronized (mSinkLock) {
+                old = this.frame;
+                this.frame = frame;
+            }
+            if (old != null) {
+                JniCommon.nativeFreeLogicFrame(old.getyBufferAddr(), old.getuBufferAddr(), old.getvBufferAddr());
+            }
         }
 
         @Override
         public void run() {
-            // The field is read once, so a setData call from another thread during this run does
-            // not swap buffers between the send and the free.
-            NativeFrame f = frame;
-            if (mFrameDeliverySink != null) {
+            // The field is taken and cleared once, so a setData call from another thread during
+            // this run does not swap buffers between the send and the free, and setData frees
+            // only a frame that no run has taken.
+            NativeFrame f;
+            synchronized (mSinkLock) {
+                f = frame;
+                frame = null;
+            }
+            if (mFrameDeliverySink != null && f != null) {
                 ArrayList<CaptureFramePlaneDataRaw> framePlaneDataRaws = new ArrayList<>();
                 framePlaneDataRaws.add(new CaptureFramePlaneDataRaw(f.getyBufferAddr(), f.getyBufferSize(), f.getyStride()));
                 framePlaneDataRaws.add(new CaptureFramePlaneDataRaw(f.getuBufferAddr(), f.getuBufferSize(), f.getuStride()));
