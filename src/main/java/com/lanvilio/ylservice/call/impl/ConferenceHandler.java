@@ -665,6 +665,9 @@ public class ConferenceHandler implements IConferenceHandler {
             callBack.onFailure(-1);
         } catch (Exception e) {
             YLog.e(TAG, "[invite] " + e.getLocalizedMessage());
+            if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
+                callBack.onFailure(-1);
+            }
         }
 
     }
@@ -699,6 +702,9 @@ public class ConferenceHandler implements IConferenceHandler {
             callBack.onFailure(-1);
         } catch (Exception e) {
             YLog.e(TAG, "[invite all] " + e.getLocalizedMessage());
+            if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
+                callBack.onFailure(-1);
+            }
         }
     }
 
