@@ -380,17 +380,16 @@ public class MediaHandler2 implements IMediaHandler {
         if (null == mFileImageCapturer) {
             try {
                 mFileImageCapturer = new FileImageCapture(AppWrapper.getApp().getFilesDir() + "/video/camera-mute", SCREEN_CAPTURE_HEIGHT, SCREEN_CAPTURE_WIDTH);
+                mFileImageCapturer.initialize(getSurfaceTextureHelper(), AppWrapper.getApp(), mCapturerObserver);
             } catch (IOException e) {
                 YLog.e("MediaService", "FileVideoCapturer create failed : " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
-
-            mFileImageCapturer.initialize(getSurfaceTextureHelper(), AppWrapper.getApp(), mCapturerObserver);
         }
 
         // With no usable camera, the file image is streamed at 1 fps so the call still has video
         // frames.
-        if (mCameraCapture == null) {
+        if (mCameraCapture == null && mFileImageCapturer != null) {
             mFileImageCapturer.startCapture(SCREEN_CAPTURE_HEIGHT, SCREEN_CAPTURE_WIDTH, 1);
         }
     }
@@ -788,6 +787,7 @@ public class MediaHandler2 implements IMediaHandler {
 
                     }
                 });
+                mHasEcho = false;
             }
         }
     }
@@ -1038,6 +1038,7 @@ public class MediaHandler2 implements IMediaHandler {
 
             } else {
                 PUtils.screenCaptureMenu(MediaHandler2.class.getSimpleName(), "screenCapture init failed ,startScreenCapture is [interrupted]");
+                mScreenCapture = null;
             }
         }
     }
