@@ -16,8 +16,8 @@ public class VideoRecordV2 {
     public static final String TAG = "VideoRecordV2";
     public static final String VIDEO_RECORD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/record";
     /**
-     * Recording and close run only in debug builds or with audio recording enabled; the setters
-     * create the file regardless.
+     * Recording runs only in debug builds or with audio recording enabled; the setters
+     * create the file regardless, and close always closes it.
      */
     private final boolean mDebug = ServiceManager.getSettingsService().isDebugVersion() || ServiceManager.getSettingsService().enableAudioRecord();
     RecordUtils utils;
@@ -120,7 +120,7 @@ public class VideoRecordV2 {
             for (int j = 0; j < chromaWidth; j++) {
                 byBufferU[i * chromaWidth + j] = (byte) (uBuffer.get(i * i420Buffer.getStrideU() +
                         j) & 0xFF);
-                byBufferV[i * chromaWidth + j] = (byte) (vBuffer.get(i * i420Buffer.getStrideU() +
+                byBufferV[i * chromaWidth + j] = (byte) (vBuffer.get(i * i420Buffer.getStrideV() +
                         j) & 0xFF);
             }
         }
@@ -146,7 +146,7 @@ public class VideoRecordV2 {
     }
 
     public void close() {
-        if (!mDebug) {
+        if (utils == null) {
             return;
         }
         try {
