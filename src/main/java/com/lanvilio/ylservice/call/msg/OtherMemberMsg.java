@@ -127,13 +127,13 @@ public class OtherMemberMsg {
         this.share = share;
 
         boolean dialingIn = srcRoomMember.isDialingIn();
-        if (dialingIn == isDialingIn) {
+        if (dialingIn != isDialingIn && filter) {
             onDailingInChange(dialingIn);
         }
         isDialingIn = dialingIn;
 
         boolean dialingOut = srcRoomMember.isDialingOut();
-        if (dialingOut == isDialingOut) {
+        if (dialingOut != isDialingOut && filter) {
             onDailingOutChange(dialingOut);
         }
         isDialingOut = dialingOut;
