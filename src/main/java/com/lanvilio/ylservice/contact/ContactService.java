@@ -194,7 +194,7 @@ public class ContactService extends AbsService implements IContactService {
                         // Offset 0 and count 1000 fetch only the first 1000 sub-nodes.
                         CloudSubNodeInfo subNodeInfo = ContactService.this.mNativeManager.getSubNodeInfo(nodeInfo.getNodeId(), false, 0, 1000, CloudContactNodeType.ALL);
                         boolean supportPersonalVmr = ServiceManager.getAccountService().isSupportPersonalVmr();
-                        ArrayList<CloudNodeInfo> contactLst = subNodeInfo.getCloudInfoList();
+                        ArrayList<CloudNodeInfo> contactLst = subNodeInfo != null ? subNodeInfo.getCloudInfoList() : new ArrayList<CloudNodeInfo>();
                         Iterator<CloudNodeInfo> iterator = contactLst.iterator();
 
                         while (iterator.hasNext()) {
@@ -275,6 +275,10 @@ public class ContactService extends AbsService implements IContactService {
     public List<Contact> syncGetLeafNode(Contact orgNode) {
         synchronized(this.mManagerLock) {
             YLog.i("ContactService", "syncGetLeafNode " + orgNode.getNodeId());
+            if (this.mNativeManager == null) {
+                YLog.e("ContactService", "syncGetLeafNode When not initialize");
+                return new ArrayList<>();
+            }
             CloudSubNodeInfo subInfo = this.mNativeManager.getSubNodeInfo(orgNode.getNodeId(), false, 0, 1000, CloudContactNodeType.ALL);
             List<Contact> leafContactList = new ArrayList<>();
             if (subInfo == null) {
@@ -683,12 +687,14 @@ public class ContactService extends AbsService implements IContactService {
     public void getVmrShareInfo(final String subject, final long vmrEndTime, final String vmrNumber, final CallBack<String, String> callBack) {
         ThreadPool.post(new Job<String>("getVmrShareInfo") {
             public String run() {
+                synchronized(ContactService.this.mManagerLock) {
                 if (ContactService.this.mNativeManager == null) {
                     YLog.e("ContactService", "mNativeManager is null");
                     return null;
                 } else {
                     String vmrShareInfo = ContactService.this.mNativeManager.getVmrShareInfo(subject, vmrEndTime, vmrNumber);
                     return vmrShareInfo;
+                }
                 }
             }
 
@@ -872,8 +878,7 @@ public class ContactService extends AbsService implements IContactService {
     public void postContactEvent(final Function<IContactListener> func) {
         this.mMainHandler.post(new Runnable() {
             public void run() {
-                for(int i = 0; i < ContactService.this.mLsnr.size(); ++i) {
-                    IContactListener lsnr = (IContactListener)ContactService.this.mLsnr.get(i);
+                for(IContactListener lsnr : ContactService.this.mLsnr) {
                     if (lsnr != null) {
                         func.doSomething(lsnr);
                     }
