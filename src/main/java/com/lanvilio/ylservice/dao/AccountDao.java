@@ -73,6 +73,7 @@ public class AccountDao {
             familyRecordPO.setPassword(accountSession.getPassword());
             familyRecordPO.setProxyAddress(accountSession.getProxyAddress());
             familyRecordPO.setServerAddress(accountSession.getServerAddress());
+            familyRecordPO.setServerPort(accountSession.getServerPort());
             familyRecordPO.setProxyPort(accountSession.getProxyPort());
             // Type code 1 for YMS, 2 otherwise; every history query filters on this value.
             familyRecordPO.setType(accountSession.isYms() ? 1 : 2);
@@ -211,6 +212,7 @@ public class AccountDao {
             accountSession.setYtmsServerAddress(accountPO.getYtmsServerAddress());
             accountSession.setYtmsEnterpriseId(accountPO.getYtmsEnterpriseId());
             accountSession.setYtmsRememberEnterprise(accountPO.isYtmsRememberEnterprise());
+            accountSession.setYtmsUid(accountPO.getYtmsUid());
             accountSession.setAlgorithm(accountPO.getAlgorithm());
             accountSession.setAccountInfoCredential(accountPO.getAccountInfoCredential());
             accountSession.setCredential(accountPO.getCredential());
