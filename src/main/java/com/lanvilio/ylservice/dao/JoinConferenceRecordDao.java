@@ -140,7 +140,6 @@ public class JoinConferenceRecordDao {
         } else {
             pos = SQLite.select().from(ConfereneJoinRecordPO.class).where(
                     ConfereneJoinRecordPO_Table.isRegedJoin.eq(true),
-                    ConfereneJoinRecordPO_Table.serverAddress.eq(conferenceInfo.getServerAddress()),
                     ConfereneJoinRecordPO_Table.loginAccount.in(conferenceInfo.getLoginAccount(), ""),
                     ConfereneJoinRecordPO_Table.loginServer.in(conferenceInfo.getLoginServer(), "")).queryList();
         }
