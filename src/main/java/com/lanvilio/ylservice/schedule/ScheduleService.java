@@ -63,6 +63,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 	 * main thread.
 	 */
 	private Handler mHandler = new Handler(Looper.getMainLooper());
+	private Runnable mRetryInitializeRunnable;
 	/**
 	 * Copy-on-write lets the observer iterate safely while listeners are added or removed from
 	 * other threads.
@@ -112,12 +113,13 @@ public class ScheduleService extends AbsService implements ISchedule {
 						// the account state, so retries stop once the account is no longer in
 						// state 2.
 						YLog.i(TAG, "retry initialize after 3 s");
-						mHandler.postDelayed(new Runnable() {
+						mRetryInitializeRunnable = new Runnable() {
 							@Override
 							public void run() {
 								initialize(accessAgent, serverAddress);
 							}
-						}, 3000);
+						};
+						mHandler.postDelayed(mRetryInitializeRunnable, 3000);
 					}
 
 				}
@@ -146,6 +148,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 		if (mNativeManager != null) {
 			// The observer is removed at once, but the disconnect waits behind any connect still
 			// queued on the same executor.
+			mHandler.removeCallbacks(mRetryInitializeRunnable);
 			mNativeManager.removeObserver(mScheduleObserver);
 			ThreadPool.post(new Job<Void>("Schedule-uninitialize") {
 				@Override
@@ -197,7 +200,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 				Collections.sort(scheduleItems, new Comparator<ScheduleItem>() {
 					@Override
 					public int compare(ScheduleItem scheduleItem, ScheduleItem t1) {
-						return scheduleItem.getStartDate() < t1.getStartDate() ? -1 : 1;
+						return Long.compare(scheduleItem.getStartDate(), t1.getStartDate());
 					}
 				});
 				return scheduleItems;
@@ -571,7 +574,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 				if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
 					// The code is handed to onSuccess or onFailure as it is; success means the
 					// CODE_REQUEST_DATA_SUCC value.
-					if (bizCode == 900200) {
+					if (bizCode != null && bizCode == 900200) {
 						callBack.onSuccess(bizCode);
 					} else {
 						callBack.onFailure(bizCode);
