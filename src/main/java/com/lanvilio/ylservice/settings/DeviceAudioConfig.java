@@ -157,7 +157,7 @@ public class DeviceAudioConfig implements Serializable {
         String deviceType = DeviceUtils.getDeviceType();
         // An unknown device type stops both loaders, because the type is the only key used to
         // choose an entry.
-        if(TextUtils.isEmpty(deviceType) || null == audioJson){
+        if(TextUtils.isEmpty(deviceType) || null == audioJson || null == audioJson.getConfig()){
             YLog.i("SettingsService","loadFromJson break audioConfigJson is null!");
             return null;
         }
@@ -255,6 +255,7 @@ public class DeviceAudioConfig implements Serializable {
             e.printStackTrace();
             YLog.e("SettingsService", "loadFromXml " + e.getLocalizedMessage());
         } finally {
+            PerformanceTrack.endTrack("loadFromXml");
             // This runs on every exit, including the early returns above, so the asset stream is
             // always closed.
             if (is != null) {
@@ -266,7 +267,6 @@ public class DeviceAudioConfig implements Serializable {
             }
         }
 
-        PerformanceTrack.endTrack("loadFromXml");
         return null;
     }
 
