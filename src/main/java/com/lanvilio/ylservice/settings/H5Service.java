@@ -69,9 +69,9 @@ public class H5Service implements IH5Service{
      */
     private String mainServer = MAIN_SERVER_ADDRESS_CN;
     private String helpCenterServer = HELP_CENTER_SERVER_ADDRESS_CN;
-    private int mServiceOwnership;
-    private H5UrlBean mH5UrlCache;
-    private RtnBean mRtnBeanCache;
+    private volatile int mServiceOwnership;
+    private volatile H5UrlBean mH5UrlCache;
+    private volatile RtnBean mRtnBeanCache;
 
     /**
      * The starting ownership follows the location setting alone. It changes only after a
@@ -108,6 +108,9 @@ public class H5Service implements IH5Service{
                 int  loginedServiceOwnership = accountSession.getCacheComanyInfo().getParty().getServiceOwnership();
                 YLog.i(TAG, "getServiceOwnershipByLoginState: loginedServiceOwnership=" + loginedServiceOwnership);
                 switchServiceOwnership(loginedServiceOwnership, callBack);
+            } else if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
+                YLog.e(TAG, "getServiceOwnershipByLoginState: account session or company info unavailable");
+                callBack.onFailure(null);
             }
         } else {
             if ("international".equals(ServiceManager.getSettingsService().getLocation())) { // 国际化
