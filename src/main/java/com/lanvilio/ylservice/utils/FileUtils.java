@@ -7,6 +7,7 @@ import com.lanvilio.base.AppWrapper;
 import com.lanvilio.base.debug.YLog;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -27,8 +28,8 @@ public class FileUtils {
         YLog.i(TAG, "copyAssetFile sourceDir " + sourcePath + ",sourceName " + sourceName
                 + ",targetFilePath " + targetFilePath);
         AssetManager assetManager = AppWrapper.getApp().getAssets();
-        InputStream is;
-        FileOutputStream fos;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             File dirFile = new File(targetFilePath);
             if (!dirFile.exists()) {
@@ -51,6 +52,9 @@ public class FileUtils {
             is.close();
         } catch (IOException e) {
             YLog.e(TAG, "copyAssetFile " + e.getLocalizedMessage());
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
     }
 
@@ -68,6 +72,9 @@ public class FileUtils {
                 outDir.mkdir();
             }
             File[] files = dirFile.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File file : files) {
                 if (file.isDirectory()) {
                     copyDir(file.getPath(), outputPath + "/" + file.getName());
@@ -85,8 +92,8 @@ public class FileUtils {
      */
     public static void copyFile(String sourcePath, String sourceName, String targetFilePath) {
         YLog.i(TAG, "copyFile " + sourcePath + " -> " + targetFilePath + ", file " + sourceName);
-        FileInputStream fileInputStream;
-        FileOutputStream fos;
+        FileInputStream fileInputStream = null;
+        FileOutputStream fos = null;
         try {
             // 新建文件
             File file = new File(targetFilePath);
@@ -107,6 +114,20 @@ public class FileUtils {
             YLog.e(TAG, "copyDataFile sourceDir " + sourcePath + ",sourceName " + sourceName
                     + ",targetFilePath " + targetFilePath);
             YLog.e(TAG, "copyDataFile " + e.getLocalizedMessage());
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            YLog.e(TAG, "close " + e.getLocalizedMessage());
         }
     }
 
