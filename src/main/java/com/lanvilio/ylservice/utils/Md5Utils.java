@@ -48,6 +48,12 @@ public class Md5Utils {
             return "";
         } catch (IOException e) {
             YLog.e(TAG, "getMd5 " + e.getLocalizedMessage());
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "";
         }
 
