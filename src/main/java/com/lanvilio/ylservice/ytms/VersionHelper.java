@@ -90,7 +90,7 @@ public class VersionHelper {
         int updateCompare = versionCompare(local.key5, updateInfo.key5);
 
         int channelCompare = 0;
-        // FASTER falls through into the STABLE check, so it must also pass the beta test. Any
+        // FASTER requires at least alpha and STABLE at least beta. Any
         // other channel skips both channel checks.
         switch (updateChannel) {
             case FASTER:
@@ -98,7 +98,7 @@ public class VersionHelper {
                 if (channelCompare < 0) {
                     return false;
                 }
-                // falls through
+                break;
             case STABLE:
                 channelCompare = channelCompare(local.key4, "beta");
                 if (channelCompare < 0) {
