@@ -78,6 +78,9 @@ public class YtmsService implements IYtmsService {
     @Override
     public void uninitialize() {
         mIsInitialized = false;
+        if (mainHandler != null) {
+            mainHandler.removeCallbacks(checkVersionTask);
+        }
         mNativeManager.removeObserver(mYtmsObserver);
     }
 
@@ -563,7 +566,7 @@ public class YtmsService implements IYtmsService {
                             if (null != fileName) {
                                 fileName = getFileName(fileName);
                             }
-                            File packageFile = new File(path + "/" + fileName);
+                            File packageFile = new File(packagePath);
                             if (packageFile.exists()) {
                                 YLog.i(TAG, "delete package " + packageFile);
                                 packageFile.delete();
@@ -599,6 +602,9 @@ public class YtmsService implements IYtmsService {
                 }
                 YtmsConfigFileInfo configInfo = mNativeManager.getConfigFileInfo(new YtmsCallback("configurationUpgrade").getInnerCallBack());
                 YLog.i(TAG, "configurationUpgrade " + configInfo);
+                if (configInfo == null) {
+                    return false;
+                }
                 String path = syncDownloadConfig(configInfo, 3);
                 if (TextUtils.isEmpty(path)) {
                     return false;
@@ -669,12 +675,13 @@ public class YtmsService implements IYtmsService {
             file.mkdir();
         }
         File configFile = new File(path + "/audio_cfg.json");
-        if (configFile.exists()) {
-            configFile.delete();
+        File tempFile = new File(path + "/audio_cfg.json.tmp");
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
-        String filePath = syncDownloadFile(configFileInfo.getDownloadUrl(), path, "audio_cfg.json");
-        if (null != filePath) {
-            return filePath;
+        String filePath = syncDownloadFile(configFileInfo.getDownloadUrl(), path, "audio_cfg.json.tmp");
+        if (null != filePath && tempFile.renameTo(configFile)) {
+            return path + "/audio_cfg.json";
         }
 
         int retryCount1 = retryCount + 1;
