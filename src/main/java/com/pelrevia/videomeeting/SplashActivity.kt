@@ -61,6 +61,7 @@ class SplashActivity :
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposable = d
                 }
 
                 override fun onNext(t: Long) {
@@ -88,6 +89,7 @@ class SplashActivity :
 
     private var hasPer = false
     private var isRequested = false
+    private var disposable: Disposable? = null
 
     private fun requestPermission() {
         // Below M there is no runtime request, so it goes straight on and hasPer stays false.
@@ -110,9 +112,8 @@ class SplashActivity :
         isRequested = false
 
         if (requestCode == 8888) {
-            // Every result must be granted. An empty grantResults leaves fg true and counts as
-            // granted.
-            var fg = true
+            // Every result must be granted. An empty grantResults counts as refused.
+            var fg = grantResults.isNotEmpty()
             for (it in grantResults) {
                 if (it != PackageManager.PERMISSION_GRANTED) {
                     fg = false
@@ -242,5 +243,10 @@ class SplashActivity :
      */
     override fun onError(errorInfo: String) {
         enterMainWorkActivity()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 }
