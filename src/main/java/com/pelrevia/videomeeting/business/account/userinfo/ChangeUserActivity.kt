@@ -1,5 +1,6 @@
 package com.pelrevia.videomeeting.business.account.userinfo
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -158,7 +159,7 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
             val etZhicheng = et_zhicheng.text.toString().trim()
 
             // Save stops here with a toast when the email fails the check, and nothing is sent.
-            if (!EmailUtil.isEmail(etEmail)) {
+            if (re_email.visibility == View.VISIBLE && !EmailUtil.isEmail(etEmail)) {
                 ToastUtil.showMessage("邮箱格式不正确")
                 return@setOnClickListener
             }
@@ -290,10 +291,11 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
         it.data?.data?.let { openCrop(it) }
     }
     /**
-     * Runs on any result code, cancelled or not, whenever openCrop has set file. The preview and
+     * Runs only when the crop returns RESULT_OK and openCrop has set file. The preview and
      * upload both read that file, not the returned intent.
      */
     private val getCrop = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+        if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
         file?.let {
             Glide.with(this).load(it).apply(GlideRequestOptions.configRoundOptions(15)).into(iv_icon)
             mPresenter.upHeadIcon(it, this)
@@ -301,7 +303,7 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
     }
 
     private fun openCrop(mImageUri: Uri) {
-        file = FileUtil.createFile(Environment.getExternalStorageDirectory().toString() + "/path", "$ { System.currentTimeMillis() }.jpg")
+        file = FileUtil.createFile(Environment.getExternalStorageDirectory().toString() + "/path", "${System.currentTimeMillis()}.jpg")
         val mImageCropUri = Uri.fromFile(file)
         val intent = Intent("com.android.camera.action.CROP")
         // Lets the crop app read the content URI picked from the gallery.
@@ -354,7 +356,7 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
      * copy, the path waits for the next save.
      */
     fun upLoadSuc(t: String?) {
-        headImg = t.toString()
+        headImg = t ?: return
         val userInfo = UserInfoManager.getUserInfo()
         userInfo?.let {
             it.headImg = headImg
