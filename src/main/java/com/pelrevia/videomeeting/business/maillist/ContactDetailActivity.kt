@@ -52,7 +52,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailActivity, ContactDetailP
         native_place.setText(userInfo.nativePlace)
         et_birth.setText(userInfo.dateOfBirth)
         et_phone.setText(userInfo.officeTel)
-        tv_dp.text = userInfo.userType
+        tv_dp.text = userInfo.partisan
         et_address.setText(userInfo.address)
         et_email.setText(userInfo.email)
         et_mobile_phone.setText(userInfo.mobile)
