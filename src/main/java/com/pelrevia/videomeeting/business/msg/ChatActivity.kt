@@ -76,7 +76,7 @@ class ChatActivity : AppCompatActivity() {
                     msg, receiverId, uniqueId, receiveName
                 )
             )
-            chatAdapter.notifyItemInserted(mDatas.size)
+            chatAdapter.notifyItemInserted(mDatas.size - 1)
             scrollToLast()
             val ed = findViewById<EditText>(R.id.im_et_bottom_seng_text)
             ed.setText("")
@@ -85,7 +85,7 @@ class ChatActivity : AppCompatActivity() {
         // at the bottom, so reading older history is not interrupted.
         chatModel.heartLiveData.observe(this) { data ->
             mDatas.addAll(mDatas.size, data)
-            chatAdapter.notifyItemRangeInserted(mDatas.size, data.size)
+            chatAdapter.notifyItemRangeInserted(mDatas.size - data.size, data.size)
             if (!findViewById<RecyclerView>(R.id.im_crv_im_content).canScrollVertically(1)) {
                 scrollToLast()
             }
