@@ -58,10 +58,9 @@ class ChatAdapter(var context: Context, var datas: ArrayList<ReplyBean>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         var bean = datas[position]
-        // Only rows whose receiver differs from the logged-in session overwrite otherHeadImg.
-        // Other rows reuse whatever an earlier bind left, so the left avatar depends on bind
-        // order.
-        if (bean.receiveUserId != UserInfoManager.getUserInfo()?.session) {
+        // A left bubble is a row the other side sent (see getItemViewType), and a row's headImg is
+        // its sender's avatar, so each left bubble takes otherHeadImg from its own row.
+        if (bean.sendUserId != UserInfoManager.sesstion) {
             otherHeadImg = bean.headImg
         }
         if (holder is ChatViewHolderReceive) {
