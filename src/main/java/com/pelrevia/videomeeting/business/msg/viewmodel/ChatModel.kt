@@ -49,6 +49,7 @@ class ChatModel : ViewModel() {
      * disposes it.
      */
     fun startGetNewMsg(msg: ReplyBody) {
+        stopGetNewMsg()
         val value = repository.startGetNewMsg(msg)
         Observable.interval(5, 5, TimeUnit.SECONDS).flatMap { value }
             .subscribe(object : HttpResponseSubscriber<List<ReplyBean>>() {
@@ -72,6 +73,11 @@ class ChatModel : ViewModel() {
     fun stopGetNewMsg() {
         if (mDisposable != null && !mDisposable!!.isDisposed)
             mDisposable!!.dispose()
+    }
+
+    override fun onCleared() {
+        stopGetNewMsg()
+        super.onCleared()
     }
 
     fun getReply(msg: ReplyBody) {
