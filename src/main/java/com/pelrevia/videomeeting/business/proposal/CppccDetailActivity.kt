@@ -128,7 +128,9 @@ class CppccDetailActivity: BaseActivity<CppccDetailActivity, CppccDetailPresente
 
                 override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
                     LogUtils.i("fetchProgresscontentLength=="+contentLength)
-                    mContentLength=contentLength
+                    if (contentLength > 0) {
+                        mContentLength += contentLength
+                    }
                 }
 
                 override fun fetchProgress(
@@ -140,8 +142,8 @@ class CppccDetailActivity: BaseActivity<CppccDetailActivity, CppccDetailPresente
                     // Bytes are added up across callbacks. For example, 512 bytes received of a
                     // 2048-byte length gives 512*100/2048 = 25.
                     mIncreaseBytes +=increaseBytes
-                    val v=(mIncreaseBytes*100/mContentLength).toInt()
-                    if(data.fileId==task.tag) {
+                    if(data.fileId==task.tag && mContentLength > 0) {
+                        val v=(mIncreaseBytes*100/mContentLength).toInt()
                         progressBar.progress=v
                     }
                 }
