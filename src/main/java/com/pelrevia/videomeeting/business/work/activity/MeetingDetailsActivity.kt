@@ -84,6 +84,7 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
     private fun refreshView(t: MeetingDetailsBean) {
         // addAll returns false only when the new files list is empty, which hides the file section
         // below. A null files list throws here.
+        mDatas.clear()
         var addAll: Boolean = mDatas.addAll(t.files!!)
         adapter?.notifyDataSetChanged()
         if (addAll.not()) {
@@ -235,7 +236,7 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
 
                                 override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
                                     LogUtils.i("fetchProgresscontentLength==" +contentLength)
-                                    mContentLength = contentLength
+                                    mContentLength += contentLength
                                 }
 
                                 override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
