@@ -76,25 +76,20 @@ class VideoMeetingActivity : BaseActivity<VideoMeetingActivity, VideoMeetingPres
                             starCalender.time =
                                 DeviceUtils.stringChangeTimeStamp(startTime, "yyyy-MM-dd HH:mm:ss")
                             var currentCalender = Calendar.getInstance()
-                            // The 今天/明天 suffix needs the same year and month. "Tomorrow" is the
-                            // current day-of-month plus one: a meeting on the 15th, viewed on the
-                            // 14th, shows 明天.
+                            var tomorrowCalender = Calendar.getInstance()
+                            tomorrowCalender.add(Calendar.DAY_OF_MONTH, 1)
+                            // The 今天 suffix needs the same year, month and day. "Tomorrow" is the
+                            // calendar day after today, even across a month or year boundary: a
+                            // meeting on the 1st, viewed on the last day of the month before, shows 明天.
                             if (starCalender.get(Calendar.YEAR) == currentCalender.get(Calendar.YEAR) &&
-                                starCalender.get(Calendar.MONTH) == currentCalender.get(Calendar.MONTH)
+                                starCalender.get(Calendar.MONTH) == currentCalender.get(Calendar.MONTH) &&
+                                starCalender.get(Calendar.DAY_OF_MONTH) == currentCalender.get(Calendar.DAY_OF_MONTH)
                             ) {
-                                if (starCalender.get(Calendar.DAY_OF_MONTH) == currentCalender.get(
-                                        Calendar.DAY_OF_MONTH
-                                    )
-                                ) {
-                                    holder?.setText(R.id.tv_date, startTime.split(" ")[0] + " (今天）")
-                                } else if (starCalender.get(Calendar.DAY_OF_MONTH) == currentCalender.get(
-                                        Calendar.DAY_OF_MONTH
-                                    ) + 1
-                                ) {
-                                    holder?.setText(R.id.tv_date, startTime.split(" ")[0] + " (明天）")
-                                } else {
-                                    holder?.setText(R.id.tv_date, startTime.split(" ")[0])
-                                }
+                                holder?.setText(R.id.tv_date, startTime.split(" ")[0] + " (今天）")
+                            } else if (starCalender.get(Calendar.YEAR) == tomorrowCalender.get(Calendar.YEAR) &&
+                                starCalender.get(Calendar.DAY_OF_YEAR) == tomorrowCalender.get(Calendar.DAY_OF_YEAR)
+                            ) {
+                                holder?.setText(R.id.tv_date, startTime.split(" ")[0] + " (明天）")
                             } else {
                                 holder?.setText(R.id.tv_date, startTime.split(" ")[0])
                             }
