@@ -116,7 +116,7 @@ object DateUtil {
             if (todayDay == 1 && day == i) {
                 w = "昨天"
             }
-        } else {
+        } else if (yeardata == year) {
             // Compares day-of-year numbers, e.g. today 45 and day 43 gives "前天".
             if (todayDay - day == 2)
                 w = "前天"
