@@ -24,12 +24,16 @@ object FileUtil {
         if (uri != null) {
             val cursor = context.contentResolver.query(uri, projection, null, null, null)
             if (cursor != null) {
-                // Throws if the provider has no DATA column. Only the first row is read.
-                val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor.moveToFirst()
-                val imgPath = cursor.getString(column_index)
-                cursor.close()
-                return imgPath
+                try {
+                    // Throws if the provider has no DATA column. Only the first row is read.
+                    val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                    if (!cursor.moveToFirst()) {
+                        return null
+                    }
+                    return cursor.getString(column_index)
+                } finally {
+                    cursor.close()
+                }
             }
         }
         return null
