@@ -91,8 +91,10 @@ class DownloadProgressDialog(private var context1: Context,private var id: Long,
             // Once every byte has arrived, the dialog closes itself and reports through the cancel
             // listener with a null view.
             if(total_size == bytes_so_far){
-                dismiss()
-                cancelListener!!.onClick(null)
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    dismiss()
+                    cancelListener!!.onClick(null)
+                }
             }
         }
         cursor.close()
