@@ -30,6 +30,7 @@ public class FileImageCapture implements VideoCapturer {
   }
 
   private TimerTask tickTask = new CaptureTask();
+  private boolean disposed;
 
   /**
    * The file is read as raw planar I420 with exactly imageW x imageH pixels. No header is parsed.
@@ -48,7 +49,13 @@ public class FileImageCapture implements VideoCapturer {
    * frame is released right after delivery, so an observer that keeps it must retain it.
    */
   public void tick() {
-    VideoFrame videoFrame = videoReader.getFrame();
+    VideoFrame videoFrame;
+    synchronized (this) {
+      if (disposed) {
+        return;
+      }
+      videoFrame = videoReader.getFrame();
+    }
     capturerObserver.onFrameCaptured(videoFrame);
     videoFrame.release();
   }
@@ -87,6 +94,7 @@ public class FileImageCapture implements VideoCapturer {
   public synchronized void dispose() {
     Logging.d(TAG, "FileImageCapture-dispose");
     timer.cancel();
+    disposed = true;
     // Cancel the timer first so no new ticks are scheduled against the released buffer.
     videoReader.close();
   }
@@ -170,8 +178,13 @@ public class FileImageCapture implements VideoCapturer {
 
     @Override
     public void close() {
-      // Releases only the cached image. The file itself is closed in getFrame after the first
-      // read.
+      // Releases the cached image and closes the file, which getFrame may already have closed
+      // after the first read.
+      try {
+        mediaFile.close();
+      } catch (IOException e) {
+        Logging.e(TAG, "Problem closing file", e);
+      }
       if (mCacheBuffer != null) {
         mCacheBuffer.release();
       } else {
