@@ -1,6 +1,7 @@
 package com.allen.appframework.core;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.Slide;
@@ -36,6 +37,7 @@ public abstract class BaseActivity<V extends ICommonView, P extends BasePresente
 
     public P mPresenter;
     private View empty_view;
+    private Drawable defaultNoDataIcon;
     private View net_work_error_view;
     private FrameLayout fl_float_view;
     protected RelativeLayout root_view;
@@ -393,6 +395,7 @@ public abstract class BaseActivity<V extends ICommonView, P extends BasePresente
         createFloatViewContainer();
         if (empty_view == null) {
             empty_view = View.inflate(this, R.layout.layout_nodata_view, null);
+            defaultNoDataIcon = ((ImageView) empty_view.findViewById(R.id.iv_no_data_icon)).getDrawable();
         }
         if (empty_view.getParent() == fl_float_view) {
             fl_float_view.removeView(empty_view);
@@ -405,6 +408,8 @@ public abstract class BaseActivity<V extends ICommonView, P extends BasePresente
         // An iconRes of -1 keeps the icon defined in the layout.
         if (iconRes != -1) {
             iv_no_data_icon.setImageResource(iconRes);
+        } else {
+            iv_no_data_icon.setImageDrawable(defaultNoDataIcon);
         }
         TextView errorDes = (TextView) empty_view.findViewById(R.id.tv_no_data_des);
         errorDes.setText(des);
