@@ -441,6 +441,9 @@ public abstract class BaseFragment<V extends ICommonView, P extends BasePresente
         if (empty_view.getParent() == fl_float_view) {
             fl_float_view.removeView(empty_view);
         }
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fl_float_view.getLayoutParams();
+        layoutParams.topMargin = getFloatViewTop();
+        fl_float_view.setLayoutParams(layoutParams);
         fl_float_view.addView(empty_view);
 
         ImageView iv_no_data_icon = (ImageView) empty_view.findViewById(R.id.iv_no_data_icon);
