@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -68,7 +69,8 @@ public class LogObserverService extends Service implements Thread.UncaughtExcept
             Log.i(TAG, "log file path null,to create");
             ComponentName cn = new ComponentName(LogObserverService.this, LogObserverService.class);
             try {
-                String path = getPackageManager().getServiceInfo(cn, PackageManager.GET_META_DATA).metaData.getString("path");
+                Bundle metaData = getPackageManager().getServiceInfo(cn, PackageManager.GET_META_DATA).metaData;
+                String path = metaData == null ? null : metaData.getString("path");
                 if (!TextUtils.isEmpty(path)) {
                     mPath = mPath + path;
                 }
