@@ -357,7 +357,11 @@ public class YLUtils {
             } else {
                 newPicture = new File(dir + "/" + file.getName());
             }
-            result = FileUtils.saveFile(fileInputStream, new FileOutputStream(newPicture));
+            try {
+                result = FileUtils.saveFile(fileInputStream, new FileOutputStream(newPicture));
+            } finally {
+                fileInputStream.close();
+            }
             if (result) {
                 //刷新相册
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
