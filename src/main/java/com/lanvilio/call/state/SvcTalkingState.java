@@ -503,6 +503,13 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
     };
 
     private NetworkNotifier.NetworkStateListener mNetworkEvent = new NetworkNotifier.NetworkStateListener() {
+        private final Runnable mRetryRunnable = new Runnable() {
+            @Override
+            public void run() {
+                onConnected();
+            }
+        };
+
         @Override
         public void onNetworkStateChanged(boolean connected) {
             if (connected) {
@@ -535,14 +542,11 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
                         if (isReged) {
                             ServiceManager.getCallService().reconnect();
                         } else {// 没注册好,等注册好后才能再入会
-                            // Retries every 300 ms until the account state reads 2. The loop stops
-                            // only by reconnecting or when exit clears the handler's callbacks.
-                            mMainHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    onConnected();
-                                }
-                            }, 300);
+                            // Retries every 300 ms until the account state reads 2. One loop at
+                            // most; it stops by reconnecting, on a disconnect, or when exit clears
+                            // the handler's callbacks.
+                            mMainHandler.removeCallbacks(mRetryRunnable);
+                            mMainHandler.postDelayed(mRetryRunnable, 300);
                         }
                     }
                 }
@@ -553,6 +557,7 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    mMainHandler.removeCallbacks(mRetryRunnable);
                     showOverLayer();
                     if (mTopBar != null) {
                         mTopBar.showNetwordReconnectView(true);
