@@ -303,6 +303,9 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
             // loop and any queued stream-broken hangup.
             mMainHandler.removeCallbacksAndMessages(null);
         }
+        if (null != mAutoHideHelper) {
+            mAutoHideHelper.cancelMenuAutoHide();
+        }
 
     }
 
