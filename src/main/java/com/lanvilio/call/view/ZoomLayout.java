@@ -793,6 +793,11 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View touchEventLayer = getChildAt(1);
+        if (touchEventLayer != null) {
+            touchEventLayer.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
     }
 
     @Override
