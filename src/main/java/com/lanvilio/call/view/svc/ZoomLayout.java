@@ -641,6 +641,11 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View markView = getChildAt(1);
+        if (markView != null) {
+            markView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
     }
 
 
