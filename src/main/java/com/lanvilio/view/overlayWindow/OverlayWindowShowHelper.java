@@ -101,7 +101,13 @@ public class OverlayWindowShowHelper implements View.OnTouchListener, OverlayWin
         // puts it near the bottom-right, e.g. 1030,1870 on a 1080x1920 screen.
         mLayoutParams.x = width - scro_width;
         mLayoutParams.y = height - scro_width;
-        mWindowManager.addView(mOverlayWindowView, mLayoutParams);
+        try {
+            mWindowManager.addView(mOverlayWindowView, mLayoutParams);
+        } catch (RuntimeException e) {
+            // A rejected view was never added, so drop it and let the next show try again.
+            mOverlayWindowView = null;
+            throw e;
+        }
     }
 
     public void updateOverlay() {
