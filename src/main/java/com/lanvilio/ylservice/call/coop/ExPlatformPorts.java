@@ -150,7 +150,7 @@ public class ExPlatformPorts extends CPlatformPorts {
             }
         }
         w = w + maxw + (int) (size / 5.0F);
-        h = h + height * whileLine;
+        h = h + height * Math.max(whileLine, 1);
 
         Log.i("PAINTER", "Lines=" + whileLine + ", bitmapW=" + w + ", bitmapH=" + h);
 
