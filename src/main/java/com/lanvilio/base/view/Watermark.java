@@ -22,7 +22,7 @@ import com.lanvilio.base.R;
  */
 public class Watermark {
 
-    private static Watermark sInstance;
+    private static volatile Watermark sInstance;
     private String mText;
     private int mTextColor;
     private float mTextSize;
@@ -44,7 +44,9 @@ public class Watermark {
     public static Watermark getInstance() {
         if (sInstance == null) {
             synchronized (Watermark.class) {
-                sInstance = new Watermark();
+                if (sInstance == null) {
+                    sInstance = new Watermark();
+                }
             }
         }
         return sInstance;
