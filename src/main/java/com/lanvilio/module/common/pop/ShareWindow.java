@@ -276,6 +276,7 @@ public class ShareWindow extends YlCompatFragment implements BaseRecyclerAdapter
         if (mRootView != null && mContentView != null) {
             mRootView.removeView(mContentView);
         }
+        mDismissed = true;
 
         super.onDestroy();
     }
