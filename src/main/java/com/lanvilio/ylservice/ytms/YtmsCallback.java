@@ -85,9 +85,9 @@ public class YtmsCallback {
         @Override
         public void setHttpCode(int httpCode) {
             YLog.e("YtmsService", event + " setHttpCode " + httpCode);
-            // A non-200 code sets reasonCode and errorMsg but does not clear success. Read
-            // getReasonCode as well as isSuccess.
+            // A non-200 code clears success and sets reasonCode and errorMsg.
             if (httpCode != 200) {
+                success = false;
                 reasonCode = REASON_FAILED;
                 errorMsg = "Http error " + httpCode;
             }
