@@ -65,8 +65,7 @@ public class MediaService extends AbsService implements IMediaService {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < lsnrs.size(); i++) {
-                    IMediaListener listener = lsnrs.get(i);
+                for (IMediaListener listener : lsnrs) {
                     if (listener != null) {
                         function.doSomething(listener);
                     }
