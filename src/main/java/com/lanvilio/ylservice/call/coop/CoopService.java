@@ -300,9 +300,7 @@ public class CoopService implements ICoopService {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ICoopListener listener;
-                for (int i = 0; i < mCoopLsnrList.size(); i++) {
-                    listener = mCoopLsnrList.get(i);
+                for (ICoopListener listener : mCoopLsnrList) {
                     if (listener != null) {
                         callback.doSomething(listener);
                     }
