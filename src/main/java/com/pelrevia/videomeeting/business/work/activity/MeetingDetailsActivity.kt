@@ -236,17 +236,19 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
 
                                 override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
                                     LogUtils.i("fetchProgresscontentLength==" +contentLength)
-                                    mContentLength += contentLength
+                                    if (contentLength > 0) {
+                                        mContentLength += contentLength
+                                    }
                                 }
 
                                 override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
                                     LogUtils.i("fetchProgressblockIndex==" +blockIndex +"increaseBytes==" +increaseBytes)
                                     mIncreaseBytes += increaseBytes
                                     // Percentage of bytes received so far, e.g. 512 of 2048 bytes
-                                    // gives 512*100/2048 = 25. mContentLength must be non-zero by
-                                    // now; Long division by zero throws.
-                                    val i = (mIncreaseBytes * 100 / mContentLength).toInt()
-                                    if (t.fileId==task.tag) {
+                                    // gives 512*100/2048 = 25. With no known length yet the bar is
+                                    // left as it is.
+                                    if (t.fileId==task.tag && mContentLength > 0) {
+                                        val i = (mIncreaseBytes * 100 / mContentLength).toInt()
                                         holder.getView<ContentLoadingProgressBar>(R.id.progressBar).setProgress(i)
                                     }
                                 }
