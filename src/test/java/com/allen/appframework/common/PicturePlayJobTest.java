@@ -1,6 +1,8 @@
 package com.allen.appframework.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Job 34: the picture viewer pages through pictures; a long press saves the picture to the gallery folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +44,27 @@ public class PicturePlayJobTest {
         File gallery = new File(Environment.getExternalStorageDirectory(), "migu");
         EngineRun.until(() -> "已保存到相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(gallery.list().length > 0);
+    }
+
+    /** Saving a picture the backend answers 404 for neither crashes the app nor says it was saved. */
+    @Test
+    public void savingAPictureThatCannotBeFetchedDoesNotCrash() throws Exception {
+        Screen s = MemberScreen.open("13800000001");
+        String session = MemberScreen.session("13800000001").getSession();
+        String missing = com.pelrevia.videomeeting.TestBackend.url() + "api/common/download?session=" + session + "&fileId=img_missing";
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e); // on a phone an uncaught error ends the app
+        try {
+            PicturePlayActivity.browsBigPic(s.top(), new ArrayList<>(Collections.singletonList(missing)), 0);
+            s.settle(500);
+            ((ViewGroup) s.view("view_pager")).getChildAt(0).performLongClick();
+            s.command("click tv_txt_trans");
+            s.settle(3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone);
+        }
+        assertNull(crash[0]);
+        assertNotEquals("已保存到相册", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }
