@@ -35,4 +35,18 @@ public class PushIncomingJobTest {
                 restart.getComponent());
         assertEquals("call-7", ReflectionHelpers.getField(TalkingPushHelp.getInstance(), "mLastCallId"));
     }
+
+    @Test
+    public void pushedCallLinkWithoutStateRecordsTheCallAsStateZero() throws Exception {
+        EngineStart.await();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("lanvilio://call?callid=call-8&gruu=sip:2001@pelrevia.example"));
+        PushIncomingActivity activity = Robolectric.buildActivity(PushIncomingActivity.class, link).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("call-8", ReflectionHelpers.getField(TalkingPushHelp.getInstance(), "mLastCallId"));
+        assertEquals("0", ReflectionHelpers.getField(TalkingPushHelp.getInstance(), "mLastState"));
+    }
 }
