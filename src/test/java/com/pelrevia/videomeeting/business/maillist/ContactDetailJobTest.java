@@ -31,6 +31,7 @@ public class ContactDetailJobTest {
         assertTrue(screen.top() instanceof ContactDetailActivity);
         EngineRun.until(() -> AppSession.text(screen, "tv_user_name").equals("王强"));
         assertEquals("常委", AppSession.text(screen, "et_work"));
+        assertEquals("中国共产党", AppSession.text(screen, "tv_dp"));
 
         screen.command("click bt_save");
         assertTrue(screen.top() instanceof ChatActivity);
