@@ -73,4 +73,25 @@ public class EditProfileJobTest {
             AppSession.sharedBackend(server);
         }
     }
+
+    /** A member whose record has no e-mail gets no e-mail row, and a save still goes through. */
+    @Test
+    public void memberWithoutEmailSavesProfile() throws Exception {
+        BackendServer server = AppSession.ownBackend();
+        try {
+            JsonObject u1 = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+            u1.remove("email");
+            Screen screen = AppSession.loggedIn(MainActivity.class);
+            screen.command("click item_bottom_4");
+            screen.command("click top_re");
+            assertTrue(screen.top() instanceof ChangeUserActivity);
+            screen.command("type et_address 市民中心9号楼");
+            screen.command("click bt_save");
+            EngineRun.until(() -> AppSession.toast() != null);
+            assertEquals("修改成功", AppSession.toast());
+            assertEquals("市民中心9号楼", u1.get("address").getAsString());
+        } finally {
+            AppSession.sharedBackend(server);
+        }
+    }
 }
