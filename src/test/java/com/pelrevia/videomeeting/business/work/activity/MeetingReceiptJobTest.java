@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** Job 30: meeting details: declining with a remark is recorded and shown; the meeting's file downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class MeetingReceiptJobTest {
         s.settle(1000);
         assertEquals("无法参加", ((TextView) s.view("huizhi_state")).getText().toString());
         assertEquals("备注：在外地出差", ((TextView) s.view("beizhu_tv")).getText().toString());
+        // the details load again after the receipt; the agenda is still listed once
+        assertEquals(Arrays.asList("会议议程.txt"), texts(s, "file_rcy", "file_title"));
 
         MemberScreen.tap(s, "file_rcy", "会议议程.txt", "download_iv");
         EngineRun.until(() -> SpUtil.INSTANCE.decodeString("doc_agenda") != null);
