@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.shadows.engine.ShadowRoomController;
 
-/** Jobs 37 and 38: joining a meeting by its id from the join screen, after the app's own start, and its server setting. */
+/** Joining a meeting by its id from the join screen, after the app's own start, and its server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingJobTest {
 
@@ -59,7 +59,7 @@ public class JoinMeetingJobTest {
         assertTrue(next.getNumber(), next.getNumber().matches("123456@[^;]+;displayname=Guest"));
     }
 
-    /** Job 38: the server-setting screen refuses a port that is no number, then hands server and proxy back to the join; an empty server is the default. */
+    /** The server-setting screen refuses a port that is no number, then hands server and proxy back to the join; an empty server is the default. */
     @Test
     public void serverSettingsGoIntoTheJoin() throws InterruptedException {
         CallJobTest.started();
@@ -93,7 +93,7 @@ public class JoinMeetingJobTest {
         assertEquals("service.example", shadowOf(empty).getResultIntent().getStringExtra(JoinMeetingServerSettingActivity.KEY_SERVER_ADDRESS));
     }
 
-    /** Job 37 on to the call: the meeting's room takes its password alone (a wrong one ends the call once), and the call carries the server's domain. */
+    /** Joining on to the call: the meeting's room takes its password alone (a wrong one ends the call once), and the call carries the server's domain. */
     @Test
     public void theRoomRefusesAWrongPassword() throws Exception {
         CallJobTest.started();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: the call screen's speaker icon opens AudioDeviceMenu, whose choice and the plugged devices route the sound. */
+/** The call screen's speaker icon opens AudioDeviceMenu, whose choice and the plugged devices route the sound. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDeviceJobTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubs.shadows.engine.ShadowSipClient;
 
-/** Job 75: the call background watcher, started with the SDK (TalkService.startCallService), on network and audio events. */
+/** The call background watcher, started with the SDK (TalkService.startCallService), on network and audio events. */
 @RunWith(RobolectricTestRunner.class)
 public class CallBackgroundJobTest {
     private InCallScreen screen;

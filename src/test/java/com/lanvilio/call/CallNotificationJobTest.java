@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.shadows.engine.ShadowMeeting;
 
-/** Job 73: a call that comes in while the app is in the background rings as a notification; its tap opens the call screen. */
+/** A call that comes in while the app is in the background rings as a notification; its tap opens the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallNotificationJobTest {
     private ActivityController<CallActivity> screen;

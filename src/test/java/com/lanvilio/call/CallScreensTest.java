@@ -83,7 +83,7 @@ public class CallScreensTest {
         Activity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
         Intent back = shadowOf(transfer).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), back.getComponent().getClassName());
-        // job 59: a return brings the one call screen back rather than a new one
+        // a return brings the one call screen back rather than a new one
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
     }
 }

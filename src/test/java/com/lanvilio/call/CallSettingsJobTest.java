@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 55: the organizer locks the conference and turns hand-up mode on and off; the local-video choice goes back to the call. */
+/** The organizer locks the conference and turns hand-up mode on and off; the local-video choice goes back to the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsJobTest {
     private InCallScreen screen;

@@ -40,8 +40,8 @@ import stubs.shadows.engine.ShadowMeeting;
 import stubs.shadows.engine.ShadowRoomController;
 
 /**
- * Jobs 36 and 39 (through the SDK's CallManager, job 63, from the sample's dial and create-conference screens, jobs 68
- * and 69) to the call screen, and 42-60 on it as a user taps, the
+ * Calls and conferences (through the SDK's CallManager, from the sample's dial and create-conference screens) to the
+ * call screen, and what a user taps on it, the
  * engine stand-in playing the meeting and its members.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class InCallJobTest {
         return openedBy(Activity.class, call);
     }
 
-    /** The same, from a screen of the app (the sample's dial and create-conference screens, jobs 68 and 69). */
+    /** The same, from a screen of the app (the sample's dial and create-conference screens). */
     private CallActivity openedBy(Class<? extends Activity> from, java.util.function.Consumer<Activity> call) {
         CallJobTest.loggedIn();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -142,7 +142,7 @@ public class InCallJobTest {
     }
 
 
-    /** Job 40: a call offered by the far side rings on the call screen, and pickup answers it with video. */
+    /** A call offered by the far side rings on the call screen, and pickup answers it with video. */
     @Test
     public void anIncomingCallIsAnsweredFromTheCallScreen() {
         CallJobTest.loggedIn();

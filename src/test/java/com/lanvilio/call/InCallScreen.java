@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The call screen as a user has it in tests of jobs 50-60: opened by CallIntent, tapped by visible labels. */
+/** The call screen as a user has it in the in-call tests: opened by CallIntent, tapped by visible labels. */
 public class InCallScreen {
     public final ActivityController<CallActivity> controller;
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 74: the keep-alive call service binds, starts itself and goes to the foreground with the ongoing-call notice. */
+/** The keep-alive call service binds, starts itself and goes to the foreground with the ongoing-call notice. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveJobTest {
 

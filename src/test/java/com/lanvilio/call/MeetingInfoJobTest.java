@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.shadows.engine.ShadowRoomController;
 
-/** Job 47: with meeting sharing on, a tap on the meeting's title shows its number and password; "SMS" sends its link to the phone's messages app, "Email" the same text under the meeting's subject. */
+/** With meeting sharing on, a tap on the meeting's title shows its number and password; "SMS" sends its link to the phone's messages app, "Email" the same text under the meeting's subject. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInfoJobTest {
     private InCallScreen screen;

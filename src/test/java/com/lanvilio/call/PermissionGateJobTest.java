@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 41: a call started without camera and microphone goes through PermissionActivity. The app asks the package
+ * A call started without camera and microphone goes through PermissionActivity. The app asks the package
  * manager and AppOps (PermissionHelper.getGranted); Robolectric's package manager grants the app's own package every
  * permission its manifest requests, so the phone's refusal is set where Robolectric lets a test set it: the AppOps modes.
  */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 58: the server ends the call for a room conflict; the call screen leaves and the conflict dialog explains it, or,
+ * The server ends the call for a room conflict; the call screen leaves and the conflict dialog explains it, or,
  * where a scheduled meeting holds the dialled room, ends that meeting and dials again.
  */
 @RunWith(RobolectricTestRunner.class)

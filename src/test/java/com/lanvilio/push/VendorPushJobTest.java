@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import stubs.shadows.engine.ShadowAccessAgent;
 
-/** Job 71: a vendor push token given before login is kept, then bound to the account once it logs in. */
+/** A vendor push token given before login is kept, then bound to the account once it logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class VendorPushJobTest {

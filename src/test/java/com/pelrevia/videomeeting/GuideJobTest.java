@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the onboarding guide (nothing in the app starts it) turns its three pages with title, text and dot. */
+/** The onboarding guide (nothing in the app starts it) turns its three pages with title, text and dot. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
     @Test

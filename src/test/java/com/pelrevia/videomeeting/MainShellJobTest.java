@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 5: the main screen opens on the Work tab, shows the unread messages on the Messages tab's badge, caches
+ * The main screen opens on the Work tab, shows the unread messages on the Messages tab's badge, caches
  * the dictionaries the profile pickers use, and sends a user whose session the server no longer knows to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: the scan icon of the Work tab scans a web login's code and confirms it; a code used once is refused. */
+/** The scan icon of the Work tab scans a web login's code and confirms it; a code used once is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginJobTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1 and 61: the process start bootstraps the SDK; NativeInit finishes and calls the application back, which sets
+/** The process start bootstraps the SDK; NativeInit finishes and calls the application back, which sets
  * the feature switches and initialises the call manager through the router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import stubs.server.BackendServer;
 
 /**
- * Job 2: the splash screen, with its permissions granted, asks for an update; a newer version on the server is
+ * The splash screen, with its permissions granted, asks for an update; a newer version on the server is
  * offered, "update" queues its APK with the system's download manager, and the user goes on to the login screen;
  * refused permissions are asked for again. (No update is the path of LoginJobTest.)
  */

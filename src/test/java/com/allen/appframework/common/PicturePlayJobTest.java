@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 34: the picture viewer pages through pictures; a long press saves the picture to the gallery folder. */
+/** The picture viewer pages through pictures; a long press saves the picture to the gallery folder. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePlayJobTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 85: the crash-log collector and the UI monitor, each started by its intent. */
+/** The crash-log collector and the UI monitor, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class LogCollectorJobTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: a tap on the call's duration opens the statistics of the call's streams, as the frames they carry give them. */
+/** A tap on the call's duration opens the statistics of the call's streams, as the frames they carry give them. */
 @RunWith(RobolectricTestRunner.class)
 public class CallStatisticsJobTest {
     private InCallScreen screen;

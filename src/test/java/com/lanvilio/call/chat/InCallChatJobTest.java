@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 50: a member's group message pops up on the call screen; its tap opens the chat, where the user answers all and
+ * A member's group message pops up on the call screen; its tap opens the chat, where the user answers all and
  * the group's messages are read; the host sets who may chat; the user writes privately to a member who has not written.
  */
 @RunWith(RobolectricTestRunner.class)

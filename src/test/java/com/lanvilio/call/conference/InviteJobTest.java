@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * Job 49: in a call to a number, the invite button upgrades the call to a conference and invites a SIP number;
+ * In a call to a number, the invite button upgrades the call to a conference and invites a SIP number;
  * in the conference, the members panel invites the next one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import stubs.shadows.engine.ShadowRoomController;
 import stubs.shadows.engine.ShadowRoomMember;
 
-/** Job 48: the host opens the members panel from the call screen, sees a member who joined, searches him and removes him;
+/** The host opens the members panel from the call screen, sees a member who joined, searches him and removes him;
  * in a hand-up meeting, lets his raised hand speak. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to show every row of the panel

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: the layout picker (nothing in the app starts it; its own start() does here) sends the chosen layout on confirm. */
+/** The layout picker (nothing in the app starts it; its own start() does here) sends the chosen layout on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerPickerJobTest {
     private InCallScreen screen;

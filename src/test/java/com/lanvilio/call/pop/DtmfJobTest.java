@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: with the dial pad switched on, the keys typed in a call reach the far side as DTMF. */
+/** With the dial pad switched on, the keys typed in a call reach the far side as DTMF. */
 @RunWith(RobolectricTestRunner.class)
 public class DtmfJobTest {
     private InCallScreen screen;

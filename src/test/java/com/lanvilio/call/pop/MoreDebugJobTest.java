@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Job 60: with audio recording enabled in the settings, the More menu dumps the call's audio, hides the self
+/** With audio recording enabled in the settings, the More menu dumps the call's audio, hides the self
  * view and records the far side's video to a file. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreDebugJobTest {

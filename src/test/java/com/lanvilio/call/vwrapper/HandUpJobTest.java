@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.shadows.engine.ShadowRoomController;
 
-/** Job 46: when the host turns the meeting to hand-up mode, an attendee's mic button raises a hand and puts it down. */
+/** When the host turns the meeting to hand-up mode, an attendee's mic button raises a hand and puts it down. */
 @RunWith(RobolectricTestRunner.class)
 public class HandUpJobTest {
     private InCallScreen screen;

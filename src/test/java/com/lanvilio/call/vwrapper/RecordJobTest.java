@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 53: the organizer starts the cloud recording from the More menu and pauses it; the status bar shows the pause
+ * The organizer starts the cloud recording from the More menu and pauses it; the status bar shows the pause
  * and resumes it, and the running recording stops. The live stream starts from the menu too.
  */
 @RunWith(RobolectricTestRunner.class)

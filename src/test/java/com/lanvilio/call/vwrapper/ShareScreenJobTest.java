@@ -37,7 +37,7 @@ import stubs.shadows.engine.ShadowMeeting;
 import stubs.shadows.engine.ShadowRoomController;
 
 /**
- * Jobs 51 and 59: share my screen, which the room sees, then the floating window's "back" brings the call screen to the
+ * Share my screen, which the room sees, then the floating window's "back" brings the call screen to the
  * front, where the share is finished; a member's share is announced.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the WVJB web container opens its page in the bridge web view. */
+/** The WVJB web container opens its page in the bridge web view. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityJobTest {
     @Test

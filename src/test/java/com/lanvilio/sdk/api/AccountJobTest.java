@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 62: with the SDK started by its host app, AccountManager.logIn of a terminal account from the engine's store. */
+/** With the SDK started by its host app, AccountManager.logIn of a terminal account from the engine's store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class AccountJobTest {

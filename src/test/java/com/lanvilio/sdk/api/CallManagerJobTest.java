@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 63 and 64: the SDK's call control and conference invite, on the engine stand-in. */
+/** The SDK's call control and conference invite, on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallManagerJobTest {
     private final List<String> events = new ArrayList<>();

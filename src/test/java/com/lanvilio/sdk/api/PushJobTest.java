@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import stubs.shadows.engine.ShadowAccessAgent;
 import stubs.shadows.engine.ShadowSipServiceAgent;
 
-/** Job 65: a logged-in terminal binds and unbinds its vendor push token, and acknowledges a pushed call. */
+/** A logged-in terminal binds and unbinds its vendor push token, and acknowledges a pushed call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class PushJobTest {

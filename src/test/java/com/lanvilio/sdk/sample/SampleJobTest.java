@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 66-67: the sample app starts the SDK and shows its menu tree, which leads to its login screen. */
+/** The sample app starts the SDK and shows its menu tree, which leads to its login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class SampleJobTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 72: a pushed call link wakes the app: the call is remembered for the account and the app starts again. */
+/** A pushed call link wakes the app: the call is remembered for the account and the app starts again. */
 @RunWith(RobolectricTestRunner.class)
 public class PushIncomingJobTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.shadows.engine.ShadowAccessAgent;
 
-/** Job 76: the account session over the engine: company choice, SMS code and WeChat login, re-registration by auto-login. */
+/** The account session over the engine: company choice, SMS code and WeChat login, re-registration by auto-login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class AccountSessionJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 36, 39 (engine side) and 77: calls and conferences through CallService on the engine stand-in. */
+/** Calls and conferences through CallService on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
     private final List<String> events = new ArrayList<>();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 81: the call log store, one per account directory. */
+/** The call log store, one per account directory. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogJobTest {
 

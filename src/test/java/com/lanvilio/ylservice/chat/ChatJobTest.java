@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.shadows.engine.ShadowChatManager;
 
-/** Job 78: the in-meeting chat service, started when the conference is created. */
+/** The in-meeting chat service, started when the conference is created. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
     private final List<String> events = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 79: the enterprise contacts directory, loaded once the account is registered. */
+/** The enterprise contacts directory, loaded once the account is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsDirectoryJobTest {
     private final CallBack.Releasable screen = new CallBack.Releasable();

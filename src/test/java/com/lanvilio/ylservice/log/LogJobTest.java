@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Job 84: the SDK's log lines go to the native log writer under the work directory and are packed into one archive. */
+/** The SDK's log lines go to the native log writer under the work directory and are packed into one archive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class LogJobTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 80: the meeting schedule service, connected once the account is registered. */
+/** The meeting schedule service, connected once the account is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobTest {
     private final CallBack.Releasable screen = new CallBack.Releasable();

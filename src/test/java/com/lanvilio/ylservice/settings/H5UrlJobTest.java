@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 83: H5 page addresses come from the login server's configuration, with the fixed bases until it answers. */
+/** H5 page addresses come from the login server's configuration, with the fixed bases until it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class H5UrlJobTest {
 

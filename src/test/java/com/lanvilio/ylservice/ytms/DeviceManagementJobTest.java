@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.shadows.engine.ShadowYtmsAgent;
 
-/** Job 82: the device registers with device management at start, finds a newer client package, and uploads feedback. */
+/** The device registers with device management at start, finds a newer client package, and uploads feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class DeviceManagementJobTest {

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 70: JPush alias at login, a pushed message (a long JPush id) reloading the message list, a tapped notification or its button opening main's messages with their tab. */
+/** JPush alias at login, a pushed message (a long JPush id) reloading the message list, a tapped notification or its button opening main's messages with their tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushJobTest {
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
@@ -111,7 +111,7 @@ public class JPushJobTest {
         assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("index", -1));
     }
 
-    /** Job 73, the launcher badge: unread messages set the tab label, the JPush badge and the launcher's badge. */
+    /** The launcher badge: unread messages set the tab label, the JPush badge and the launcher's badge. */
     @Test
     public void unreadMessagesSetTheLauncherBadge() throws Exception {
         ResolveInfo launcherReceiver = new ResolveInfo();

@@ -34,7 +34,7 @@ import stubs.shadows.engine.ShadowRoomController;
 import stubs.shadows.whiteboard.ShadowWhiteboardNativeJNI;
 
 /**
- * Job 52: a whiteboard that a member starts in the meeting shows on the call screen, drawn by the whiteboard system
+ * A whiteboard that a member starts in the meeting shows on the call screen, drawn by the whiteboard system
  * the app started at login and connected to the meeting's cooperation channel, or marks over a member's shared
  * screen; their end takes them off again.
  */

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 86: the call self-test's scripted call, from its entry call, is established for every listener three seconds on. */
+/** The call self-test's scripted call, from its entry call, is established for every listener three seconds on. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSelfTestJobTest {
 

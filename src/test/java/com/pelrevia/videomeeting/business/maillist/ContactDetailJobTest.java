@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: a person tapped in the contacts shows their details, and "send message" opens a chat with them. */
+/** A person tapped in the contacts shows their details, and "send message" opens a chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailJobTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the Contacts search box finds people by name, by full pinyin and by pinyin initials. */
+/** The Contacts search box finds people by name, by full pinyin and by pinyin initials. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchJobTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the Contacts tab lists the other users in their groups; a group opens to its people. */
+/** The Contacts tab lists the other users in their groups; a group opens to its people. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 import stubs.server.BackendServer;
 
 /**
- * Job 21: a chat opened from the Messages tab shows its history (a backlog longer than a page: its newest page, read
+ * A chat opened from the Messages tab shows its history (a backlog longer than a page: its newest page, read
  * as a whole, so the poll brings none of it again), sends, polls the other side's new messages and refuses an empty one.
  */
 @RunWith(RobolectricTestRunner.class)

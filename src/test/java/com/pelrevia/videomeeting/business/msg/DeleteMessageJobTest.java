@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a long press on a chat in the Messages tab offers delete; cancel keeps it, deleting drops the row, here and on the server. */
+/** A long press on a chat in the Messages tab offers delete; cancel keeps it, deleting drops the row, here and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMessageJobTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 18: the Messages tab lists the member's conversations and notices, a page at a time (a pull up loads the next), and
+ * The Messages tab lists the member's conversations and notices, a page at a time (a pull up loads the next), and
  * counts the unread on the tab badge (a push reloads it: JPushJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: tapping a message opens the screen of its type (news detail, video meetings, ...). */
+/** Tapping a message opens the screen of its type (news detail, video meetings, ...). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMessageJobTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: logging out on the My tab forgets the user and returns to the login screen. */
+/** Logging out on the My tab forgets the user and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: My tab -> my QR code shows the user's code and its caption. */
+/** My tab -> my QR code shows the user's code and its caption. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCodeJobTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the My tab shows the stored profile, then refreshes it from the server. */
+/** The My tab shows the stored profile, then refreshes it from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobTest {
     @Test

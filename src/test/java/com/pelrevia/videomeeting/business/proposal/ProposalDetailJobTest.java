@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 28: a proposal's detail shows its handling steps; its document downloads into the app's files, then offers to open it. */
+/** A proposal's detail shows its handling steps; its document downloads into the app's files, then offers to open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProposalDetailJobTest {
     @Test

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import droidninja.filepicker.FilePickerActivity;
 
-/** Job 27: the proposal list shows the member's proposals; uploading a document picked from storage adds it to the list. */
+/** The proposal list shows the member's proposals; uploading a document picked from storage adds it to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProposalUploadJobTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the privacy link of the login screen opens the policy page in the app's web screen, which closes back to login. */
+/** The privacy link of the login screen opens the policy page in the app's web screen, which closes back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPageJobTest {
     @Test

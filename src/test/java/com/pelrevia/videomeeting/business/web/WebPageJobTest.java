@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: a rich-text page (a news detail) shows in WebActivity with its title and date over the text and its pictures centred. */
+/** A rich-text page (a news detail) shows in WebActivity with its title and date over the text and its pictures centred. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the introduction and member roster functions show the server's HTML pages. */
+/** The introduction and member roster functions show the server's HTML pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlPageJobTest {
     @Test

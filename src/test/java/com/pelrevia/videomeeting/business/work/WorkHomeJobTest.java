@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: the Work tab (the first one shown) has the banner and the function grid with each function's unread count. */
+/** The Work tab (the first one shown) has the banner and the function grid with each function's unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkHomeJobTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: My tab -> feedback counts the characters, warns past 200, refuses an empty text, sends one and shows the thanks. */
+/** My tab -> feedback counts the characters, warns past 200, refuses an empty text, sends one and shows the thanks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: from the splash screen (no one logged in) to the login screen, an empty phone refused, then a login. */
+/** From the splash screen (no one logged in) to the login screen, an empty phone refused, then a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @Test

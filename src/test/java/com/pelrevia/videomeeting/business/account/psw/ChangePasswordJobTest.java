@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendServer;
 
-/** Job 9: My tab -> change password: a wrong old password is refused, the right one changes it. */
+/** My tab -> change password: a wrong old password is refused, the right one changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordJobTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.BackendServer;
 
 /**
- * Job 8: from the login screen, "forgot password" sends an SMS code to the phone, a wrong code is refused,
+ * From the login screen, "forgot password" sends an SMS code to the phone, a wrong code is refused,
  * the right one leads to the reset screen, and the new password logs in.
  */
 @RunWith(RobolectricTestRunner.class)

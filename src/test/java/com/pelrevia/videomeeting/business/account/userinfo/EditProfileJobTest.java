@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import stubs.server.BackendServer;
 
 /**
- * Job 12: My tab -> profile: a bad e-mail is refused, a changed address and job title are saved and shown again; a
+ * My tab -> profile: a bad e-mail is refused, a changed address and job title are saved and shown again; a
  * picture picked from the gallery and cropped is uploaded and becomes the avatar.
  */
 @RunWith(RobolectricTestRunner.class)

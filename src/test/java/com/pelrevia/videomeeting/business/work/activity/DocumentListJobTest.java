@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: a document list (files, study, notices) opens a document's detail page. */
+/** A document list (files, study, notices) opens a document's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentListJobTest {
     @Test

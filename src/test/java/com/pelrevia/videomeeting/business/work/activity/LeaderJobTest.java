@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: the leaders function lists each leader's name and office. */
+/** The leaders function lists each leader's name and office. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderJobTest {
     @Test

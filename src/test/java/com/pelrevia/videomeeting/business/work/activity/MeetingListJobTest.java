@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 29: the meeting list, latest first, opens a meeting's details. */
+/** The meeting list, latest first, opens a meeting's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingListJobTest {
     @Test

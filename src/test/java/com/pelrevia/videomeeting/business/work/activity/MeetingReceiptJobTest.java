@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 30: meeting details: declining with a remark is recorded and shown; the meeting's file downloads. */
+/** Meeting details: declining with a remark is recorded and shown; the meeting's file downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingReceiptJobTest {
     @Test

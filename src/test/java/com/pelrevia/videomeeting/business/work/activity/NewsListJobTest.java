@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: a news list, newest first; an item opens its detail; "mark all read" clears the function's unread count. */
+/** A news list, newest first; an item opens its detail; "mark all read" clears the function's unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListJobTest {
     @Test

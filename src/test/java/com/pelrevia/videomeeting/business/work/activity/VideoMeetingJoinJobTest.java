@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: entering a video meeting before its test time is refused; once open, it goes to the terminal login with the meeting, which logs the terminal in and places the call to the meeting's room with its password. */
+/** Entering a video meeting before its test time is refused; once open, it goes to the terminal login with the meeting, which logs the terminal in and places the call to the meeting's room with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMeetingJoinJobTest {
     /** Ends the call and logs the terminal out, so that later tests find the engine idle. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: the video-meeting list takes a declined receipt with its reason, then shows the state and the reason. */
+/** The video-meeting list takes a declined receipt with its reason, then shows the state and the reason. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMeetingReceiptJobTest {
     @Test
