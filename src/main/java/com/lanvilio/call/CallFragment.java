@@ -281,26 +281,26 @@ public class CallFragment extends YlCompatFragment implements IViewProvider {
         CallIntent intent = new CallIntent(mActivity.getIntent());
         int callType = intent.getCallType();
         switch (callType) {
-            case 0:
+            case CallIntent.TYPE_DAIL:
                 result = ServiceManager.getCallService().dial(intent.getNumber(), intent.getEnableVideo(), intent.getProtocal());
                 break;
-            case 1:
+            case CallIntent.TYPE_CREATE_CONFERENCE:
                 result = ServiceManager.getCallService().createConference();
                 break;
-            case 2:
+            case CallIntent.TYPE_JOIN_CONFERENCE_BY_SCHEDULE:
                 result = ServiceManager.getCallService().joinConference(intent.getNumber(), intent.getServer(), intent.getProxy(), intent.getEntity(), intent.getEnableVideo(), 0);
                 break;
-            case 3:
+            case CallIntent.TYPE_INCOMING:
                 result = new CallResult();
                 result.setSuccess(true);
                 break;
-            case 4:
+            case CallIntent.TYPE_DIRECT_JOIN_CONFERENCE:
                 result = joinConference(intent);
                 break;
-            case 5:
+            case CallIntent.TYPE_RECALL:
                 result = ServiceManager.getCallService().recall(intent.getNumber(), intent.getUri(), intent.getEnableVideo());
                 break;
-            case 6:
+            case CallIntent.TYPE_HTTP_DIRECT_DIAL:
                 AvContentType contentType = AvContentType.AV_ONLY_AUDIO;
                 if (intent.getEnableVideo()) {
                     contentType = AvContentType.AV_VIDEO_AUDIO;

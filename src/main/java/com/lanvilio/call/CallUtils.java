@@ -39,7 +39,7 @@ public class CallUtils {
      */
     public static void dialDirect(Context context, String number, boolean video) {
         CallIntent intent = new CallIntent();
-        intent.setCallType(0);
+        intent.setCallType(CallIntent.TYPE_DAIL);
         intent.setNumber(StringUtils.getShortNumberWithStar(number));
         intent.setEnableVideo(video);
         intent.setProtocal(1);
@@ -52,7 +52,7 @@ public class CallUtils {
      */
     public static void httpDialDirect(Context context, String number, String entity, String displayName, String server, String route, String party, boolean video) {
         CallIntent intent = new CallIntent();
-        intent.setCallType(6);
+        intent.setCallType(CallIntent.TYPE_HTTP_DIRECT_DIAL);
         intent.setNumber(number);
         intent.setEntity(entity);
         intent.setEnableVideo(true);
@@ -79,7 +79,7 @@ public class CallUtils {
         // dialDirect, which shortens it with getShortNumberWithStar and uses protocol 1.
         if (com.lanvilio.ylservice.call.CallUtils.isIp(number)) {
             CallIntent intent = new CallIntent();
-            intent.setCallType(0);
+            intent.setCallType(CallIntent.TYPE_DAIL);
             intent.setNumber(number);
             intent.setEnableVideo(isVideoCall);
             intent.setProtocal(2);
@@ -111,7 +111,7 @@ public class CallUtils {
         } else {
             String number = calllog.getNumber();
             CallIntent intent = new CallIntent();
-            intent.setCallType(5);
+            intent.setCallType(CallIntent.TYPE_RECALL);
             intent.setNumber(number);
             intent.setUri(uri);
             intent.setEnableVideo(isVideoCall);
@@ -130,7 +130,7 @@ public class CallUtils {
         }
 
         CallIntent intent = new CallIntent();
-        intent.setCallType(2);
+        intent.setCallType(CallIntent.TYPE_JOIN_CONFERENCE_BY_SCHEDULE);
         intent.setNumber(StringUtils.getShortNumberWithStar(number));
         intent.setServer(host);
         intent.setEntity(conferenceId);
@@ -145,7 +145,7 @@ public class CallUtils {
         }
 
         CallIntent intent = new CallIntent();
-        intent.setCallType(1);
+        intent.setCallType(CallIntent.TYPE_CREATE_CONFERENCE);
         startCallActivity(context, intent);
     }
 
@@ -154,7 +154,7 @@ public class CallUtils {
      */
     public static void incoming(Context context) {
         CallIntent intent = new CallIntent();
-        intent.setCallType(3);
+        intent.setCallType(CallIntent.TYPE_INCOMING);
         checkPermissionAndEnter(context, intent);
     }
 
@@ -284,7 +284,7 @@ public class CallUtils {
         } else {
             intent.setProtocal(2);
         }
-        intent.setCallType(4);
+        intent.setCallType(CallIntent.TYPE_DIRECT_JOIN_CONFERENCE);
         intent.setNumber(number.toString());
         intent.setEnableVideo(true);
         intent.setProxy(record.getProxyAddress());

@@ -307,7 +307,7 @@ public class IncomingState extends AbsState {
 
             // These call types show the connecting view instead of the caller header;
             // performRingback() also stays silent for the same three types.
-            if (mCallType == 1 || mCallType == 4 || mCallType == 2) {
+            if (mCallType == CallIntent.TYPE_CREATE_CONFERENCE || mCallType == CallIntent.TYPE_DIRECT_JOIN_CONFERENCE || mCallType == CallIntent.TYPE_JOIN_CONFERENCE_BY_SCHEDULE) {
                 mConnectingView.setVisibility(View.VISIBLE);
 
                 if (mHeaderContainer != null) {
@@ -346,7 +346,7 @@ public class IncomingState extends AbsState {
      * Vibration needs incoming and a non-silent mode. The tone needs normal ringer mode.
      */
     private void performRingback() {
-        if (mCallType == 1 || mCallType == 4 || mCallType == 2) {
+        if (mCallType == CallIntent.TYPE_CREATE_CONFERENCE || mCallType == CallIntent.TYPE_DIRECT_JOIN_CONFERENCE || mCallType == CallIntent.TYPE_JOIN_CONFERENCE_BY_SCHEDULE) {
             return;
         }
 
