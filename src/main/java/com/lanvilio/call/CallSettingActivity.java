@@ -507,7 +507,7 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 							service.startConferenceInviteActivity(CallSettingActivity.this);
 						} else if (item.tag == 301) {
 							// The manual invite screen is started with request code 204.
-							InviteOtherActivity.start(CallSettingActivity.this, 204);
+							InviteOtherActivity.start(CallSettingActivity.this, CallActivity.REQ_CODE_INVITEOTHER);
 						}
 						mInviteWindow.dismiss();
 					}

@@ -12,6 +12,7 @@ import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.base.dialog.YDialogSheet;
 import com.lanvilio.base.framework.YlCompatActivity;
 import com.lanvilio.base.utils.ToastUtil;
+import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.pop.CallDetailWindow;
 import com.lanvilio.call.pop.HallMorePopWindow;
 import com.lanvilio.call.pop.HandupMorePopWindow;
@@ -475,7 +476,7 @@ public class ConferenceAction {
                         } else if (item.tag == 301) {
                             AnalyticsManager.onEvent(mActivity,
                                     "Meeting_ManagementMember_Invitation_Other");
-                            InviteOtherActivity.start(mActivity, 204);
+                            InviteOtherActivity.start(mActivity, CallActivity.REQ_CODE_INVITEOTHER);
                         } else if (item.tag == 302) {
                             AnalyticsManager.onEvent(mActivity,
                                     "Meeting_ManagementMember_Invitation_Information");

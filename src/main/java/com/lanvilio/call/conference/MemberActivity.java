@@ -329,7 +329,7 @@ public class MemberActivity extends YlTitleBarActivity {
                 mConferenceAction.performClickInvite();
             } else if (i == R.id.iv_chat) {
                 AnalyticsManager.onEvent(MemberActivity.this, "Meeting_ManagementMember_Chat");
-                ChatActivity.start(getActivity(), 206);
+                ChatActivity.start(getActivity(), CallActivity.REQ_CODE_CHAT);
             }
 
         }

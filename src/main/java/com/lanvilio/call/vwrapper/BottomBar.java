@@ -34,6 +34,7 @@ import com.lanvilio.base.dialog.YlAlertDialog;
 import com.lanvilio.base.utils.DensityUtils;
 import com.lanvilio.base.utils.ToastUtil;
 import com.lanvilio.base.utils.YLUtils;
+import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.CallFragment;
 import com.lanvilio.call.CallSettingActivity;
 import com.lanvilio.call.TransferActivity;
@@ -561,7 +562,7 @@ public class BottomBar extends AbsViewWrapper {
                             }
                             MoreActionModel model = new MoreActionModel();
                             model.setHideLocalVideo(!mDoubleVideoView.isSmallVideoVisible());
-                            CallSettingActivity.start(mFragment.getActivity(), model, 205);
+                            CallSettingActivity.start(mFragment.getActivity(), model, CallActivity.REQ_CODE_MORE);
                             mMorePopWindow.dismiss();
                         } else if (item.tag == 2) {
                             AnalyticsManager.onEvent(mContext, "Meeting_More_Recording");

@@ -13,6 +13,7 @@ import com.vc.sdk.MediaFilter;
 import com.vc.sdk.PermissionRole;
 import com.vc.sdk.RoomMember;
 import com.lanvilio.base.callback.CallBack;
+import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.CallFragment;
 import com.lanvilio.call.chat.activity.ChatActivity;
 import com.lanvilio.call.conference.MemberActivity;
@@ -169,7 +170,7 @@ public class MessagePrompt extends AbsViewWrapper implements MessageAdapter.OnIt
     @Override
     public void onItemClick(MessageModel data) {
         removeMsg(data.getTag());
-        ChatActivity.start(mFragment.getActivity(), 206);
+        ChatActivity.start(mFragment.getActivity(), CallActivity.REQ_CODE_CHAT);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class MessagePrompt extends AbsViewWrapper implements MessageAdapter.OnIt
             removeMsg(data.getTag());
         } else {
             removeMsg(data.getTag());
-            MemberActivity.start(mFragment.getActivity(), 202);
+            MemberActivity.start(mFragment.getActivity(), CallActivity.REQ_CODE_MEMBER);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.vc.sdk.AdmissionPolicy;
+import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.CallFragment;
 import com.lanvilio.call.calldata.CallDataActivity;
 import com.lanvilio.call.state.AbsTalkingState;
@@ -116,7 +117,7 @@ public class TimerDurationBar extends AbsViewWrapper implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.timer_bar) {
-            CallDataActivity.start(mFragment.getActivity(), 201);
+            CallDataActivity.start(mFragment.getActivity(), CallActivity.REQ_CODE_CALLDATA);
         }
     }
 

@@ -40,6 +40,7 @@ import com.lanvilio.base.utils.NetworkUtils;
 import com.lanvilio.base.utils.SharedPreferencesHelper;
 import com.lanvilio.base.utils.ToastUtil;
 import com.lanvilio.call.AudioDeviceManager;
+import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.CallFragment;
 import com.lanvilio.call.chat.ChatPermissionUtils;
 import com.lanvilio.call.conference.InviteOtherActivity;
@@ -140,7 +141,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
                             || PermissionRole.INVALID.equals(ServiceManager.getCallService().curGetRole())) {
                         return;
                     }
-                    MemberActivity.start(mFragment.getActivity(), 202);
+                    MemberActivity.start(mFragment.getActivity(), CallActivity.REQ_CODE_MEMBER);
                     AnalyticsManager.onEvent(mContext, "Meeting_ManagementMember");
                 }
             } else if (id == R.id.top_invite) {
@@ -880,7 +881,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
                         contactService.startConferenceInviteActivity(mFragment.getActivity());
 
                     } else if (item.tag == 301) {
-                        InviteOtherActivity.start(mFragment.getActivity(), 204);
+                        InviteOtherActivity.start(mFragment.getActivity(), CallActivity.REQ_CODE_INVITEOTHER);
                     }
                     mInviteWindow.dismiss();
                 }
