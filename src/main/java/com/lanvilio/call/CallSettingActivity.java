@@ -491,11 +491,11 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 				public void onMenuClick(BaseAdapter adapter, View view, int position, long id) {
 					PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
 					// type 2: cancel item
-					if (item.type == 2) {
+					if (item.type == PopWindow.Item.TYPE_CANCEL) {
 						mInviteWindow.dismiss();
 					} else {
 						// tag 300: invite from contacts, tag 301: manual invite
-						if (item.tag == 300) {
+						if (item.tag == InviteWindow.TAG_INVITE_CONTACT) {
 
 							// If the contacts module is not present, a toast is shown and the
 							// window stays open.
@@ -505,7 +505,7 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 								return;
 							}
 							service.startConferenceInviteActivity(CallSettingActivity.this);
-						} else if (item.tag == 301) {
+						} else if (item.tag == InviteWindow.TAG_INVITE_OTHER) {
 							// The manual invite screen is started with request code 204.
 							InviteOtherActivity.start(CallSettingActivity.this, CallActivity.REQ_CODE_INVITEOTHER);
 						}

@@ -66,7 +66,7 @@ public class ConferenceAction {
                                         long id) {
                     PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
                     // type 2 is the cancel item
-                    if (item.type != 2) {
+                    if (item.type != PopWindow.Item.TYPE_CANCEL) {
                         // Read from the window rather than from the method argument. The listener
                         // was built on the first call, and the argument would keep pointing at
                         // that first member.
@@ -75,7 +75,7 @@ public class ConferenceAction {
                         // Dispatch is on item.tag. Tags with no case here, such as 1 or 7, do
                         // nothing except dismiss the menu.
                         switch (itemId) {
-                            case 0:
+                            case MemberMorePopWindow.TAG_CLOSE_AUDIO_RECV:
                                 AnalyticsManager.onEvent(mActivity, "Meeting_ManagementMember_ClosedSound");
                                 // One tag covers both directions. The label decides: matching the
                                 // mute string passes false, and any other label passes true. If
@@ -110,7 +110,7 @@ public class ConferenceAction {
                                             });
                                 }
                                 break;
-                            case 3:
+                            case MemberMorePopWindow.TAG_SET_HOLD_ON:
                                 AnalyticsManager.onEvent(mActivity, "Meeting_ManagementMember_MoveToLobby");
                                 ServiceManager.getCallService().moveUserToHobby(userDetail,
                                         new CallBack<Void, Integer>() {
@@ -125,7 +125,7 @@ public class ConferenceAction {
                                             }
                                         });
                                 break;
-                            case 2:
+                            case MemberMorePopWindow.TAG_FOCUS_VIDEO:
                                 AnalyticsManager.onEvent(mActivity, "Meeting_ManagementMember_FocusVideo");
                                 // Same label test as case 0. The focus string passes true, and any
                                 // other label passes false.
@@ -158,7 +158,7 @@ public class ConferenceAction {
                                             });
                                 }
                                 break;
-                            case 4:
+                            case MemberMorePopWindow.TAG_SET_PRESENT:
                                 AnalyticsManager
                                         .onEvent(mActivity, "Meeting_ManagementMember_SetAsModerator");
                                 ServiceManager.getCallService().setUserRole(userDetail,
@@ -175,7 +175,7 @@ public class ConferenceAction {
                                             }
                                         });
                                 break;
-                            case 5:
+                            case MemberMorePopWindow.TAG_SET_ATTENDEE:
                                 AnalyticsManager.onEvent(mActivity, "Meeting_ManagementMember_SetAsAttendee");
                                 ServiceManager.getCallService().setUserRole(userDetail, PermissionRole.ATTENDEE
                                         , new CallBack<Void, Integer>() {
@@ -190,7 +190,7 @@ public class ConferenceAction {
                                     }
                                 });
                                 break;
-                            case 6:
+                            case MemberMorePopWindow.TAG_SET_CAST_VIEWER:
                                 ServiceManager.getCallService().setUserRole(userDetail, PermissionRole.CAST_VIEWER, new CallBack<Void, Integer>() {
                                     @Override
                                     public void onSuccess(Void obj) {
@@ -205,7 +205,7 @@ public class ConferenceAction {
                                 break;
                             // Same label test. The lecture string passes true, and any other label
                             // passes false.
-                            case 9:
+                            case MemberMorePopWindow.TAG_SET_LECTURER:
                                 if (AppWrapper.getString(R.string.tk_member_more_set_lecture)
                                         .equals(item.text)) {
                                     ServiceManager.getCallService().setUserLecturer(userDetail, true,
@@ -238,7 +238,7 @@ public class ConferenceAction {
                             // Removal only opens a confirmation sheet here. The kick request is
                             // sent from that sheet after the menu below has already been
                             // dismissed.
-                            case 8:
+                            case MemberMorePopWindow.TAG_REMOVE:
                                 //移除
                                 AnalyticsManager.onEvent(mActivity, "Meeting_ManagementMember_Remove");
                                 performClickRemoveUser(userDetail);
@@ -305,10 +305,10 @@ public class ConferenceAction {
                 public void onMenuClick(BaseAdapter adapter, View view, int position,
                                         long id) {
                     PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
-                    if (item.type != 2) {
+                    if (item.type != PopWindow.Item.TYPE_CANCEL) {
                         final RoomMember userDetail = mHandupWindow.getMemberModel().getData();
                         // tag 100 is the allow item
-                        final boolean allow = 100 == item.tag;
+                        final boolean allow = HandupPopWindow.TAG_ALLOW == item.tag;
                         // The allow tag (100) passes false, and any other non-cancel tag passes
                         // true. The same mapping is used by performClickHandupAllow and
                         // performClickHandupRefuse.
@@ -350,7 +350,7 @@ public class ConferenceAction {
                 public void onMenuClick(BaseAdapter adapter, View view, int position,
                                         long id) {
                     PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
-                    if (item.type != 2) {
+                    if (item.type != PopWindow.Item.TYPE_CANCEL) {
                         ServiceManager.getCallService().refuseAllSpeakRequest();
                     }
                     mHandupMorePopWindow.dismiss();
@@ -371,9 +371,9 @@ public class ConferenceAction {
                 public void onMenuClick(BaseAdapter adapter, View view, int position,
                                         long id) {
                     PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
-                    if (item.type != 2) {
+                    if (item.type != PopWindow.Item.TYPE_CANCEL) {
                         // tag 200 is the allow-all item
-                        if (200 == item.tag) {
+                        if (HallMorePopWindow.TAG_ALLOW_ALL == item.tag) {
                             // No callback is passed, so nothing here reports a failure, neither
                             // for this call nor for the kick below.
                             ServiceManager.getCallService().grantedAllLobbyUser(null);
@@ -460,8 +460,8 @@ public class ConferenceAction {
                 public void onMenuClick(BaseAdapter adapter, View view, int position,
                                         long id) {
                     PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
-                    if (item.type != 2) {
-                        if (item.tag == 300) {
+                    if (item.type != PopWindow.Item.TYPE_CANCEL) {
+                        if (item.tag == InviteWindow.TAG_INVITE_CONTACT) {
                             AnalyticsManager.onEvent(mActivity,
                                     "Meeting_ManagementMember_Invitation_Contact");
                             IContactService contactService = (IContactService) ModuleManager.
@@ -473,11 +473,11 @@ public class ConferenceAction {
                                 return;
                             }
                             contactService.startConferenceInviteActivity(mActivity);
-                        } else if (item.tag == 301) {
+                        } else if (item.tag == InviteWindow.TAG_INVITE_OTHER) {
                             AnalyticsManager.onEvent(mActivity,
                                     "Meeting_ManagementMember_Invitation_Other");
                             InviteOtherActivity.start(mActivity, CallActivity.REQ_CODE_INVITEOTHER);
-                        } else if (item.tag == 302) {
+                        } else if (item.tag == InviteWindow.TAG_INVITE_SHARE) {
                             AnalyticsManager.onEvent(mActivity,
                                     "Meeting_ManagementMember_Invitation_Information");
                             showShareConferenceWindow();

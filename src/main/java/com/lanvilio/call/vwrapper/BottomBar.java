@@ -549,11 +549,11 @@ public class BottomBar extends AbsViewWrapper {
                             YLog.e(TAG, "onMenuClick: mMorePopWindow is null");
                             return;
                         }
-                        if (item.type == 2) {
+                        if (item.type == PopWindow.Item.TYPE_CANCEL) {
                             mMorePopWindow.dismiss();
                             return;
                         }
-                        if (item.tag == 5) {
+                        if (item.tag == MorePopMenu.TAG_SETTING) {
                             AnalyticsManager.onEvent(mContext, "Meeting_More_CallSettings");
                             // Settings need the small-video state, so without mDoubleVideoView the
                             // tap does nothing and the menu stays open.
@@ -564,17 +564,17 @@ public class BottomBar extends AbsViewWrapper {
                             model.setHideLocalVideo(!mDoubleVideoView.isSmallVideoVisible());
                             CallSettingActivity.start(mFragment.getActivity(), model, CallActivity.REQ_CODE_MORE);
                             mMorePopWindow.dismiss();
-                        } else if (item.tag == 2) {
+                        } else if (item.tag == MorePopMenu.TAG_RECORD) {
                             AnalyticsManager.onEvent(mContext, "Meeting_More_Recording");
                             performMoreRecordClick(item);
-                        } else if (item.tag == 1) {
+                        } else if (item.tag == MorePopMenu.TAG_DTMF) {
                             AnalyticsManager.onEvent(mContext, "Meeting_More_Dialpad");
                             showDtmfDialog();
                             mMorePopWindow.dismiss();
-                        } else if (item.tag == 6) {
+                        } else if (item.tag == MorePopMenu.TAG_RTMP) {
                             //直播
                             performMoreRtmpClick(item);
-                        } else if (item.tag == 7) {
+                        } else if (item.tag == MorePopMenu.TAG_AUDIO_DUMP_START) {
                             ToastUtil.toast(mContext, "Audio Record Start!");
                             ServiceManager.getMediaService().startAudioDump();
                             mMorePopWindow.dismiss();
@@ -586,24 +586,24 @@ public class BottomBar extends AbsViewWrapper {
                                     ServiceManager.getMediaService().stopAudioDump();
                                 }
                             }, 30000L);
-                        } else if (item.tag == 8) {
+                        } else if (item.tag == MorePopMenu.TAG_AUDIO_DUMP_STOP) {
                             ToastUtil.toast(mContext, "Audio Record Finish!");
                             ServiceManager.getMediaService().stopAudioDump();
                             mMorePopWindow.dismiss();
-                        } else if (item.tag == 10) {
+                        } else if (item.tag == MorePopMenu.TAG_SHOW_LOCALVIEW) {
                             //打开小视频
                             if (null != mDoubleVideoView) {
                                 mDoubleVideoView.setSmallVideoVisible(true);
                                 mMorePopWindow.dismiss();
                             }
-                        } else if (item.tag == 9) {
+                        } else if (item.tag == MorePopMenu.TAG_HIDE_LOCALVIEW) {
                             AnalyticsManager.onEvent(mContext, "Meeting_More_HideLocalScreen");
                             //关闭小视频
                             if (null != mDoubleVideoView) {
                                 mDoubleVideoView.setSmallVideoVisible(false);
                             }
                             mMorePopWindow.dismiss();
-                        } else if (item.tag == 11) {
+                        } else if (item.tag == MorePopMenu.TAG_VIDEO_RECORDER) {
                             if (VideoRecorderManger.getInstance().isEnable()) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("保存路径：");
@@ -641,23 +641,23 @@ public class BottomBar extends AbsViewWrapper {
                     @Override
                     public void onMenuClick(BaseAdapter adapter, View parentView, int position, long id) {
                         PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
-                        if (item.type == 2) {
+                        if (item.type == PopWindow.Item.TYPE_CANCEL) {
                             mHangupPopWindow.dismiss();
                             return;
                         }
-                        if (item.tag == 201) {
+                        if (item.tag == HangupPopWindow.TAG_FINISH) {
                             ServiceManager.getCallService().hangup(405101);
                             mHangupPopWindow.dismiss();
-                        } else if (item.tag == 203) {
+                        } else if (item.tag == HangupPopWindow.TAG_FINISH_CONFERENCE) {
                             mHangupPopWindow.dismiss();
                             ServiceManager.getCallService().finish();
                             ServiceManager.getCallService().hangup(405101);
-                        } else if (item.tag == 204) {
+                        } else if (item.tag == HangupPopWindow.TAG_LEFT_CONFERENCE) {
                             mHangupPopWindow.dismiss();
                             ServiceManager.getCallService().hangup(405101);
                         }
 
-                        if (!(item.type == 2) && ServiceManager.getMediaService().isScreenCaptureStarting()) {
+                        if (!(item.type == PopWindow.Item.TYPE_CANCEL) && ServiceManager.getMediaService().isScreenCaptureStarting()) {
                             stopCaptureAndShutDownChannel();
                         }
                     }

@@ -865,12 +865,12 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
                 public void onMenuClick(BaseAdapter adapter, View view, int position, long id) {
                     PopWindow.Item item = (PopWindow.Item) adapter.getItem(position);
                     // Items of type 2 just dismiss the window.
-                    if (item.type == 2) {
+                    if (item.type == PopWindow.Item.TYPE_CANCEL) {
                         mInviteWindow.dismiss();
                         return;
                     }
 
-                    if (item.tag == 300) {
+                    if (item.tag == InviteWindow.TAG_INVITE_CONTACT) {
                         // The contacts module is resolved through the router at tap time. If it is
                         // missing, a toast is shown and the window stays open.
                         IContactService contactService = (IContactService) ModuleManager.getService("/ylcontacts/service");
@@ -880,7 +880,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
                         }
                         contactService.startConferenceInviteActivity(mFragment.getActivity());
 
-                    } else if (item.tag == 301) {
+                    } else if (item.tag == InviteWindow.TAG_INVITE_OTHER) {
                         InviteOtherActivity.start(mFragment.getActivity(), CallActivity.REQ_CODE_INVITEOTHER);
                     }
                     mInviteWindow.dismiss();

@@ -63,7 +63,7 @@ public class ChatPermissionWindow extends PopWindow implements InnerListView.OnI
         Item item = (Item) adtr.getItem(pos);
         // Only rows of type 0 take part in the selection, and rows of other types are ignored.
         // Clicking one marks it and clears all others, so at most one is selected.
-        if (item.type == 0) {
+        if (item.type == Item.TYPE_ITEM) {
             for (Item item1 : (List<Item>) ((CommonAdapter) adtr).getDataList()) {
                 item1.mIsSelected = (item1 == item);
             }
