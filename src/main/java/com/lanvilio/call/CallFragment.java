@@ -24,6 +24,7 @@ import com.lanvilio.call.view.svc.VideoPagerView;
 import com.lanvilio.call.view.temp.IDoubleVideoView;
 import com.lanvilio.module.common.utils.ErrorUtils;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.CallConstance;
 import com.lanvilio.ylservice.call.ICallService;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
 import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
@@ -204,7 +205,7 @@ public class CallFragment extends YlCompatFragment implements IViewProvider {
                 if (ServiceManager.getCallService().getStatus() == -1) {
                     ToastUtil.toast(AppWrapper.getApp(), R.string.reason_remote_hangup);
                     YLog.e(TAG, "finish when state is STATE_UNKNOWN");
-                    ServiceManager.getCallService().hangup(-1);
+                    ServiceManager.getCallService().hangup(CallConstance.REASON_UNKNOW);
                     ((CallActivity) getActivity()).showHangupFragment();
                 }
                 break;
@@ -319,7 +320,7 @@ public class CallFragment extends YlCompatFragment implements IViewProvider {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceManager.getCallService().hangup(-1);
+                    ServiceManager.getCallService().hangup(CallConstance.REASON_UNKNOW);
                 }
             }, 3000);
         }

@@ -36,6 +36,7 @@ import com.lanvilio.call.view.svc.VideoContainerView;
 import com.lanvilio.module.common.service.IContactService;
 import com.lanvilio.ylmodulebase.router.ModuleManager;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.CallConstance;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
 import com.lanvilio.ylservice.listener.ConferenceLsnrAdapter;
 import com.lanvilio.ylservice.listener.ICallListener;
@@ -408,9 +409,9 @@ public class IncomingState extends AbsState {
                 // loss, 405022 for the busy timeout. Incoming and outgoing are kept apart in each
                 // pair.
                 if (mIncoming) {
-                    ServiceManager.getCallService().hangup(405001);
+                    ServiceManager.getCallService().hangup(CallConstance.REASON_REFUSEBYUSER);
                 } else {
-                    ServiceManager.getCallService().hangup(405021);
+                    ServiceManager.getCallService().hangup(CallConstance.REASON_CANCELBYUSER);
                 }
 
             } else if (id == R.id.switch_camera) {
@@ -494,7 +495,7 @@ public class IncomingState extends AbsState {
         public void run() {
             ToastUtil.toast(AppWrapper.getApp(), R.string.tk_busy_hangup_notice);
             YLog.i(TAG, "Remote busy , hangup by us!");
-            ServiceManager.getCallService().hangup(405022);
+            ServiceManager.getCallService().hangup(CallConstance.REASON_CANCELBYTIMEOUT);
         }
     };
     private Runnable notice1Runnable = new Runnable() {
@@ -562,9 +563,9 @@ public class IncomingState extends AbsState {
                     public void run() {
                         ToastUtil.toast(AppWrapper.getApp(), R.string.tk_network_disconnect);
                         if (mIncoming) {
-                            ServiceManager.getCallService().hangup(405002);
+                            ServiceManager.getCallService().hangup(CallConstance.REASON_REFUSEBYCAPABILITY);
                         } else {
-                            ServiceManager.getCallService().hangup(405023);
+                            ServiceManager.getCallService().hangup(CallConstance.REASON_CANCELBYACCOUNTOFFLINE);
                         }
 
                     }

@@ -37,6 +37,7 @@ import com.lanvilio.call.vwrapper.TimerDurationBar;
 import com.lanvilio.call.vwrapper.TopBar;
 import com.lanvilio.call.vwrapper.VideoContent;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.CallConstance;
 import com.lanvilio.ylservice.call.ICallService;
 import com.lanvilio.ylservice.call.IMediaService;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
@@ -577,7 +578,7 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
                 if (mIsStreamBroken) {
                     YLog.e("CallFragment", "hangup by stream broken!");
                     ToastUtil.toast(AppWrapper.getApp(), R.string.tk_notice_stream_broken);
-                    ServiceManager.getCallService().hangup(405104);
+                    ServiceManager.getCallService().hangup(CallConstance.REASON_HANGUPBYMEDIABROKEN);
                 }
             }
         };

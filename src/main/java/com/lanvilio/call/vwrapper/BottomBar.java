@@ -57,6 +57,7 @@ import com.lanvilio.module.common.view.menu.InnerListView;
 import com.lanvilio.module.common.view.menu.PopWindow;
 import com.lanvilio.ylservice.ActivityStackManager;
 import com.lanvilio.ylservice.ServiceManager;
+import com.lanvilio.ylservice.call.CallConstance;
 import com.lanvilio.ylservice.call.VideoRecorderManger;
 import com.lanvilio.ylservice.call.impl.VideoRecordV2;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
@@ -646,15 +647,15 @@ public class BottomBar extends AbsViewWrapper {
                             return;
                         }
                         if (item.tag == HangupPopWindow.TAG_FINISH) {
-                            ServiceManager.getCallService().hangup(405101);
+                            ServiceManager.getCallService().hangup(CallConstance.REASON_HANGUPBYUSER);
                             mHangupPopWindow.dismiss();
                         } else if (item.tag == HangupPopWindow.TAG_FINISH_CONFERENCE) {
                             mHangupPopWindow.dismiss();
                             ServiceManager.getCallService().finish();
-                            ServiceManager.getCallService().hangup(405101);
+                            ServiceManager.getCallService().hangup(CallConstance.REASON_HANGUPBYUSER);
                         } else if (item.tag == HangupPopWindow.TAG_LEFT_CONFERENCE) {
                             mHangupPopWindow.dismiss();
-                            ServiceManager.getCallService().hangup(405101);
+                            ServiceManager.getCallService().hangup(CallConstance.REASON_HANGUPBYUSER);
                         }
 
                         if (!(item.type == PopWindow.Item.TYPE_CANCEL) && ServiceManager.getMediaService().isScreenCaptureStarting()) {

@@ -269,40 +269,40 @@ public class CallUtils {
     public static String finishReason(int reason){
         String finishReason;
         switch (reason) {
-            case 405001:
+            case CallConstance.REASON_REFUSEBYUSER:
                 finishReason = "APOLLO;cause=405001;text=\"RefuseByUser\"";
                 break;
-            case 405002:
+            case CallConstance.REASON_REFUSEBYCAPABILITY:
                 finishReason = "APOLLO;cause=405002;text=\"RefuseByCapability\"";
                 break;
-            case 405021:
+            case CallConstance.REASON_CANCELBYUSER:
                 finishReason = "APOLLO;cause=405021;text=\"CancelByUser\"";
                 break;
-            case 405022:
+            case CallConstance.REASON_CANCELBYTIMEOUT:
                 finishReason = "APOLLO;cause=405022;text=\"CancelByTimeout\"";
                 break;
-            case 405023:
+            case CallConstance.REASON_CANCELBYACCOUNTOFFLINE:
                 finishReason = "APOLLO;cause=405023;text=\"CancelByAccountOffline\"";
                 break;
-            case 405101:
+            case CallConstance.REASON_HANGUPBYUSER:
                 finishReason = "APOLLO;cause=405101;text=\"HangupByUser\"";
                 break;
-            case 405102:
+            case CallConstance.REASON_HANGUPBYACCOUNTOFFLINE:
                 finishReason = "APOLLO;cause=405102;text=\"HangupByAccountOffline\"";
                 break;
-            case 405103:
+            case CallConstance.REASON_HANGUPBYICERESTARTFAILED:
                 finishReason = "APOLLO;cause=405103;text=\"HangupByIceRestartFailed\"";
                 break;
-            case 405104:
+            case CallConstance.REASON_HANGUPBYMEDIABROKEN:
                 finishReason = "APOLLO;cause=405104;text=\"HangupByMediaBroken\"";
                 break;
-            case 405105:
+            case CallConstance.REASON_HANGUPBYREFERDONE:
                 finishReason = "APOLLO;cause=405105;text=\"HangupByReferDone\"";
                 break;
-            case 405106:
+            case CallConstance.REASON_HANGUPBYREPLACEDONE:
                 finishReason = "APOLLO;cause=405106;text=\"HangupByReplaceDone\"";
                 break;
-            case 405107:
+            case CallConstance.REASON_HANGUPBYREFERTOMEETING:
                 finishReason = "APOLLO;cause=405107;text=\"HangupByReferToMeeting\"";
                 break;
             default:

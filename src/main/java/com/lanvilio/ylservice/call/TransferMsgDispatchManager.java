@@ -39,8 +39,8 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
             mService.postCallEvent((new Function<ICallListener>() {
                 @Override
                 public void doSomething(ICallListener listener) {
-                    mTransferUtils.getSecondCallHandler().hangup(405107);
-                    mTransferUtils.getFirstCallHandler().hangup(405107);
+                    mTransferUtils.getSecondCallHandler().hangup(CallConstance.REASON_HANGUPBYREFERTOMEETING);
+                    mTransferUtils.getFirstCallHandler().hangup(CallConstance.REASON_HANGUPBYREFERTOMEETING);
                     listener.onUpgradeConfFailed();
                 }
             }));
@@ -115,7 +115,7 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
             // A failing first call ends the transfer: base cleanup first, then the second call is
             // hung up.
             super.onFaild(cid);
-            mTransferUtils.getSecondCallHandler().hangup(405107);
+            mTransferUtils.getSecondCallHandler().hangup(CallConstance.REASON_HANGUPBYREFERTOMEETING);
         } else {
             // A failing second call is released, and the first call reverts to a plain dispatcher.
             // The establish timeout is run now instead of later, so an unestablished call reports
@@ -132,7 +132,7 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
         if (cid == mTransferUtils.getFirstCallHandler().getCid()) {
             YLog.i("MultiCallService", "transfer onFirstSessionFinish");
             super.onFinish(cid, reasonInfo, reasonCod);
-            mTransferUtils.getSecondCallHandler().hangup(405107);
+            mTransferUtils.getSecondCallHandler().hangup(CallConstance.REASON_HANGUPBYREFERTOMEETING);
         } else {
             mMainHandler.removeCallbacks(mEstablishTimeOut);
             mEstablishTimeOut.run();
@@ -147,7 +147,7 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
         mHasResult = true;
         if (cid == mTransferUtils.getFirstCallHandler().getCid()) {
             YLog.i("MultiCallService", "transfer onFirstReferFailed");
-            mTransferUtils.getSecondCallHandler().hangup(405107);
+            mTransferUtils.getSecondCallHandler().hangup(CallConstance.REASON_HANGUPBYREFERTOMEETING);
             mService.releaseCallHandler(mTransferUtils.getSecondCallHandler().getCid());
             mTransferUtils.getFirstCallHandler().setMsgDispatch(new MsgDispatchManager(mService));
             mService.postCallEvent(new Function<ICallListener>() {
