@@ -6,6 +6,7 @@ import com.vc.sdk.LoginUserInfo;
 import com.vc.sdk.SipReasonInfo;
 import com.vc.sdk.UserAccountInfo;
 import com.lanvilio.base.debug.YLog;
+import com.lanvilio.module.common.Constance;
 import com.lanvilio.sdk.base.account.AccountCallBack;
 import com.lanvilio.sdk.base.account.AccountInfo;
 import com.lanvilio.sdk.base.account.AccountState;
@@ -82,7 +83,7 @@ public class AccountManager implements IAccountManager {
             for (AccountCallBack accountCallBack : callBackList) {
                 // Logout is reported through onLoginFailed with 900200, the same code logIn
                 // returns when its request starts.
-                accountCallBack.onLoginFailed(900200);
+                accountCallBack.onLoginFailed(Constance.CODE_REQUEST_DATA_SUCC);
             }
         }
 
@@ -173,7 +174,7 @@ public class AccountManager implements IAccountManager {
         // 900200 only means the company lookup was started; the outcome arrives through the
         // callbacks.
         if (ServiceManager.getAccountService().cloudGetCompanyList(userName, password, serverAddr, 0, null)) {
-            return 900200;
+            return Constance.CODE_REQUEST_DATA_SUCC;
         }
         return 900599;
     }

@@ -10,6 +10,7 @@ import com.vc.sdk.SipReasonInfo;
 import com.lanvilio.base.AppWrapper;
 import com.lanvilio.base.callback.CallBack;
 import com.lanvilio.base.debug.YLog;
+import com.lanvilio.module.common.Constance;
 import com.lanvilio.module.common.service.ITalkService;
 import com.lanvilio.sdk.base.call.CallInfo;
 import com.lanvilio.sdk.base.call.ICallManager;
@@ -98,7 +99,7 @@ public class CallManager implements ICallManager {
         ITalkService talkService = (ITalkService) ModuleManager.getService("/yltalk/service");
         if (talkService != null) {
             talkService.startCallService(AppWrapper.getApp());
-            return 900200;
+            return Constance.CODE_REQUEST_DATA_SUCC;
         } else {
             return 408204;
         }
@@ -123,7 +124,7 @@ public class CallManager implements ICallManager {
                 return 408105;
         }
         ServiceManager.getAccountService().pushBind(pushtoken, platform);
-        return 900200;
+        return Constance.CODE_REQUEST_DATA_SUCC;
     }
 
     @Override
@@ -143,14 +144,14 @@ public class CallManager implements ICallManager {
                 return 408105;
         }
         ServiceManager.getAccountService().pushUnbind(pushtoken, platform);
-        return 900200;
+        return Constance.CODE_REQUEST_DATA_SUCC;
     }
 
     @Override
     public int receiptCallId(String pushtoken, String callId) {
         // Always returns 900200, whatever the service does.
         ServiceManager.getAccountService().receiptCallId(pushtoken, callId);
-        return 900200;
+        return Constance.CODE_REQUEST_DATA_SUCC;
     }
 
     @Override

@@ -482,7 +482,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 				YLog.i(TAG, "getPersonalVmr: schedulePersonalVmr=" + schedulePersonalVmr);
 				// 900200 equals CODE_REQUEST_DATA_SUCC. The cache is replaced only on success, so
 				// a failed fetch keeps any earlier value.
-				if (schedulePersonalVmr != null && schedulePersonalVmr.getBizCode() == 900200) {
+				if (schedulePersonalVmr != null && schedulePersonalVmr.getBizCode() == CODE_REQUEST_DATA_SUCC) {
 					mgetPersonalVmrRetryCount = 0;
 					mSchedulePersonalVmr = schedulePersonalVmr;
 					if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
@@ -574,7 +574,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 				if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
 					// The code is handed to onSuccess or onFailure as it is; success means the
 					// CODE_REQUEST_DATA_SUCC value.
-					if (bizCode != null && bizCode == 900200) {
+					if (bizCode != null && bizCode == CODE_REQUEST_DATA_SUCC) {
 						callBack.onSuccess(bizCode);
 					} else {
 						callBack.onFailure(bizCode);
