@@ -69,7 +69,7 @@ public class ShadowChatManager {
 
         void deliver(ShadowChatMessageItem.Item item) {
             item.status = ChatItemStatus.SUCCESS;
-            item.bizCode = 900200;
+            item.bizCode = ShadowAccessAgent.BIZ_OK;
             post(observer -> observer.onMessageUpdate(item.proxy));
         }
     }
@@ -168,7 +168,7 @@ public class ShadowChatManager {
         }
         int requestId = chat.nextRequest++;
         chat.permission = permission;
-        chat.post(observer -> observer.omPermissionSet(requestId, 900200));
+        chat.post(observer -> observer.omPermissionSet(requestId, ShadowAccessAgent.BIZ_OK));
         chat.post(observer -> observer.onImChatPermissionUpdate(permission));
         return requestId;
     }

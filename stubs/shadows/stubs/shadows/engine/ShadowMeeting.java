@@ -350,7 +350,7 @@ public class ShadowMeeting {
     protected int native_joinAplloConference(long ref, AplloConferenceUri uri) {
         Call call = call(ref);
         if (uri.getStrNumber() == null || uri.getStrNumber().isEmpty()) {
-            return 901000;
+            return ShadowAccessAgent.BIZ_REFUSED;
         }
         call.displayName = uri.getStrDisplayName() == null ? "" : uri.getStrDisplayName();
         call.video = uri.getTypAvContent() != AvContentType.AV_ONLY_AUDIO;
@@ -366,7 +366,7 @@ public class ShadowMeeting {
         }
         call.event(MeetingEventId.MEETING_SHARE_ESTABLISHED);
         call.establish();
-        return 900200;
+        return ShadowAccessAgent.BIZ_OK;
     }
 
     @Implementation

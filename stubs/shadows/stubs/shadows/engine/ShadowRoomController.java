@@ -140,7 +140,7 @@ public class ShadowRoomController {
                 requestId = nextRequest++;
             }
             change.run();
-            notify(observer -> observer.onResponse(requestId, 900200));
+            notify(observer -> observer.onResponse(requestId, ShadowAccessAgent.BIZ_OK));
             return requestId;
         }
 

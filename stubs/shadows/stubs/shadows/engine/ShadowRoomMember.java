@@ -196,7 +196,7 @@ public class ShadowRoomMember {
 
     @Implementation
     protected int native_getBizCode(long ref) {
-        return 900200;
+        return ShadowAccessAgent.BIZ_OK;
     }
 
     /**

@@ -24,7 +24,7 @@ public class ShadowRoomRecordComponent {
         return room.request(() -> {
             // a resumed recording runs again: the server reports it as started
             room.recordStatus = status == RoomRecordStatus.RESUME ? RoomRecordStatus.START : status;
-            RoomRecordUsers users = users(room, 900200);
+            RoomRecordUsers users = users(room, ShadowAccessAgent.BIZ_OK);
             room.notify(observer -> observer.onRecordUsersChange(users));
         });
     }

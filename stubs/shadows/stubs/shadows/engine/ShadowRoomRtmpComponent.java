@@ -28,7 +28,7 @@ public class ShadowRoomRtmpComponent {
         return room.request(() -> {
             // a resumed live stream runs again: the server reports it as started
             room.rtmpStatus = status == RoomRtmpStatus.RESUME ? RoomRtmpStatus.START : status;
-            RoomRtmpState state = state(room, 900200);
+            RoomRtmpState state = state(room, ShadowAccessAgent.BIZ_OK);
             room.notify(observer -> observer.onRtmpStateChange(state));
         });
     }
