@@ -373,7 +373,7 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
                     "onKey: KEYCODE_VOLUME_UP=" + AudioDeviceManager.getInstance().getVoiceCallVolume() + " action="
                             + event.getAction());
             // Runs for every action of this key, both down and up.
-            ServiceManager.getMediaService().setVolumn(90);
+            ServiceManager.getMediaService().setVolumn(AudioDeviceManager.AUDIO_SPEAKER_VOLUME);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Volume is sampled on key down and again on key up. Both values stay in fields across
             // presses, and the mute check runs on every event of this key.

@@ -491,7 +491,7 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
             YLog.i("CallFragment", "onKey: KEYCODE_VOLUME_UP="
                     + AudioDeviceManager.getInstance().getVoiceCallVolume() + " action=" + event.getAction());
             // This runs for both the down and the up event of the key.
-            ServiceManager.getMediaService().setVolumn(90);
+            ServiceManager.getMediaService().setVolumn(AudioDeviceManager.AUDIO_SPEAKER_VOLUME);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 mPreVolumn = AudioDeviceManager.getInstance().getVoiceCallVolume();
