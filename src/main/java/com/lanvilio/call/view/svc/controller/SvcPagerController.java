@@ -771,17 +771,17 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                             // position, or throw when the id exceeds the list size.
                             oldRemoteIds.remove(new Integer(targetModel.getVideoIdIndexOf(i)));
                         }
-                        if (targetModel.getType() == 2) {
+                        if (targetModel.getType() == PagerModel.TYPE_PIP) {
                             // The device-level chain below is the whole body of this unbraced if.
                             // On a type 2 page, a remote id already queued is not requested a
                             // second time.
                             if (findVideoSubscribe(targetModel.getVideoIdIndexOf(i), newRemoteIds) == null)
-                                if(deviceLevel == 999)
+                                if(deviceLevel == GetDeviceInfoUtil.LEVEL_UNKNOWN)
                                 {
                                     VideoSubscribe video = new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mBigSubscribeWidth, mBigSubscribeHeight);
                                     newRemoteIds.add(video);
                                     YLog.i(TAG, "TYPE_PIP:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
-                                }else if(deviceLevel == 3){
+                                }else if(deviceLevel == GetDeviceInfoUtil.LEVEL_HIGH){
                                     VideoSubscribe video = new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mAutoBigerSubscribeWidth, mAutoBigerSubscribeHeight);
                                     newRemoteIds.add(video);
                                     YLog.i(TAG, "TYPE_PIP:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
@@ -790,13 +790,13 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                                     newRemoteIds.add(video);
                                     YLog.i(TAG, "TYPE_PIP:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
                                 }
-                        } else if (targetModel.getType() == 3) {
+                        } else if (targetModel.getType() == PagerModel.TYPE_SPLITE) {
                             if (targetModel.isIsMaximize()) {
                                 if (targetModel.getMaximizeVideId() == targetModel.getVideoIdIndexOf(i)) {
-                                    if(deviceLevel == 999)
+                                    if(deviceLevel == GetDeviceInfoUtil.LEVEL_UNKNOWN)
                                     {
                                         newRemoteIds.add(new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mBigSubscribeWidth, mBigSubscribeHeight));
-                                    }else if(deviceLevel == 3){
+                                    }else if(deviceLevel == GetDeviceInfoUtil.LEVEL_HIGH){
                                         VideoSubscribe video = new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mAutoBigerSubscribeWidth,mAutoBigerSubscribeHeight);
                                         newRemoteIds.add(video);
                                         YLog.i(TAG, "SPLITE:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
@@ -816,15 +816,15 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                                 // the level. Level 999 uses the quality-dependent small size
                                 // (320x180, or 640x360 for HD). Level 3 uses 640x360, and every
                                 // other level uses 320x180.
-                                if(deviceLevel == 999)
+                                if(deviceLevel == GetDeviceInfoUtil.LEVEL_UNKNOWN)
                                 {
                                     newRemoteIds.add(new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mSmallSubscribeWidth, mSmallSubscribeHeight));
-                                }else if(deviceLevel == 3){
+                                }else if(deviceLevel == GetDeviceInfoUtil.LEVEL_HIGH){
                                     VideoSubscribe video = new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mAutoBigSubscribeWidth,mAutoBigSubscribeHeight);
                                     newRemoteIds.add(video);
                                     YLog.i(TAG, "SPLITE:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
 
-                                }else if(deviceLevel == 2){
+                                }else if(deviceLevel == GetDeviceInfoUtil.LEVEL_MIDDLE){
 
                                     VideoSubscribe video = new VideoSubscribe(targetModel.getVideoIdIndexOf(i), mAutoSmallSubscribeWidth,mAutoSmallSubscribeHeight);
                                     newRemoteIds.add(video);
@@ -867,7 +867,7 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
     public void onClick(int last, int curClick) {
         YLog.i(TAG, last + "'~" + curClick);
         int deviceLevel = GetDeviceInfoUtil.getInstance().judgeDeviceLevel();
-        if (deviceLevel == 999) {
+        if (deviceLevel == GetDeviceInfoUtil.LEVEL_UNKNOWN) {
             return;
         }
         PagerModel pagerModel = mVideoPagerAdapter.getItem(0);
@@ -894,7 +894,7 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                         newRemoteIds.add(video);
                         YLog.i(TAG,  last + "'~" + curClick + "-setVideoSubscribe:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
                     } else if (curClick == pagerModel.getVideoModelIndexOf(i).getVid()) {
-                        if(deviceLevel == 3){
+                        if(deviceLevel == GetDeviceInfoUtil.LEVEL_HIGH){
                             VideoSubscribe video = new VideoSubscribe(pagerModel.getVideoModelIndexOf(i).getVid(), mAutoBigerSubscribeWidth, mAutoBigerSubscribeHeight);
                             newRemoteIds.add(video);
                             YLog.i(TAG,  last + "'~" + curClick + "-setVideoSubscribe:" + video.getEntity() + "-" + video.getWidth() + "-" + video.getHeight());
