@@ -11,6 +11,7 @@ import cn.jpush.android.api.JPushInterface
 import com.allen.appframework.core.BaseActivity
 import com.allen.appframework.core.BasePresenter
 import com.allen.appframework.core.ICommonView
+import com.allen.appframework.http.response.HttpResponseSubscriber
 import com.allen.appframework.rxbus.RxBus
 import com.allen.appframework.rxbus.RxEventDecoConsumer
 import com.allen.appframework.utils.LogUtils
@@ -80,7 +81,7 @@ class MainActivity : BaseActivity<MainActivity, BasePresenter<MainActivity>>(), 
         //收到事件 72 后退出登录并回到登录页
         subscribe = RxBus.getDefault().getDecoFlowable(String::class.java)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-                RxEventDecoConsumer<String>(72) {
+                RxEventDecoConsumer<String>(HttpResponseSubscriber.EVENT_SESSION_INVALID) {
                 override fun onReceiveEvent(data: String?) {
                     super.onReceiveEvent(data)
                     UserInfoManager.loginOut()
