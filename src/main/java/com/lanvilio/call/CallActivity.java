@@ -110,7 +110,7 @@ public class CallActivity extends BaseCallActivity {
      */
     private ICallListener mCallListener = new CallLsnrAdapter() {
         @Override
-        public void onFaild(int why) {
+        public void onFaild(int callId) {
             showHangupFragment();
             AudioDeviceManager.getInstance().release();
         }
@@ -124,7 +124,7 @@ public class CallActivity extends BaseCallActivity {
         }
 
         @Override
-        public void onFinish(int why, List<SipReasonInfo> reason, FinishEventId id) {
+        public void onFinish(int callId, List<SipReasonInfo> reason, FinishEventId id) {
             // getConflictCode returns 0 when no conflict code is present, which leads to the
             // normal switch below.
             int errorCode = getConflictCode(reason);

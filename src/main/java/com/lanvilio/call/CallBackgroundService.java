@@ -104,8 +104,8 @@ public class CallBackgroundService {
     private CallLsnrAdapter mCallAdapter = new CallLsnrAdapter() {
 
         @Override
-        public void onIncoming(int why) {
-            YLog.i(TAG, "Recv incoming " + why);
+        public void onIncoming(int callId) {
+            YLog.i(TAG, "Recv incoming " + callId);
 
             ActivityStackManager activityStackManager = ActivityStackManager.getInstance();
             Activity activity = activityStackManager.getTopActivity();
@@ -138,16 +138,16 @@ public class CallBackgroundService {
         }
 
         @Override
-        public void onFinish(int why, List<SipReasonInfo> reason, FinishEventId id) {
-            super.onFinish(why, reason, id);
+        public void onFinish(int callId, List<SipReasonInfo> reason, FinishEventId id) {
+            super.onFinish(callId, reason, id);
             // The talk notification is removed on both finish and failure so it does not outlive
             // the call.
             LanvilioNotification.getInstance().removeTalkNotification();
         }
 
         @Override
-        public void onFaild(int why) {
-            super.onFaild(why);
+        public void onFaild(int callId) {
+            super.onFaild(callId);
             LanvilioNotification.getInstance().removeTalkNotification();
         }
     };

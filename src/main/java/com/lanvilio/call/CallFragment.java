@@ -70,7 +70,7 @@ public class CallFragment extends YlCompatFragment implements IViewProvider {
         // the activity intent, so it exists only for launches that carry one. Its display name is
         // replaced by the session's name when a session is present.
         @Override
-        public void onEstablish(int outgoing) {
+        public void onEstablish(int callId) {
             if (ServiceManager.getMediaService().getMediaType() == 0) {
                 ServiceManager.getMediaService().startCapture();
             }

@@ -274,13 +274,13 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 	 */
 	ICallListener callListener = new CallLsnrAdapter() {
 		@Override
-		public void onFaild(int errorCode) {
-			super.onFaild(errorCode);
+		public void onFaild(int callId) {
+			super.onFaild(callId);
 			finish();
 		}
 
 		@Override
-		public void onFinish(int reason, List<SipReasonInfo> list, FinishEventId finishEventId) {
+		public void onFinish(int callId, List<SipReasonInfo> list, FinishEventId finishEventId) {
 			finish();
 		}
 	};

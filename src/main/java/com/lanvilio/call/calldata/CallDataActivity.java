@@ -566,17 +566,17 @@ public class CallDataActivity extends YlTitleBarActivity {
     private ICallListener mCallListener = new CallLsnrAdapter() {
 
         @Override
-        public void onFinish(int reason, List<SipReasonInfo> sipReasons, FinishEventId finiId) {
+        public void onFinish(int callId, List<SipReasonInfo> sipReasons, FinishEventId finiId) {
             CallDataActivity.this.finish();
         }
 
         @Override
-        public void onFaild(int errorCode) {
+        public void onFaild(int callId) {
             CallDataActivity.this.finish();
         }
 
         @Override
-        public void onCallInfoChange(int changeType, CallSession callInfo) {
+        public void onCallInfoChange(int callId, CallSession callInfo) {
             // The UI update is posted to the activity's Handler so that the text views are touched
             // on that Handler's thread.
             if(mHandler != null){

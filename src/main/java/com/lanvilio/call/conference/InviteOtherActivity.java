@@ -151,13 +151,13 @@ public class InviteOtherActivity extends YlTitleBarActivity implements CompoundB
      */
     ICallListener callListener = new CallLsnrAdapter() {
         @Override
-        public void onFaild(int earlyfaildreason) {
-            super.onFaild(earlyfaildreason);
+        public void onFaild(int callId) {
+            super.onFaild(callId);
             finish();
         }
 
         @Override
-        public void onFinish(int errorcode, List<SipReasonInfo> reasonlist, FinishEventId reason) {
+        public void onFinish(int callId, List<SipReasonInfo> reasonlist, FinishEventId reason) {
             finish();
         }
     };

@@ -66,13 +66,13 @@ public class MemberActivity extends YlTitleBarActivity {
      */
     ICallListener callListener = new CallLsnrAdapter() {
         @Override
-        public void onFaild(int i) {
-            super.onFaild(i);
+        public void onFaild(int callId) {
+            super.onFaild(callId);
             finish();
         }
 
         @Override
-        public void onFinish(int i, List<SipReasonInfo> list, FinishEventId finishEventId) {
+        public void onFinish(int callId, List<SipReasonInfo> list, FinishEventId finishEventId) {
             finish();
         }
     };

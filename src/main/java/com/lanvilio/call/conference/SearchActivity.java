@@ -263,13 +263,13 @@ public class SearchActivity extends YlStatusBarActivity {
      */
     ICallListener callListener = new CallLsnrAdapter(){
         @Override
-        public void onFaild(int ret) {
-            super.onFaild(ret);
+        public void onFaild(int callId) {
+            super.onFaild(callId);
             finish();
         }
 
         @Override
-        public void onFinish(int finishId, List<SipReasonInfo> reasonInfoList,
+        public void onFinish(int callId, List<SipReasonInfo> reasonInfoList,
                              FinishEventId eventID) {
             finish();
         }

@@ -37,13 +37,13 @@ public class LayerSettingActivity extends YlTitleBarActivity {
 
     ICallListener callListener = new CallLsnrAdapter(){
         @Override
-        public void onFaild(int reason) {
-            super.onFaild(reason);
+        public void onFaild(int callId) {
+            super.onFaild(callId);
             LayerSettingActivity.this.finish();
         }
 
         @Override
-        public void onFinish(int reason, List<SipReasonInfo> sipReasonInfos, FinishEventId eventId) {
+        public void onFinish(int callId, List<SipReasonInfo> sipReasonInfos, FinishEventId eventId) {
             LayerSettingActivity.this.finish();
         }
     };

@@ -492,7 +492,7 @@ public class SvcTalkingState extends AbsTalkingState implements BottomBar.OnBott
         }
 
         @Override
-        public void onCallInfoChange(int i, CallSession callSession) {
+        public void onCallInfoChange(int callId, CallSession callSession) {
 
         }
     };

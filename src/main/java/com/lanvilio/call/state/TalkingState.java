@@ -97,7 +97,7 @@ public class TalkingState extends AbsTalkingState implements BottomBar.OnBottomB
     private ListenerAdapter mListenerAdapter = new ListenerAdapter();
     private CallLsnrAdapter mCallAdapter = new CallLsnrAdapter() {
         @Override
-        public void onCallInfoChange(int action, CallSession session) {
+        public void onCallInfoChange(int callId, CallSession session) {
         }
 
         @Override

@@ -254,7 +254,7 @@ public class AudioContent extends AbsViewWrapper {
 
     private ICallListener callListener = new CallLsnrAdapter() {
         @Override
-        public void onCallInfoChange(int loginState, CallSession callSession) {
+        public void onCallInfoChange(int callId, CallSession callSession) {
             update();
         }
 

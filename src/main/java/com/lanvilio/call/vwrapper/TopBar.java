@@ -645,7 +645,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
 
     private ICallListener callListener = new CallLsnrAdapter() {
         @Override
-        public void onCallInfoChange(int type, CallSession callSession) {
+        public void onCallInfoChange(int callId, CallSession callSession) {
             updateInfomationPanel();
         }
 

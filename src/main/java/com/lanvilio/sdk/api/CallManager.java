@@ -47,7 +47,7 @@ public class CallManager implements ICallManager {
 
     private ICallListener callListener = new CallLsnrAdapter() {
         @Override
-        public void onConnected(int listenerType) {
+        public void onConnected(int callId) {
             for (TalkCallBack ob : talkCallBacks) {
                 if (ob != null) {
                     ob.onConnected();
@@ -56,7 +56,7 @@ public class CallManager implements ICallManager {
         }
 
         @Override
-        public void onIncoming(int listenerType) {
+        public void onIncoming(int callId) {
             for (TalkCallBack ob : talkCallBacks) {
                 if (ob != null) {
                     ob.onIncoming();
@@ -65,7 +65,7 @@ public class CallManager implements ICallManager {
         }
 
         @Override
-        public void onEstablish(int listenerType) {
+        public void onEstablish(int callId) {
             for (TalkCallBack ob : talkCallBacks) {
                 if (ob != null) {
                     ob.onEstablished();

@@ -11,47 +11,47 @@ import java.util.List;
  */
 public class EmptyMsgDispatch implements IMsgDispatch {
     @Override
-    public void onIncoming(int session) {
+    public void onIncoming(int cid) {
 
     }
 
     @Override
-    public void onMeetingReferSuccess(int session) {
+    public void onMeetingReferSuccess(int cid) {
 
     }
 
     @Override
-    public void onMeetingReferFailed(int session) {
+    public void onMeetingReferFailed(int cid) {
 
     }
 
     @Override
-    public void onRing(int session) {
+    public void onRing(int cid) {
 
     }
 
     @Override
-    public void onEstablish(int session) {
+    public void onEstablish(int cid) {
 
     }
 
     @Override
-    public void onConnected(int session) {
+    public void onConnected(int cid) {
 
     }
 
     @Override
-    public void onFaild(int session) {
+    public void onFaild(int cid) {
 
     }
 
     @Override
-    public void onCallInfoChange(int session, CallSession cs) {
+    public void onCallInfoChange(int cid, CallSession cs) {
 
     }
 
     @Override
-    public void onFinish(int session, List<SipReasonInfo> sipReasonInfos, FinishEventId finishEventId) {
+    public void onFinish(int cid, List<SipReasonInfo> sipReasonInfos, FinishEventId finishEventId) {
 
     }
 

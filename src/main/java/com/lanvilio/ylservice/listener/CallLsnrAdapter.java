@@ -45,7 +45,7 @@ public class CallLsnrAdapter implements ICallListener {
     }
 
     @Override
-    public void onFinish(int i, List<SipReasonInfo> list, FinishEventId finishEventId) {
+    public void onFinish(int callId, List<SipReasonInfo> list, FinishEventId finishEventId) {
 
     }
 

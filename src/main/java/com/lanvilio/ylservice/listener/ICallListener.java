@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Call events, mostly keyed by callId. CallLsnrAdapter supplies empty defaults. In onFinish the
- * first argument is the call id, although the adapter names it i.
+ * first argument is the call id.
  */
 public interface ICallListener {
     void onIncoming(int callId);

@@ -58,13 +58,13 @@ public class ChatActivity extends BaseYlActivity {
      */
     ICallListener callListener = new CallLsnrAdapter() {
         @Override
-        public void onFaild(int ylCode) {
-            super.onFaild(ylCode);
+        public void onFaild(int callId) {
+            super.onFaild(callId);
             ChatActivity.this.finish();
         }
 
         @Override
-        public void onFinish(int ylCode, List<SipReasonInfo> list, FinishEventId info) {
+        public void onFinish(int callId, List<SipReasonInfo> list, FinishEventId info) {
             ChatActivity.this.finish();
         }
     };
