@@ -124,7 +124,7 @@ public class CallActivity extends BaseCallActivity {
         }
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> reason, FinishEventId id) {
+        public void onFinish(int callId, List<SipReasonInfo> reason, FinishEventId finishEventId) {
             // getConflictCode returns 0 when no conflict code is present, which leads to the
             // normal switch below.
             int errorCode = getConflictCode(reason);
@@ -133,7 +133,7 @@ public class CallActivity extends BaseCallActivity {
                 // The conflict path shows no toast but still exits.
                 exitActivity();
             } else {
-                switch (id) {
+                switch (finishEventId) {
                     case REMOTE_HANGUP:
                         // isNeedShowError returns true for every input, so this branch is the one
                         // taken.

@@ -138,8 +138,8 @@ public class CallBackgroundService {
         }
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> reason, FinishEventId id) {
-            super.onFinish(callId, reason, id);
+        public void onFinish(int callId, List<SipReasonInfo> reason, FinishEventId finishEventId) {
+            super.onFinish(callId, reason, finishEventId);
             // The talk notification is removed on both finish and failure so it does not outlive
             // the call.
             LanvilioNotification.getInstance().removeTalkNotification();

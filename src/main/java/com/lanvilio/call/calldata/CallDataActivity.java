@@ -566,7 +566,7 @@ public class CallDataActivity extends YlTitleBarActivity {
     private ICallListener mCallListener = new CallLsnrAdapter() {
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> sipReasons, FinishEventId finiId) {
+        public void onFinish(int callId, List<SipReasonInfo> sipReasons, FinishEventId finishEventId) {
             CallDataActivity.this.finish();
         }
 

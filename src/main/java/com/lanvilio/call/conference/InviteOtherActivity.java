@@ -157,7 +157,7 @@ public class InviteOtherActivity extends YlTitleBarActivity implements CompoundB
         }
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> reasonlist, FinishEventId reason) {
+        public void onFinish(int callId, List<SipReasonInfo> reasonlist, FinishEventId finishEventId) {
             finish();
         }
     };

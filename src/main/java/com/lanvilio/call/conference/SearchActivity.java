@@ -270,7 +270,7 @@ public class SearchActivity extends YlStatusBarActivity {
 
         @Override
         public void onFinish(int callId, List<SipReasonInfo> reasonInfoList,
-                             FinishEventId eventID) {
+                             FinishEventId finishEventId) {
             finish();
         }
     };

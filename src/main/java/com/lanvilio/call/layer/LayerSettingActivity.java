@@ -43,7 +43,7 @@ public class LayerSettingActivity extends YlTitleBarActivity {
         }
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> sipReasonInfos, FinishEventId eventId) {
+        public void onFinish(int callId, List<SipReasonInfo> sipReasonInfos, FinishEventId finishEventId) {
             LayerSettingActivity.this.finish();
         }
     };

@@ -74,7 +74,7 @@ public class CallManager implements ICallManager {
         }
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> reasonInfoList, FinishEventId event) {
+        public void onFinish(int callId, List<SipReasonInfo> reasonInfoList, FinishEventId finishEventId) {
             // The code is chosen as in AccountManager: the last reason with an "APOLLO" scheme
             // wins, and it stays 0 when none match or the list is empty.
             int iCode = 0;
@@ -87,7 +87,7 @@ public class CallManager implements ICallManager {
             }
             for (TalkCallBack ob : talkCallBacks) {
                 if (ob != null) {
-                    ob.onFinished(iCode, event);
+                    ob.onFinished(iCode, finishEventId);
                 }
             }
         }

@@ -51,7 +51,7 @@ public class SampleApplication extends Application implements NativeInit.NativeI
         }
 
         @Override
-        public void onFinished(int error, FinishEventId id) {
+        public void onFinished(int error, FinishEventId finishEventId) {
             ToastUtil.toast(SampleApplication.this, "onFinished");
         }
 

@@ -58,7 +58,7 @@ public class BusyMsgDispatch implements IMsgDispatch {
     }
 
     @Override
-    public void onFinish(final int cid, List<SipReasonInfo> infos, FinishEventId eventId) {
+    public void onFinish(final int cid, List<SipReasonInfo> infos, FinishEventId finishEventId) {
         CallHandler handler = mService.getCallHandler(cid);
         // Without a call handler there is no call log to save, so this finished call is left out
         // of the history.

@@ -12,7 +12,7 @@ public interface IMsgDispatch {
     void onIncoming(int cid);
     void onEstablish(int cid);
     void onConflictError(String conflictUrl);
-    void onFinish(int cid, List<SipReasonInfo> reasonInfo, FinishEventId reasonCod);
+    void onFinish(int cid, List<SipReasonInfo> reasonInfo, FinishEventId finishEventId);
     void onFaild(int cid);
     void onCallInfoChange(int cid, CallSession cs);
     void onShareFinish();

@@ -86,7 +86,7 @@ public class MsgDispatchManager implements IMsgDispatch {
     }
 
     @Override
-    public void onFinish(final int cid, List<SipReasonInfo> reasonInfo, final FinishEventId reasonCod) {
+    public void onFinish(final int cid, List<SipReasonInfo> reasonInfo, final FinishEventId finishEventId) {
         // This final copy lets the anonymous listener callback capture the list.
         final List<SipReasonInfo> reasonInfos = reasonInfo;
         CallHandler callHandler = mService.getCallHandler(cid);
@@ -110,11 +110,11 @@ public class MsgDispatchManager implements IMsgDispatch {
             strbuf_SIP_reason.append(reason.getStrText());
             strbuf_SIP_reason.append(";");
         }
-        YLog.i("MultiCallService", "MEETING_FINISHED " + strbuf_SIP_reason.toString() + ",finishEvent " + reasonCod);
+        YLog.i("MultiCallService", "MEETING_FINISHED " + strbuf_SIP_reason.toString() + ",finishEvent " + finishEventId);
         mService.postCallEvent(new Function<ICallListener>() {
             @Override
             public void doSomething(ICallListener listener) {
-                listener.onFinish(cid, reasonInfos, reasonCod);
+                listener.onFinish(cid, reasonInfos, finishEventId);
             }
         });
 

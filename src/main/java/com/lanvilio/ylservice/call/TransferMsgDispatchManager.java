@@ -128,10 +128,10 @@ public class TransferMsgDispatchManager extends MsgDispatchManager {
     }
 
     @Override
-    public void onFinish(final int cid, List<SipReasonInfo> reasonInfo, final FinishEventId reasonCod) {
+    public void onFinish(final int cid, List<SipReasonInfo> reasonInfo, final FinishEventId finishEventId) {
         if (cid == mTransferUtils.getFirstCallHandler().getCid()) {
             YLog.i("MultiCallService", "transfer onFirstSessionFinish");
-            super.onFinish(cid, reasonInfo, reasonCod);
+            super.onFinish(cid, reasonInfo, finishEventId);
             mTransferUtils.getSecondCallHandler().hangup(CallConstance.REASON_HANGUPBYREFERTOMEETING);
         } else {
             mMainHandler.removeCallbacks(mEstablishTimeOut);

@@ -25,7 +25,7 @@ public interface ICallListener {
 
     void onFaild(int callId);
 
-    void onFinish(int callId, List<SipReasonInfo> sipReasonInfoList, FinishEventId id);
+    void onFinish(int callId, List<SipReasonInfo> sipReasonInfoList, FinishEventId finishEventId);
 
     public void onNeedAuth();
 

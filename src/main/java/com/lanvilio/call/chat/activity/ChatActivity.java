@@ -64,7 +64,7 @@ public class ChatActivity extends BaseYlActivity {
         }
 
         @Override
-        public void onFinish(int callId, List<SipReasonInfo> list, FinishEventId info) {
+        public void onFinish(int callId, List<SipReasonInfo> list, FinishEventId finishEventId) {
             ChatActivity.this.finish();
         }
     };
