@@ -116,11 +116,11 @@ public class CallActivity extends BaseCallActivity {
         }
 
         @Override
-        public void onConflictError(String url) {
-            YLog.i(TAG,"onConflictError: conflictUrl=" + url);
+        public void onConflictError(String conflictUrl) {
+            YLog.i(TAG,"onConflictError: conflictUrl=" + conflictUrl);
             // Kept so a later onFinish with a conflict code can pass it on. It stays null if this
             // callback never fired.
-            mConflictUrl = url;
+            mConflictUrl = conflictUrl;
         }
 
         @Override

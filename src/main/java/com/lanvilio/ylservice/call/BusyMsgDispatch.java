@@ -70,7 +70,7 @@ public class BusyMsgDispatch implements IMsgDispatch {
     }
 
     @Override
-    public void onConflictError(String error) {
+    public void onConflictError(String conflictUrl) {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class EmptyMsgDispatch implements IMsgDispatch {
     }
 
     @Override
-    public void onConflictError(String type) {
+    public void onConflictError(String conflictUrl) {
 
     }
 

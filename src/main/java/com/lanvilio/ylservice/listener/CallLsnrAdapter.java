@@ -36,7 +36,7 @@ public class CallLsnrAdapter implements ICallListener {
     }
 
     @Override
-    public void onConflictError(String incomingPeer) {
+    public void onConflictError(String conflictUrl) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface ICallListener {
 
     void onConnected(int callId);
 
-    public void onConflictError(String incomingPeer);
+    public void onConflictError(String conflictUrl);
 
     void onFaild(int callId);
 
