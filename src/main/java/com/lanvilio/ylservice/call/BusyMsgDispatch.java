@@ -119,12 +119,12 @@ public class BusyMsgDispatch implements IMsgDispatch {
     }
 
     @Override
-    public void onAudioSpeakerId(List<Integer> speakerId) {
+    public void onAudioSpeakerId(List<Integer> speakerIds) {
 
     }
 
     @Override
-    public void onAudioIncentiveId(int inventiveId) {
+    public void onAudioIncentiveId(int incentiveId) {
 
     }
 }

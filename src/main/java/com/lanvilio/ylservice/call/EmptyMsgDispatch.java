@@ -66,12 +66,12 @@ public class EmptyMsgDispatch implements IMsgDispatch {
     }
 
     @Override
-    public void onAudioSpeakerId(List<Integer> infos) {
+    public void onAudioSpeakerId(List<Integer> speakerIds) {
 
     }
 
     @Override
-    public void onAudioIncentiveId(int id) {
+    public void onAudioIncentiveId(int incentiveId) {
 
     }
 

@@ -23,6 +23,6 @@ public interface IMsgDispatch {
     void onMeetingReferSuccess(int cid);
     void onUpgradeConfFailed();
     void onUpgradeConfSuccess();
-    void onAudioIncentiveId(int eid);
-    void onAudioSpeakerId(List<Integer> eid);
+    void onAudioIncentiveId(int incentiveId);
+    void onAudioSpeakerId(List<Integer> speakerIds);
 }

@@ -216,12 +216,12 @@ public class MsgDispatchManager implements IMsgDispatch {
     }
 
     @Override
-    public void onAudioIncentiveId(int eid) {
+    public void onAudioIncentiveId(int incentiveId) {
 
     }
 
     @Override
-    public void onAudioSpeakerId(List<Integer> eid) {
+    public void onAudioSpeakerId(List<Integer> speakerIds) {
 
     }
 }

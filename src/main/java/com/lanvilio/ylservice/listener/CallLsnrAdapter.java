@@ -55,12 +55,12 @@ public class CallLsnrAdapter implements ICallListener {
    }
 
     @Override
-    public void onAudioSpeakerId(List<Integer> ids) {
+    public void onAudioSpeakerId(List<Integer> speakerIds) {
 
     }
 
     @Override
-    public void onAudioIncentiveId(int id) {
+    public void onAudioIncentiveId(int incentiveId) {
 
     }
 

@@ -29,9 +29,9 @@ public interface ICallListener {
 
     public void onNeedAuth();
 
-    void onAudioSpeakerId(List<Integer> ids);
+    void onAudioSpeakerId(List<Integer> speakerIds);
 
-    void onAudioIncentiveId(int id);
+    void onAudioIncentiveId(int incentiveId);
 
 
     public void onUpgradeConfSuccess();

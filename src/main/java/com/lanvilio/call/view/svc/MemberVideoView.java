@@ -139,9 +139,9 @@ public class MemberVideoView extends FrameLayout {
         }
 
         @Override
-        public void onAudioIncentiveId(int userEntityId) {
+        public void onAudioIncentiveId(int incentiveId) {
             // The boxed value is unboxed here, so this is a numeric comparison.
-            boolean isSpeaker = mRoomMember != null && userEntityId == Integer.valueOf(mRoomMember.getUserEntity());
+            boolean isSpeaker = mRoomMember != null && incentiveId == Integer.valueOf(mRoomMember.getUserEntity());
             setBorderColor(isSpeaker);
         }
     };

@@ -98,11 +98,11 @@ public class CallEvent {
         }
 
         @Override
-        public void onAudioSpeakerId(ArrayList<Integer> arrayList) {
+        public void onAudioSpeakerId(ArrayList<Integer> speakerIds) {
             try{
                 // The native ArrayList is passed on as a List, so overrides should not rely on
                 // ArrayList methods.
-                CallEvent.this.onAudioSpeakerId(arrayList);
+                CallEvent.this.onAudioSpeakerId(speakerIds);
             }catch (Exception e){
                 YLog.e("MultiCallService", "onAudioSpeakerId - " + e.getLocalizedMessage());
             }
@@ -115,9 +115,9 @@ public class CallEvent {
         }
 
         @Override
-        public void onAudioIncentiveId(int i){
+        public void onAudioIncentiveId(int incentiveId){
             try{
-                CallEvent.this.onAudioIncentiveId(i);
+                CallEvent.this.onAudioIncentiveId(incentiveId);
             }catch (Exception e){
                 YLog.e("MultiCallService", "onAudioIncentiveId - " + e.getLocalizedMessage());
             }
@@ -168,11 +168,11 @@ public class CallEvent {
 
     }
 
-    public void onAudioSpeakerId(List<Integer> spearIds){
+    public void onAudioSpeakerId(List<Integer> speakerIds){
 
     }
 
-    public void onAudioIncentiveId(int id){
+    public void onAudioIncentiveId(int incentiveId){
 
     }
 

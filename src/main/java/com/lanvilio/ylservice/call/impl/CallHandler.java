@@ -758,27 +758,27 @@ public class CallHandler implements ICallHandler {
 
 
         @Override
-        public void onAudioIncentiveId(final int csrcid) {
+        public void onAudioIncentiveId(final int incentiveId) {
             /// Audio Active Speeker change
-            if (mAudioIncentiveId != csrcid && csrcid != 0) {
-                YLog.i("MultiCallService", "onAudioIncentiveId " + csrcid);
+            if (mAudioIncentiveId != incentiveId && incentiveId != 0) {
+                YLog.i("MultiCallService", "onAudioIncentiveId " + incentiveId);
                 mPreAudioIncentiveId = mAudioIncentiveId;
-                mAudioIncentiveId = csrcid;
+                mAudioIncentiveId = incentiveId;
                 mMultiCallService.postCallEvent(new Function<ICallListener>() {
                     @Override
                     public void doSomething(ICallListener listener) {
-                        listener.onAudioIncentiveId(csrcid);
+                        listener.onAudioIncentiveId(incentiveId);
                     }
                 });
             }
         }
 
         @Override
-        public void onAudioSpeakerId(List<Integer> speakerids) {
+        public void onAudioSpeakerId(List<Integer> speakerIds) {
             // The same list instance is refilled and passed to listeners, and getSpeakerIdList
             // returns it too. Callers see later updates in place.
             mSpeakerIdList.clear();
-            mSpeakerIdList.addAll(speakerids);
+            mSpeakerIdList.addAll(speakerIds);
             mMultiCallService.postCallEvent(new Function<ICallListener>() {
                 @Override
                 public void doSomething(ICallListener listener) {
