@@ -47,8 +47,8 @@ public class TalkService implements ITalkService {
     }
 
     @Override
-    public void joinConference(Context context, String confNumber, String confPwd, String confName, boolean withVideo) {
-        CallUtils.joinConference(context, confNumber, confPwd, confName ,withVideo);
+    public void joinConference(Context context, String number, String server, String entity, boolean withVideo) {
+        CallUtils.joinConference(context, number, server, entity ,withVideo);
     }
 
     @Override
@@ -91,17 +91,17 @@ public class TalkService implements ITalkService {
     }
 
     @Override
-    public void dial(Context context, String dialNum, boolean withVideo) {
-        CallUtils.dial(context, dialNum, withVideo);
+    public void dial(Context context, String number, boolean withVideo) {
+        CallUtils.dial(context, number, withVideo);
     }
 
     @Override
-    public void dialDirect(Context context, String dialNum, boolean withVideo) {
-        CallUtils.dialDirect(context, dialNum, withVideo);
+    public void dialDirect(Context context, String number, boolean withVideo) {
+        CallUtils.dialDirect(context, number, withVideo);
     }
 
     @Override
-    public void httpDialDirect(Context context, String httpConfPwd, String lastConfNumber, String lastConfPwd, String lastConfName, String httpDirectAddress, String token, boolean withVideo) {
-        CallUtils.httpDialDirect(context, httpConfPwd, lastConfNumber, lastConfPwd, lastConfName, httpDirectAddress, token, withVideo);
+    public void httpDialDirect(Context context, String number, String entity, String displayName, String server, String proxy, String party, boolean withVideo) {
+        CallUtils.httpDialDirect(context, number, entity, displayName, server, proxy, party, withVideo);
     }
 }

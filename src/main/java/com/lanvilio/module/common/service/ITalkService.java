@@ -25,15 +25,15 @@ public interface ITalkService extends ITalkServiceProvider {
 
     void unBindTalkPush();
 
-    void dial(Context context, String dailString, boolean video);
+    void dial(Context context, String number, boolean withVideo);
 
-    void dialDirect(Context context, String dailString, boolean video);
+    void dialDirect(Context context, String number, boolean withVideo);
 
-    void recall(Context context, Calllog calllog, boolean video);
+    void recall(Context context, Calllog calllog, boolean withVideo);
 
-    void joinConference(Context context, String mid, String password, String conferenceName, boolean believe);
+    void joinConference(Context context, String number, String server, String entity, boolean withVideo);
 
-    void httpDialDirect(Context context, String userName, String password, String serverAddress, String port, String confId, String displayName, boolean isVideo);
+    void httpDialDirect(Context context, String number, String entity, String displayName, String server, String proxy, String party, boolean withVideo);
 
     void openJoinMeetingActivity(Activity activity, Bundle intentBundle);
 
