@@ -68,8 +68,8 @@ public class TalkService implements ITalkService {
     }
 
     @Override
-    public String getErrorMessage(List<SipReasonInfo> errorList) {
-        return ErrorUtils.getErrorMessage(errorList);
+    public String getErrorMessage(List<SipReasonInfo> sipReasonInfoList) {
+        return ErrorUtils.getErrorMessage(sipReasonInfoList);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class TalkService implements ITalkService {
      * This overload gives login error text, not call error text.
      */
     @Override
-    public String getErrorMessage(int errorPhase, int accountType, int errorCode) {
-        return ErrorUtils.getLoginErrorMessage(errorPhase, accountType, errorCode);
+    public String getErrorMessage(int bizErrorCode, int errorCode, int httpCode) {
+        return ErrorUtils.getLoginErrorMessage(bizErrorCode, errorCode, httpCode);
     }
 
     @Override

@@ -48,9 +48,9 @@ public interface ITalkService extends ITalkServiceProvider {
      * Three overloads map different error sources to display text: the three codes as named, a
      * single code, or a list of SIP reasons.
      */
-    String getErrorMessage(int regErrorCode, int errorCode, int uErrorCode);
+    String getErrorMessage(int bizErrorCode, int errorCode, int httpCode);
 
-    String getErrorMessage(int errCode);
+    String getErrorMessage(int errorCode);
 
-    String getErrorMessage(List<SipReasonInfo> reasonInfos);
+    String getErrorMessage(List<SipReasonInfo> sipReasonInfoList);
 }
