@@ -29,8 +29,8 @@ public class TalkService implements ITalkService {
     }
 
     @Override
-    public void openJoinMeetingActivity(Activity context, Bundle bundle) {
-        JoinMeetingActivity.start(context, bundle);
+    public void openJoinMeetingActivity(Activity activity, Bundle bundle) {
+        JoinMeetingActivity.start(activity, bundle);
     }
 
     @Override

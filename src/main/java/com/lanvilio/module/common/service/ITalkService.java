@@ -35,7 +35,7 @@ public interface ITalkService extends ITalkServiceProvider {
 
     void httpDialDirect(Context context, String number, String entity, String displayName, String server, String proxy, String party, boolean withVideo);
 
-    void openJoinMeetingActivity(Activity activity, Bundle intentBundle);
+    void openJoinMeetingActivity(Activity activity, Bundle bundle);
 
     /**
      * 创建空会议需要先CreateConference服务 然后发出call
