@@ -274,12 +274,12 @@ public class CallService extends AbsService implements ICallService {
      * tracked call.
      */
     @Override
-    public CallResult joinConference(String number, String server, String confId, String verifyId, String meetingKey, String password, AvContentType avContentType) {
+    public CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType) {
         if (ServiceManager.getMultiCallService().isBusy()) {
             YLog.e(TAG, "joinConference when busy!");
             return new CallResult();
         }
-        CallResult result = ServiceManager.getMultiCallService().joinConference(number, server, confId, verifyId, meetingKey, password, avContentType);
+        CallResult result = ServiceManager.getMultiCallService().joinConference(number, password, displayName, domain, proxy, party, contentType);
         if (result.isSuccess()) {
             mLastCid = result.getCallId();
         }

@@ -34,7 +34,7 @@ public interface ICallHandler {
     void setMsgDispatch(IMsgDispatch msgDispatch);
     int getCid();
     CallResult dial(String number, String uri, boolean isVideo);
-    CallResult joinConference(String url, String subject, String password, String confDispatcher, String confDirver, String anonymousName, AvContentType videoSetting);
+    CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType);
     boolean hangup(int finishReason);
     boolean reconnect();
     boolean sendDtmf(int iDigit);

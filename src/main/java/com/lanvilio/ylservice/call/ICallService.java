@@ -52,7 +52,7 @@ public interface ICallService {
     CallResult dial(String number, boolean audio, int callByType);
     CallResult dialDirect(String number, boolean audio);
     CallResult recall(String number, String protocal, boolean audio);
-    CallResult joinConference(String number, String server, String confId, String verifyId, String meetingKey, String password, AvContentType avContentType);
+    CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType);
     void incoming(int cid);
     CallSession getSession();
     CallStatistic getCallStatistic();

@@ -213,10 +213,10 @@ public interface IMultiCallService {
     CallResult createConference();
 
     /**
-     * The two overloads differ in how media is chosen. This one takes media and video as strings
-     * plus an AvContentType.
+     * The two overloads differ in how media is chosen. This one takes the proxy and party as
+     * strings plus an AvContentType.
      */
-    CallResult joinConference(String number, String password, String displayName, String siteName, String media, String video, AvContentType type);
+    CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType);
 
     /**
      * This overload takes an audio-only flag and an int media value instead of strings.

@@ -201,11 +201,11 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public synchronized CallResult joinConference(String number, String name, String password, String domain, String address, String server, AvContentType type) {
+    public synchronized CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType) {
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
-        YLog.i(TAG,"http joinConference number " +server+ "." + number);
-        CallResult result = handler.joinConference(number, name,  password, domain, address, server, type);
+        YLog.i(TAG,"http joinConference number " +party+ "." + number);
+        CallResult result = handler.joinConference(number, password,  displayName, domain, proxy, party, contentType);
         if (result.isSuccess()) {
             mCallHandlerMap.put(handler.getCid(), handler);
             YLog.i(TAG,"http joinConference cid " + handler.getCid());

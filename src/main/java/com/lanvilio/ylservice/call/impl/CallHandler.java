@@ -1063,12 +1063,12 @@ public class CallHandler implements ICallHandler {
     }
 
     @Override
-    public CallResult joinConference(final String url, String subject, String password, String confDispatcher, String confDirver, String anonymousName, AvContentType videoSetting) {
+    public CallResult joinConference(final String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType) {
 
         CallResult callResultJoin = new CallResult();
 
         // The dispatcher host is set before the meeting is created.
-        ServiceManager.getAccountService().getAccessAgent().setDispatcherHost(com.lanvilio.ylservice.utils.StringUtils.getUrlWithHttp(confDispatcher));
+        ServiceManager.getAccountService().getAccessAgent().setDispatcherHost(com.lanvilio.ylservice.utils.StringUtils.getUrlWithHttp(domain));
 
         // Joining builds the meeting without the SIP client, through createMeeting2.
         if (!createMeetingSession(false, true, false)) {
@@ -1079,12 +1079,12 @@ public class CallHandler implements ICallHandler {
         mCacheCalllog.setDirection(CallDirection.CALLRECORD_OUTGOING);
         // Video is logged for AV_VIDEO_AUDIO and AV_ONLY_VIDEO. Any other setting is logged as
         // audio.
-        mCacheCalllog.setMedia((AvContentType.AV_VIDEO_AUDIO.equals(videoSetting) || AvContentType.AV_ONLY_VIDEO.equals(videoSetting)) ? CallMedia.CALLRECORD_VIDEO : CallMedia.CALLRECORD_AUDIO);
-        mCacheCalllog.setUri(url);
+        mCacheCalllog.setMedia((AvContentType.AV_VIDEO_AUDIO.equals(contentType) || AvContentType.AV_ONLY_VIDEO.equals(contentType)) ? CallMedia.CALLRECORD_VIDEO : CallMedia.CALLRECORD_AUDIO);
+        mCacheCalllog.setUri(number);
         mCallSession.setState(1);
-        mCallSession.setNumber(url);
+        mCallSession.setNumber(number);
 
-        AplloConferenceUri aplloConferenceUri = new AplloConferenceUri(url, subject, password, confDispatcher, confDirver, anonymousName, videoSetting);
+        AplloConferenceUri aplloConferenceUri = new AplloConferenceUri(number, password, displayName, domain, proxy, party, contentType);
         int result = mMeeting.joinAplloConference(aplloConferenceUri);
         YLog.i("MultiCallService", "joinConference " + aplloConferenceUri + ",result " + result);
         // Only 900200 counts as success. Any other result is stored as the biz code and the call
