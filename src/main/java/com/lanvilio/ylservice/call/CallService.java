@@ -201,17 +201,17 @@ public class CallService extends AbsService implements ICallService {
     }
 
     /**
-     * Same busy rule and id tracking as createConference. The number, server and entity are logged
-     * before the join is attempted.
+     * Same busy rule and id tracking as createConference. The number, name and password are logged,
+     * under the labels server and entity, before the join is attempted.
      */
     @Override
-    public synchronized CallResult joinConference(String number, String server, String callId, String entity, boolean audio, int userType) {
+    public synchronized CallResult joinConference(String number, String name, String server, String password, boolean isVideo, int transportType) {
         if (ServiceManager.getMultiCallService().isBusy()) {
             YLog.e(TAG, "joinConference when busy!");
             return new CallResult();
         }
-        YLog.i(TAG, "joinConference number " + number + ",server " + server + ",entity " + entity);
-        CallResult result = ServiceManager.getMultiCallService().joinConference(number, server, callId, entity, audio, userType);
+        YLog.i(TAG, "joinConference number " + number + ",server " + name + ",entity " + password);
+        CallResult result = ServiceManager.getMultiCallService().joinConference(number, name, server, password, isVideo, transportType);
         if (result.isSuccess()) {
             mLastCid = result.getCallId();
         }

@@ -48,7 +48,7 @@ public interface ICallService {
     boolean transferToConference();
     boolean CallIsInitialized();
     CallResult createConference();
-    CallResult joinConference(String number, String server, String callId, String entity, boolean audio, int userType);
+    CallResult joinConference(String number, String name, String server, String password, boolean isVideo, int transportType);
     CallResult dial(String number, boolean audio, int callByType);
     CallResult dialDirect(String number, boolean audio);
     CallResult recall(String number, String protocal, boolean audio);

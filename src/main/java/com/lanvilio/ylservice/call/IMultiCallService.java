@@ -219,9 +219,9 @@ public interface IMultiCallService {
     CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType);
 
     /**
-     * This overload takes an audio-only flag and an int media value instead of strings.
+     * This overload takes a video flag and an int transport type instead of an AvContentType.
      */
-    CallResult joinConference(String confGo, String password, String displayName, String siteName, boolean audioOnly, int media);
+    CallResult joinConference(String number, String name, String server, String password, boolean isVideo, int transportType);
 
     CallSession getSession(int index);
 

@@ -138,7 +138,7 @@ public class MultiCallService implements IMultiCallService {
         return result;
     }
 
-    public synchronized CallResult joinConference(String number, String name, String server, String password, boolean audioOnly,int transportType) {
+    public synchronized CallResult joinConference(String number, String name, String server, String password, boolean isVideo,int transportType) {
         AccountSession session = ServiceManager.getAccountService().getAccountSession();
         // Transport codes: 1 forces TLS and 2 forces TCP. 0 picks TLS only when the account
         // service state is 2, otherwise TCP. Any other value keeps this TCP default.
@@ -191,7 +191,7 @@ public class MultiCallService implements IMultiCallService {
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
         YLog.i(TAG,"joinConference number " + number);
-        CallResult result = handler.dial(number, uri, audioOnly);
+        CallResult result = handler.dial(number, uri, isVideo);
         if (result.isSuccess()) {
             mCallHandlerMap.put(handler.getCid(), handler);
             YLog.i(TAG,"joinConference cid " + handler.getCid());
