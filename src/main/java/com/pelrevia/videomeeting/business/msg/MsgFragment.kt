@@ -44,7 +44,7 @@ private const val ARG_PARAM2 = "param2"
  * create an instance of this fragment.
  */
 class MsgFragment : BaseFragment<MsgFragment, MsgPresenter>(), ICommonView, IPageListView {
-    private var efreshLayout: SmartRefreshLayout?=null
+    private var refreshLayout: SmartRefreshLayout?=null
     private var rxSubscribe: Disposable? = null
     private var pushSubscribe: Disposable?=null
     private var msgAdapter: MsgAdapter?=null
@@ -118,7 +118,7 @@ class MsgFragment : BaseFragment<MsgFragment, MsgPresenter>(), ICommonView, IPag
         }
 
         val rcyLayout=contentView.findViewById<RecyclerView>(R.id.rcy_layout)
-        efreshLayout=contentView.findViewById(R.id.refreshLayout)
+        refreshLayout=contentView.findViewById(R.id.refreshLayout)
 
         // The adapter is given the presenter's own list rather than a copy, so
         // notifyDataSetChanged and notifyItemRemoved show whatever the presenter has put into it.
@@ -277,7 +277,7 @@ class MsgFragment : BaseFragment<MsgFragment, MsgPresenter>(), ICommonView, IPag
     override val refreshLoadView: RefreshLayout get() {
         // Only valid after onCreateViewLazy has run initView; before that the field is still null
         // and this throws.
-        return efreshLayout?:throw NullPointerException()
+        return refreshLayout?:throw NullPointerException()
     }
 
     fun deleSuc(index:Int,msgBean: MsgBean) {

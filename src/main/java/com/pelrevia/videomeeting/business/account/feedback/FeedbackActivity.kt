@@ -28,11 +28,11 @@ class FeedbackActivity : BaseActivity<FeedbackActivity, FeedbackPresenter>(), IC
     private fun initView() {
         findViewById<Button>(R.id.bt_commit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val trim = findViewById<EditText>(R.id.et_feedback).text.toString().trim()
+                val feedback = findViewById<EditText>(R.id.et_feedback).text.toString().trim()
                 // With no stored session no bean is built, so the click sends nothing and shows no
                 // message.
                 val bean = UserInfoManager.getUserInfo()?.session?.let {
-                    SendMsgBean(it,"",trim,"")
+                    SendMsgBean(it,"",feedback,"")
                 }
                 bean?.let { mPresenter.sendFeedBck(it) }
             }

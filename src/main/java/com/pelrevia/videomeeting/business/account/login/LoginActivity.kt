@@ -27,23 +27,23 @@ class LoginActivity : BaseActivity<LoginActivity, LoginPresenter>(), ICommonView
     private fun initView() {
         findViewById<Button>(R.id.bt_login).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                val trim = findViewById<TextInputLayout>(R.id.tel_number).editText?.text.toString().trim()
-                val isTrim = findViewById<TextInputLayout>(R.id.repeat_password).editText?.text.toString().trim()
+                val phone = findViewById<TextInputLayout>(R.id.tel_number).editText?.text.toString().trim()
+                val password = findViewById<TextInputLayout>(R.id.repeat_password).editText?.text.toString().trim()
                 // True when the field is empty or whitespace only after trimming.
-                val isNotBlank = trim.isNullOrBlank()
-                val isNotBlank2 = isTrim.isNullOrBlank()
+                val phoneBlank = phone.isNullOrBlank()
+                val passwordBlank = password.isNullOrBlank()
                 // Phone is checked before password, so only the first empty field is reported.
-                if (isNotBlank) {
+                if (phoneBlank) {
                     ToastUtil.showMessage("手机号码不能为空")
                     return
                 }
-                if (isNotBlank2) {
+                if (passwordBlank) {
                     ToastUtil.showMessage("密码不能为空")
                     return
                 }
                 // Both values are sent trimmed, so leading or trailing spaces in the password are
                 // dropped.
-                val login = PostLogin(trim, isTrim)
+                val login = PostLogin(phone, password)
                 mPresenter.loginByPhone(login)
             }
         })

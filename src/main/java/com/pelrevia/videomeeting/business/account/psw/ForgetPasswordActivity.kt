@@ -25,12 +25,12 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordActivity, ForgetPasswo
     private fun initView() {
         countDownUtil = CountDownUtil()
         findViewById<TextView>(R.id.get_code).setOnClickListener {
-            val findViewById = findViewById<TextView>(R.id.get_code)
+            val codeButton = findViewById<TextView>(R.id.get_code)
             // The label doubles as the countdown state. While it reads "Ns后重新发送", clicks are
             // ignored until the countdown restores exactly "获取验证码".
-            if (findViewById.text.equals("获取验证码")) {
-                val findViewById = findViewById<TextInputEditText>(R.id.editText_phone)
-                val editable = findViewById.text.toString()
+            if (codeButton.text.equals("获取验证码")) {
+                val phoneEdit = findViewById<TextInputEditText>(R.id.editText_phone)
+                val editable = phoneEdit.text.toString()
                 // Trimmed, so input made only of spaces counts as empty.
                 val phone = editable.trim()
                 if (phone.isEmpty()) {
@@ -41,11 +41,11 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordActivity, ForgetPasswo
             }
         }
         findViewById<Button>(R.id.go_next).setOnClickListener {
-            val findViewById = findViewById<TextInputEditText>(R.id.editText_phone)
-            val editable = findViewById.text.toString()
+            val phoneEdit = findViewById<TextInputEditText>(R.id.editText_phone)
+            val editable = phoneEdit.text.toString()
             val phone = editable.trim()
-            val findViewById1 = findViewById<TextInputEditText>(R.id.verification_et)
-            val editable1 = findViewById1.text.toString()
+            val codeEdit = findViewById<TextInputEditText>(R.id.verification_et)
+            val editable1 = codeEdit.text.toString()
             val codeStr = editable1.trim()
             if (phone.isEmpty()) {
                 ToastUtil.showMessage("手机号码不能为空")

@@ -28,11 +28,11 @@ class ResetPswActivity : BaseActivity<ResetPswActivity, ResetPswPresenter>(), IC
     private fun initView() {
         findViewById<Button>(R.id.save_psw).setOnClickListener {
             val session = UserInfoManager.getUserInfo()?.session
-            val findViewById = findViewById<TextInputEditText>(R.id.one_psw_et)
-            val editable = findViewById.text.toString()
+            val newPswEdit = findViewById<TextInputEditText>(R.id.one_psw_et)
+            val editable = newPswEdit.text.toString()
             val psw = editable.trim()
-            val findViewById1 = findViewById<TextInputEditText>(R.id.two_psw_et)
-            val editable1 = findViewById1.text.toString()
+            val repeatPswEdit = findViewById<TextInputEditText>(R.id.two_psw_et)
+            val editable1 = repeatPswEdit.text.toString()
             val psw2 = editable1.trim()
             // Both fields are trimmed. Emptiness is checked before equality, so the mismatch
             // message only appears when both have text.

@@ -28,16 +28,16 @@ class ResetPswLoginActivity : BaseActivity<ResetPswLoginActivity, ResetPswLoginP
     private fun initView() {
         findViewById<Button>(R.id.save_psw).setOnClickListener {
             val session = UserInfoManager.getUserInfo()?.session
-            val findViewById = findViewById<EditText>(R.id.old_psw_et)
-            val editable = findViewById.text.toString()
+            val oldPswEdit = findViewById<EditText>(R.id.old_psw_et)
+            val editable = oldPswEdit.text.toString()
             // The old password is trimmed like the new ones, but only the new pair is validated
             // below.
             val oldPsw = editable.trim()
-            val findViewById1 = findViewById<EditText>(R.id.one_psw_et)
-            val editable1 = findViewById1.text.toString()
+            val newPswEdit = findViewById<EditText>(R.id.one_psw_et)
+            val editable1 = newPswEdit.text.toString()
             val psw = editable1.trim()
-            val findViewById2 = findViewById<EditText>(R.id.two_psw_et)
-            val editable2 = findViewById2.text.toString()
+            val repeatPswEdit = findViewById<EditText>(R.id.two_psw_et)
+            val editable2 = repeatPswEdit.text.toString()
             val psw2 = editable2.trim()
             // These checks match ResetPswActivity: empty first, then mismatch.
             if (psw.isEmpty()) {

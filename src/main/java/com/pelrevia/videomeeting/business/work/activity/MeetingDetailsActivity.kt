@@ -164,8 +164,8 @@ class MeetingDetailsActivity : BaseActivity<MeetingDetailsActivity, MeetingDetai
         commenInPutDialog.setOnCommitListener(object : CommenInPutDialog.OnCommitListener{
             override fun onCommit(et: EditText?, v: View?) {
                 // The remark is trimmed and may be empty.
-                val trim = et?.text.toString().trim()
-                val joinBody = JoinBody(UserInfoManager.getUserInfo()?.session!!, meetingId!!, "无法参加",trim)
+                val remark = et?.text.toString().trim()
+                val joinBody = JoinBody(UserInfoManager.getUserInfo()?.session!!, meetingId!!, "无法参加",remark)
                 mPresenter.isJoin(joinBody)
             }
 
