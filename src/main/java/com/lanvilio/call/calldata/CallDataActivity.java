@@ -495,7 +495,7 @@ public class CallDataActivity extends YlTitleBarActivity {
         TextView sendBandwidthValue = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_bandwidth_send);
         TextView recvBandwidthValue = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_bandwidth_recv);
         ViewGroup resolution = (ViewGroup) mAudioDataGroup.findViewById(R.id.tk_calldata_resolution_line);
-        ViewGroup fraaRate = (ViewGroup) mAudioDataGroup.findViewById(R.id.calldata_fps_line);
+        ViewGroup frameRate = (ViewGroup) mAudioDataGroup.findViewById(R.id.calldata_fps_line);
         ViewGroup rtt = (ViewGroup) mAudioDataGroup.findViewById(R.id.calldata_rtt);
         TextView sendCodecValue = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_codec_send);
         TextView recvCodecValue = (TextView) mAudioDataGroup.findViewById(R.id.tk_calldata_codec_recv);
@@ -512,7 +512,7 @@ public class CallDataActivity extends YlTitleBarActivity {
         sendBandwidthValue.setText(StringUtils.getThousandNum(audioStreamStats.getBirRateS() / 1000) + " Kbps");
         recvBandwidthValue.setText(StringUtils.getThousandNum(audioStreamStats.getBitRateR() / 1000) + " Kbps");
         resolution.setVisibility(View.GONE);
-        fraaRate.setVisibility(View.GONE);
+        frameRate.setVisibility(View.GONE);
         rtt.setVisibility(View.GONE);
         // Codec names are shown as the raw enum constant names.
         sendCodecValue.setText(audioStreamStats.getCodecS().name());
