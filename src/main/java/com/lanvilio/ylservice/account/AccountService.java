@@ -235,12 +235,12 @@ public class AccountService extends AbsService implements IAccountService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
                 if (callBack != null && (callBack.getReleasable() == null || !callBack.getReleasable().isRelease())) {
-                    if (aBoolean) {
-                        callBack.onSuccess(aBoolean);
+                    if (success) {
+                        callBack.onSuccess(success);
                     } else {
-                        callBack.onFailure(aBoolean);
+                        callBack.onFailure(success);
                     }
                 }
             }

@@ -475,7 +475,7 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
 
             }
         });
@@ -495,7 +495,7 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
 
             }
         });
@@ -764,8 +764,8 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
-                if (aBoolean) {
+            public void finish(Boolean success) {
+                if (success) {
                     listener.finish(filePath[0]);
                 }
             }
@@ -808,7 +808,7 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
             }
         });
     }
@@ -833,7 +833,7 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
 
             }
         });
@@ -853,7 +853,7 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
 
             }
         });
@@ -873,7 +873,7 @@ public class YtmsService implements IYtmsService {
             }
 
             @Override
-            public void finish(Boolean aBoolean) {
+            public void finish(Boolean success) {
                 mainHandler.removeCallbacks(mCacheCaptureSesionTask);
                 reportSessionState(sessionId, "stop");
             }
