@@ -355,12 +355,12 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 				// refreshes the switch from the server.
 				ServiceManager.getCallService().setSpeakMode(ConferenceViewSpeakMode.FREE, new CallBack<Void, Integer>(getReleasable()) {
 					@Override
-					public void onSuccess(Void aVoid) {
+					public void onSuccess(Void result) {
 					}
 
 					@Override
-					public void onFailure(Integer integer) {
-						ToastUtil.toast(AppWrapper.getApp(), "setSpeakMode free failed :" + integer);
+					public void onFailure(Integer errorCode) {
+						ToastUtil.toast(AppWrapper.getApp(), "setSpeakMode free failed :" + errorCode);
 					}
 				});
 			}
@@ -449,12 +449,12 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 			public void onConfirm(ConfirmDialog confirmDialog) {
 				ServiceManager.getCallService().setSpeakMode(ConferenceViewSpeakMode.HAND_UP, new CallBack<Void, Integer>(getReleasable()) {
 					@Override
-					public void onSuccess(Void aVoid) {
+					public void onSuccess(Void result) {
 					}
 
 					@Override
-					public void onFailure(Integer integer) {
-						ToastUtil.toast(AppWrapper.getApp(), "setSpeakMode handup failed : " + integer);
+					public void onFailure(Integer errorCode) {
+						ToastUtil.toast(AppWrapper.getApp(), "setSpeakMode handup failed : " + errorCode);
 					}
 				});
 			}

@@ -132,21 +132,21 @@ public class ConflictDialogActivity extends YlCompatActivity {
         showLoading();
         ServiceManager.getScheduleService().deleteConflictConference(conflictUrl, new CallBack<Integer, Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
+            public void onSuccess(Integer bizCode) {
                 hideLoading();
                 // Resumes the call that hit the conflict. On failure the activity just closes and
                 // no call is started.
                 Intent intent = (Intent) ValueManager.getInstance().getTempValue(KEY_CALL_INTENT);
                 startActivity(intent);
                 finish();
-                YLog.i(TAG, "onSuccess: 结束其他会议成功 bizCode=" + integer);
+                YLog.i(TAG, "onSuccess: 结束其他会议成功 bizCode=" + bizCode);
             }
 
             @Override
-            public void onFailure(Integer integer) {
+            public void onFailure(Integer bizCode) {
                 hideLoading();
                 finish();
-                YLog.e(TAG, "onFailure: 结束其他会议失败 bizCode=" + integer);
+                YLog.e(TAG, "onFailure: 结束其他会议失败 bizCode=" + bizCode);
             }
         });
     }

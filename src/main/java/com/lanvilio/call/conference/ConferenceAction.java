@@ -583,10 +583,10 @@ public class ConferenceAction {
                     }
 
                     @Override
-                    public void onFailure(Integer integer) {
+                    public void onFailure(Integer errorCode) {
                         // This is the only failure handler in this class that calls super before
                         // showing its toast.
-                        super.onFailure(integer);
+                        super.onFailure(errorCode);
                         ToastUtil.toast(AppWrapper.getApp(),
                                 R.string.tk_member_more_remove_failed);
                     }

@@ -186,14 +186,14 @@ public class MemberActivity extends YlTitleBarActivity {
         }
         ServiceManager.getChatService().getTotalUnReadNum(new CallBack<Integer, String>() {
             @Override
-            public void onSuccess(Integer integer) {
-                YLog.i(TAG, "initChatRedDot onSuccess: getTotalUnReadNum=" + integer);
+            public void onSuccess(Integer unreadNum) {
+                YLog.i(TAG, "initChatRedDot onSuccess: getTotalUnReadNum=" + unreadNum);
                 // Checked again because the unread count arrives later, and refreshChatIcon() may
                 // have hidden the icon in between.
                 if (mIvChat.getVisibility() == View.GONE) {
                     return;
                 }
-                if (integer == 0) {
+                if (unreadNum == 0) {
                     mMsgView.setVisibility(View.GONE);
                 } else {
                     mMsgView.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class ConferenceLockWindow extends YlCompatFragment implements View.OnCli
         // Auto promotion is always sent as NONE; this window offers no choice for it.
         ServiceManager.getCallService().modifyConferenceLock(admissionPolicy, invite, AutoPromote.NONE, new CallBack<Void, Integer>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(Void result) {
                 ConferenceLockWindow.this.dismissLoading();
                 ConferenceLockWindow.this.dismiss();
                 if (mConferenceLockCallback != null) {

@@ -211,7 +211,7 @@ public class BottomBar extends AbsViewWrapper {
                 //开启录制
                 ServiceManager.getCallService().recordStart(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean result) {
 
                     }
 
@@ -1321,7 +1321,7 @@ public class BottomBar extends AbsViewWrapper {
             //开启录制
             ServiceManager.getCallService().recordStart(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
 
                 }
@@ -1353,7 +1353,7 @@ public class BottomBar extends AbsViewWrapper {
             ServiceManager.getCallService().rtmpStart(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
 
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 
@@ -1512,7 +1512,7 @@ public class BottomBar extends AbsViewWrapper {
             //继续直播
             ServiceManager.getCallService().rtmpResume(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 
@@ -1528,7 +1528,7 @@ public class BottomBar extends AbsViewWrapper {
             //暂停直播
             ServiceManager.getCallService().rtmpPause(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 
@@ -1545,7 +1545,7 @@ public class BottomBar extends AbsViewWrapper {
             ServiceManager.getCallService().rtmpFinish(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
 
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 
@@ -1561,7 +1561,7 @@ public class BottomBar extends AbsViewWrapper {
             //继续录制
             ServiceManager.getCallService().recordResume(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 
@@ -1577,7 +1577,7 @@ public class BottomBar extends AbsViewWrapper {
             //暂停录制
             ServiceManager.getCallService().recordPause(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 
@@ -1593,7 +1593,7 @@ public class BottomBar extends AbsViewWrapper {
             //停止录制
             ServiceManager.getCallService().recordFinish(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
 
                 }
 

@@ -256,7 +256,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
         // new status. Pause and finish below follow the same pattern.
         ServiceManager.getCallService().rtmpResume(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean result) {
             }
 
             @Override
@@ -272,7 +272,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
     public void pauseRtmp() {
         ServiceManager.getCallService().rtmpPause(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean result) {
 
             }
 
@@ -287,7 +287,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
     public void stopRtmp() {
         ServiceManager.getCallService().rtmpFinish(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean result) {
 
             }
 
@@ -303,7 +303,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
         // Same pattern as the live-stream actions: no success handling, and a toast on failure.
         ServiceManager.getCallService().recordResume(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean result) {
 
             }
 
@@ -318,7 +318,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
     public void pauseRecord() {
         ServiceManager.getCallService().recordPause(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean result) {
 
             }
 
@@ -333,7 +333,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
     public void stopRecord() {
         ServiceManager.getCallService().recordFinish(new CallBack<Boolean, Integer>(mFragment.getReleasable()) {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean result) {
 
             }
 

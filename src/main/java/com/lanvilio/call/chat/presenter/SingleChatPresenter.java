@@ -125,8 +125,8 @@ public class SingleChatPresenter extends ChatPresenter<SingleChatConstract.View,
         // overridden.
         ServiceManager.getChatService().getPrivateTotalUnReadNum(new CallBack<Integer, String>() {
             @Override
-            public void onSuccess(Integer integer) {
-                getView().getTotalUnreadNumSucc(integer);
+            public void onSuccess(Integer unreadNum) {
+                getView().getTotalUnreadNumSucc(unreadNum);
             }
 
 
