@@ -194,7 +194,7 @@ public class AccountService extends AbsService implements IAccountService {
             SharedPreferencesHelper.getInstance().putBoolean(KEY_AUTO_LOGIN, true);
             autoLogin(new CallBack<Boolean, String>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean result) {
                     YLog.i(TAG, "reRegist sucess");
                     if (callBack != null && (callBack.getReleasable() == null || !callBack.getReleasable().isRelease())) {
                         callBack.onSuccess(true);

@@ -777,7 +777,7 @@ public class MediaHandler2 implements IMediaHandler {
                                     }
 
                                     @Override
-                                    public void onSuccess(Void aVoid) {
+                                    public void onSuccess(Void result) {
                                     }
                                 });
                     }
