@@ -386,16 +386,16 @@ public class VideoPagerView extends RelativeLayout implements AudioVideoLayer.To
 
     private YLViewPager.OnPageChangeListener mOnPageChangeListener = new YLViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The shown page's renderers get full frame rate and the hidden page's renderers are
             // paused. The video page pauses the share sink, and the share page pauses the remote
             // and local sinks. Any sink may be null.
-            if (i == INDEX_DOUBEL_VIDEO_SCREEN) {
+            if (position == INDEX_DOUBEL_VIDEO_SCREEN) {
                 SurfaceViewRenderer remoteSink = ServiceManager.getMediaService().getRemoteSink();
                 if (null != remoteSink) {
                     remoteSink.disableFpsReduction();
@@ -409,7 +409,7 @@ public class VideoPagerView extends RelativeLayout implements AudioVideoLayer.To
                     share.pauseVideo();
                 }
 
-            } else if (i == INDEX_SHARE_SCREEN) {
+            } else if (position == INDEX_SHARE_SCREEN) {
                 SurfaceViewRenderer remoteSink = ServiceManager.getMediaService().getRemoteSink();
                 if (null != remoteSink) {
                     remoteSink.pauseVideo();
@@ -426,7 +426,7 @@ public class VideoPagerView extends RelativeLayout implements AudioVideoLayer.To
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -184,14 +184,14 @@ public class ChatActivity extends BaseYlActivity {
         switchInputMenuPermissionView();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 is the group tab. Any other index selects the single tab.
-                if (i == 0) {
+                if (position == 0) {
                     mCurrentFragment = mGroupChatFragment;
                 } else {
                     mCurrentFragment = mSingleChatFragment;
@@ -200,7 +200,7 @@ public class ChatActivity extends BaseYlActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

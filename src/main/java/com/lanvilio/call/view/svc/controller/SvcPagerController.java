@@ -471,12 +471,12 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
      */
     private YLViewPager.OnPageChangeListener mOnPageChangeListener = new YLViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -484,9 +484,9 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
         // last model and position change only when the new page exists, so a failed lookup keeps
         // the old page as the base for the next diff.
         @Override
-        public void onPageSelected(int i) {
-            YLog.i(TAG, "onPageSelected -- " + i);
-            mCurrentPosition = i;
+        public void onPageSelected(int position) {
+            YLog.i(TAG, "onPageSelected -- " + position);
+            mCurrentPosition = position;
             // Guards getChildAt against a position beyond the pager's current child count.
             if (mLastPagerPosition < mViewPager.getChildCount()) {
                 View view = mViewPager.getChildAt(mLastPagerPosition);
@@ -496,13 +496,13 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
                     ((SingleVideoView) view).resetScale();
                 }
             }
-            PagerModel pagerModel = subScribeVideo(mLastPagerModel, i, false);
+            PagerModel pagerModel = subScribeVideo(mLastPagerModel, position, false);
             if (pagerModel != null) {
                 mLastPagerModel = pagerModel;
-                mLastPagerPosition = i;
+                mLastPagerPosition = position;
             }
-            updateCurrentPgetType(i);
-            showSplitGuide(i);
+            updateCurrentPgetType(position);
+            showSplitGuide(position);
         }
     };
 
