@@ -50,7 +50,7 @@ public class AccountManager implements IAccountManager {
 
     private IAccountListener accountListener = new AccountLsnrAdapter() {
         @Override
-        public void cloudGetCompanySuccess(String address) {
+        public void cloudGetCompanySuccess(String accountName) {
             // Login has two steps. logIn fetches the company list, and when exactly one cached
             // user exists it is logged in automatically. Zero users, several users or a null list
             // report 408001.
@@ -65,7 +65,7 @@ public class AccountManager implements IAccountManager {
         }
 
         @Override
-        public void cloudGetCompanyFailed(int iCode, int iSip, int secondaryCode) {
+        public void cloudGetCompanyFailed(int bizCode, int errorCode, int httpCode) {
             for (AccountCallBack accountCallBack : callBackList) {
                 accountCallBack.onLoginFailed(408001);
             }

@@ -14,17 +14,17 @@ public class AccountLsnrAdapter implements IAccountListener {
     static final private String TAG = "AccountLsnrAdapter";
 
     @Override
-    public void cloudGetCompanySuccess(String s) {
+    public void cloudGetCompanySuccess(String accountName) {
 
     }
 
     @Override
-    public void cloudGetCompanyFailed(int i, int i1, int i2) {
-        YLog.e(TAG, "cloudGetCompanyFailed: bizCode=" + i + " errorCode=" + i1 + " httpCode=" + i2);
+    public void cloudGetCompanyFailed(int bizCode, int errorCode, int httpCode) {
+        YLog.e(TAG, "cloudGetCompanyFailed: bizCode=" + bizCode + " errorCode=" + errorCode + " httpCode=" + httpCode);
     }
 
     @Override
-    public void onPushMessage(String s) {
+    public void onPushMessage(String content) {
 
     }
 

@@ -12,24 +12,24 @@ import java.util.List;
 public interface IAccountListener {
     /**
      * 拉取公司信息成功
-     * @param s
+     * @param accountName
      */
-    void cloudGetCompanySuccess(String s);
+    void cloudGetCompanySuccess(String accountName);
 
     /**
      * 拉取公司信息失败
-     * @param i bizCode
-     * @param i1 errorCode
-     * @param i2 httpCode
+     * @param bizCode
+     * @param errorCode
+     * @param httpCode
      *
      */
-    void cloudGetCompanyFailed(int i, int i1, int i2);
+    void cloudGetCompanyFailed(int bizCode, int errorCode, int httpCode);
 
     /**
      * 收到PUSH消息
-     * @param s
+     * @param content
      */
-    void onPushMessage(String s);
+    void onPushMessage(String content);
 
     /**
      * 登录成功
