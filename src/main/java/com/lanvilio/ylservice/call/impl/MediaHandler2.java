@@ -1310,8 +1310,8 @@ public class MediaHandler2 implements IMediaHandler {
         }
 
         @Override
-        public void onFrameResolutionChanged(int i, int i1, int i2) {
-            YLog.i("MediaService", "Local onFrameResolutionChanged " + i + "x" + i1 + ",rotation " + i2);
+        public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
+            YLog.i("MediaService", "Local onFrameResolutionChanged " + videoWidth + "x" + videoHeight + ",rotation " + rotation);
         }
     };
 
@@ -1322,8 +1322,8 @@ public class MediaHandler2 implements IMediaHandler {
         }
 
         @Override
-        public void onFrameResolutionChanged(int i, int i1, int i2) {
-            YLog.i("MediaService", "Remote onFrameResolutionChanged " + i + "x" + i1 + ",rotation " + i2);
+        public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
+            YLog.i("MediaService", "Remote onFrameResolutionChanged " + videoWidth + "x" + videoHeight + ",rotation " + rotation);
         }
     };
 
@@ -1334,8 +1334,8 @@ public class MediaHandler2 implements IMediaHandler {
         }
 
         @Override
-        public void onFrameResolutionChanged(int i, int i1, int i2) {
-            YLog.i("MediaService", "Share onFrameResolutionChanged " + i + "x" + i1 + ",rotation " + i2);
+        public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
+            YLog.i("MediaService", "Share onFrameResolutionChanged " + videoWidth + "x" + videoHeight + ",rotation " + rotation);
         }
     };
 
