@@ -99,7 +99,7 @@ class MainApplication : AppContext(), NativeInit.NativeInitListener {
         JPushInterface.init(this)
     }
 
-    override fun onNativeError(p0: Int) {
+    override fun onNativeError(errorCode: Int) {
     }
 
     /**

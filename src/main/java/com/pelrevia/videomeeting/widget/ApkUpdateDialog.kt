@@ -52,18 +52,18 @@ class ApkUpdateDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         dialog_cancel?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 // cancelListener is dereferenced with !!, so it must be non-null when cancel is
                 // tapped. onClickListener has the same rule for the update button.
-                cancelListener!!.onClick(p0)
+                cancelListener!!.onClick(v)
             }
 
         })
         dialog_enter?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
-                onClickListener!!.onClick(p0)
+                onClickListener!!.onClick(v)
             }
 
         })

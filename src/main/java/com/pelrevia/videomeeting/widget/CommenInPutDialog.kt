@@ -77,10 +77,10 @@ class CommenInPutDialog : Dialog, View.OnClickListener {
         })
         val etComment = findViewById<EditText>(R.id.et_bottom_seng_text)
         etComment.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 //根据输入内容切换发送按钮状态
                 if (!TextUtils.isEmpty(charSequence)) {
                     findViewById<TextView>(R.id.bt_bottom_send).setEnabled(true)

@@ -26,7 +26,7 @@ class LoginActivity : BaseActivity<LoginActivity, LoginPresenter>(), ICommonView
 
     private fun initView() {
         findViewById<Button>(R.id.bt_login).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val phone = findViewById<TextInputLayout>(R.id.tel_number).editText?.text.toString().trim()
                 val password = findViewById<TextInputLayout>(R.id.repeat_password).editText?.text.toString().trim()
                 // True when the field is empty or whitespace only after trimming.

@@ -49,7 +49,7 @@ class ResetPswLoginActivity : BaseActivity<ResetPswLoginActivity, ResetPswLoginP
             } else {
                 // The request goes out only when a logged-in session exists. Without one, the tap
                 // shows nothing.
-                session?.let { it1 -> mPresenter.postNewPsw(it1, psw, psw2, oldPsw) }
+                session?.let { mPresenter.postNewPsw(it, psw, psw2, oldPsw) }
             }
 
 

@@ -111,7 +111,7 @@ class VideoMeetingActivity : BaseActivity<VideoMeetingActivity, VideoMeetingPres
                                 holder?.setVisible(R.id.tv_mark, true)
                                 holder?.setText(R.id.tv_mark, "查看备注信息")
                                 holder?.setOnClickListener(R.id.tv_mark, object : View.OnClickListener{
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(v: View?) {
                                         alertDialog?.run {
                                             dismiss()
                                         }
