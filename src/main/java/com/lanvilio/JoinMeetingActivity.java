@@ -508,7 +508,7 @@ public class JoinMeetingActivity extends YlTitleBarActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HistoryRecord record = (HistoryRecord) mAdapter.getItem(position);
+            HistoryRecord record = mAdapter.getItem(position);
             if (record.type == HistoryRecord.TYPE_RECORD) {
                 mMeetingIdView.setText(record.data.getId());
                 mMeetingPwdView.setText(record.data.getPassword());

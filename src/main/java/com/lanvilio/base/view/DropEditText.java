@@ -152,8 +152,8 @@ public class DropEditText extends FrameLayout implements View.OnClickListener, A
         mDrawablePadding = attributes.getDimensionPixelOffset(R.styleable.DropEditText_android_drawablePadding, 0);
         mDeleteDrawable = attributes.getResourceId(R.styleable.DropEditText_deleteDrawable, R.drawable.bs_btn_setting_input_delete);
 
-        int width = (int) getContext().getResources().getDimensionPixelSize(R.dimen.bs_dropedit_clear_btn_width);
-        int height = (int) getContext().getResources().getDimensionPixelSize(R.dimen.bs_dropedit_clear_btn_height);
+        int width = getContext().getResources().getDimensionPixelSize(R.dimen.bs_dropedit_clear_btn_width);
+        int height = getContext().getResources().getDimensionPixelSize(R.dimen.bs_dropedit_clear_btn_height);
         Drawable background = getResources().getDrawable(mDrawableDown);
         background.setBounds(0, 0, width, height);
 

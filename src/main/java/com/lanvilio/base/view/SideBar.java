@@ -96,7 +96,7 @@ public class SideBar extends View {
                 mPaint.setColor(mPressColor);
                 mPaint.setFakeBoldText(true);
             }
-            float x = (float) (getWidth() / 2 - mPaint.measureText(mLetterList[i]) / 2);
+            float x = getWidth() / 2 - mPaint.measureText(mLetterList[i]) / 2;
             float y = getPaddingTop() + height * i + height / 2;
             canvas.drawText(mLetterList[i], x, y, mPaint);
             mPaint.reset();

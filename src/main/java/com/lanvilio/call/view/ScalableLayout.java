@@ -134,7 +134,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
         if (YLUtils.hasGravity(mMarginMode, Gravity.LEFT)) {
             // Moving the edge by half the growth keeps the centre still. With a baseline margin of
             // 40 and width 200 → 300, this gives 40 - 50 = -10, which the checks below clamp to 0.
-            layoutParams.leftMargin = (int) (mStartXMargin - (layoutParams.width - mStartWidth) / 2);
+            layoutParams.leftMargin = mStartXMargin - (layoutParams.width - mStartWidth) / 2;
             // Pull back inside the far edge first, then clamp at 0, so a view wider than the area
             // ends at margin 0.
             if (layoutParams.leftMargin + layoutParams.width > pw) {
@@ -145,7 +145,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
             }
             YLog.i(TAG, "leftMargin " + layoutParams.leftMargin);
         } else {
-            layoutParams.rightMargin = (int) (mStartXMargin - (layoutParams.width - mStartWidth) / 2);
+            layoutParams.rightMargin = mStartXMargin - (layoutParams.width - mStartWidth) / 2;
             if (layoutParams.rightMargin + layoutParams.width > pw) {
                 layoutParams.rightMargin = pw - layoutParams.width;
             }
@@ -155,7 +155,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
             YLog.i(TAG, "rightMargin " + layoutParams.rightMargin);
         }
         if (YLUtils.hasGravity(mMarginMode, Gravity.TOP)) {
-            layoutParams.topMargin = (int) (mStartYMargin - (layoutParams.height - mStartHeight) / 2);
+            layoutParams.topMargin = mStartYMargin - (layoutParams.height - mStartHeight) / 2;
             if (layoutParams.topMargin + layoutParams.height > ph) {
                 layoutParams.topMargin = ph - layoutParams.height;
             }
@@ -164,7 +164,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
             }
             YLog.i(TAG, "topMargin " + layoutParams.topMargin);
         } else {
-            layoutParams.bottomMargin = (int) (mStartYMargin - (layoutParams.height - mStartHeight) / 2);
+            layoutParams.bottomMargin = mStartYMargin - (layoutParams.height - mStartHeight) / 2;
             if (layoutParams.bottomMargin + layoutParams.height > ph) {
                 layoutParams.bottomMargin = ph - layoutParams.height;
             }
@@ -193,7 +193,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
         layoutParams.width = (int) (mStartWidth * scaleFactor);
         layoutParams.height = (int) (mStartHeight * scaleFactor);
         if (YLUtils.hasGravity(mMarginMode, Gravity.LEFT)) {
-            layoutParams.leftMargin = (int) (x - layoutParams.width / 2);
+            layoutParams.leftMargin = x - layoutParams.width / 2;
             if (layoutParams.leftMargin + layoutParams.width > pw) {
                 layoutParams.leftMargin = pw - layoutParams.width;
             }
@@ -204,7 +204,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
         } else {
             // The right margin mirrors x: with pw 1000, x 700 and width 200, the margin is 1000 -
             // 700 - 100 = 200.
-            layoutParams.rightMargin = (int) (pw - x - layoutParams.width / 2);
+            layoutParams.rightMargin = pw - x - layoutParams.width / 2;
             if (layoutParams.rightMargin + layoutParams.width > pw) {
                 layoutParams.rightMargin = pw - layoutParams.width;
             }
@@ -214,7 +214,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
             YLog.i(TAG, "rightMargin " + layoutParams.rightMargin);
         }
         if (YLUtils.hasGravity(mMarginMode, Gravity.TOP)) {
-            layoutParams.topMargin = (int) (y - layoutParams.height / 2);
+            layoutParams.topMargin = y - layoutParams.height / 2;
             if (layoutParams.topMargin + layoutParams.height > ph) {
                 layoutParams.topMargin = ph - layoutParams.height;
             }
@@ -223,7 +223,7 @@ public class ScalableLayout extends RelativeLayout implements ScaleGestureDetect
             }
             YLog.i(TAG, "topMargin " + layoutParams.topMargin);
         } else {
-            layoutParams.bottomMargin = (int) (ph - y - layoutParams.height / 2);
+            layoutParams.bottomMargin = ph - y - layoutParams.height / 2;
             if (layoutParams.bottomMargin + layoutParams.height > ph) {
                 layoutParams.bottomMargin = ph - layoutParams.height;
             }

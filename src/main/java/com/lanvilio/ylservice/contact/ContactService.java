@@ -198,7 +198,7 @@ public class ContactService extends AbsService implements IContactService {
                         Iterator<CloudNodeInfo> iterator = contactLst.iterator();
 
                         while (iterator.hasNext()) {
-                            CloudNodeInfo contactNode = (CloudNodeInfo) iterator.next();
+                            CloudNodeInfo contactNode = iterator.next();
                             if (contactNode != null) {
                                 // Excluded VMR nodes are dropped and their contacts taken off the root count
                                 if (!excludeVMR || !"phone.book.vmr".equals(contactNode.getName()) && !"phone.book.vmr".equals(contactNode.getI18nName()) && !"phone.book.vmr.root.name".equals(contactNode.getName()) && !"phone.book.vmr.root.name".equals(contactNode.getI18nName())) {

@@ -98,7 +98,7 @@ public class ZoomLayout2 extends ViewGroup implements ScaleGestureDetector.OnSca
         float tmpScale = mScale * scale;
         boolean notifyMax = false;
         if (tmpScale > mMaxScale) {
-            tmpScale = (float) mMaxScale;
+            tmpScale = mMaxScale;
             notifyMax = true;
         }
         // Compared before clamping, so both scale(0) and resetScale() count as reaching the

@@ -150,7 +150,7 @@ public class WebViewFragment extends YlCompatFragment<WebViewFragment.WebViewFra
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             if (mDelegate instanceof WebViewFragmentDelegate) {
-                String newUrl = ((WebViewFragmentDelegate) mDelegate).shouldInterceptRequest(this, view, url);
+                String newUrl = mDelegate.shouldInterceptRequest(this, view, url);
                 if (!TextUtils.isEmpty(newUrl)) {
                     return super.shouldInterceptRequest(view, newUrl);
                 } else {
