@@ -45,7 +45,7 @@ class DeleMsgDialog(context: Context, listener: View.OnClickListener) : Dialog(c
         var lp1= findViewById<LinearLayout>(R.id.cl_dialog).layoutParams as FrameLayout.LayoutParams
         // Bottom gap is 1% of the screen width, for example 10 px on a 1080 px screen. The cast
         // requires the root's parent to be a FrameLayout.
-        lp1.bottomMargin = (DeviceUtils.getScreenWidth(mContext as Activity) * 0.01).toInt()
+        lp1.bottomMargin = (DeviceUtils.getScreenWidth(mContext) * 0.01).toInt()
         findViewById<LinearLayout>(R.id.cl_dialog).layoutParams =lp1
     }
 

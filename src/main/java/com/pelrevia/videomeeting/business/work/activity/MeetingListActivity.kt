@@ -8,7 +8,6 @@ import com.allen.appframework.core.ICommonView
 import com.allen.appframework.core.page.IPageListView
 import com.allen.appframework.utils.ToastUtil
 import com.pelrevia.videomeeting.R
-import com.pelrevia.videomeeting.bean.MeetingListContentBean
 import com.pelrevia.videomeeting.business.work.adapter.MeetingListAdapter
 import com.pelrevia.videomeeting.business.work.presenter.MeetingListPresenter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -41,9 +40,8 @@ class MeetingListActivity : BaseActivity<MeetingListActivity, MeetingListPresent
         meeting_rcy.setAdapter(meetingListAdapter)
         //点击事件
         meetingListAdapter.setItemClick { position: Int ->
-            val id: String = (mPresenter.pageListPresenter.list[position] as MeetingListContentBean).id
-            // The click position indexes the presenter's list, and the cast throws if an entry is
-            // not a MeetingListContentBean.
+            val id: String = mPresenter.pageListPresenter.list[position].id
+            // The click position indexes the presenter's list.
             val intent = Intent(this@MeetingListActivity, MeetingDetailsActivity::class.java)
             // The "meetingId" key must match what MeetingDetailsActivity reads.
             intent.putExtra("meetingId", id)
