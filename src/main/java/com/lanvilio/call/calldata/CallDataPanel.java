@@ -20,7 +20,6 @@ public class CallDataPanel extends BasePanel {
     @Override
     protected View createContentView(ViewGroup parent) {
         // The view is returned unattached; parent only supplies layout parameters.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.tk_dtmf_pop, parent, false);
-        return view;
+        return LayoutInflater.from(mActivity).inflate(R.layout.tk_dtmf_pop, parent, false);
     }
 }

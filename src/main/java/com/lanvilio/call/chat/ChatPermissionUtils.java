@@ -95,7 +95,6 @@ public class ChatPermissionUtils {
 
     public static boolean isShowChangeTips() {
         // This always returns true.
-        boolean isShow = true;
-        return isShow;
+        return true;
     }
 }

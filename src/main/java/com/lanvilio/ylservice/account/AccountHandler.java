@@ -587,8 +587,7 @@ public class AccountHandler implements IAccountHander {
             public Boolean run() {
                 loginCallback = new AccountCallback("AccessAgent.login");
                 mAccessAgent.sendSmsVerifyCode(phoneNumber, loginCallback.getInnerCallBack());
-                boolean isSendSmsSucc = loginCallback.isSuccess();
-                return isSendSmsSucc;
+                return loginCallback.isSuccess();
             }
 
             @Override
@@ -1137,8 +1136,7 @@ public class AccountHandler implements IAccountHander {
         if (mLastLoginCompany != null) {
             AccountCallback loginCallback = new AccountCallback("AccessAgent.getUserAccountInfoBySubjectId");
             String subjectId = mLastLoginCompany.getSubject().getUid();
-            UserAccountInfo userAccountInfo = mAccessAgent.getUserAccountInfoBySubjectId(subjectId, loginCallback.getInnerCallBack());
-            return userAccountInfo;
+            return mAccessAgent.getUserAccountInfoBySubjectId(subjectId, loginCallback.getInnerCallBack());
         } else
             return null;
     }

@@ -692,8 +692,7 @@ public class ContactService extends AbsService implements IContactService {
                     YLog.e("ContactService", "mNativeManager is null");
                     return null;
                 } else {
-                    String vmrShareInfo = ContactService.this.mNativeManager.getVmrShareInfo(subject, vmrEndTime, vmrNumber);
-                    return vmrShareInfo;
+                    return ContactService.this.mNativeManager.getVmrShareInfo(subject, vmrEndTime, vmrNumber);
                 }
                 }
             }

@@ -130,8 +130,7 @@ public class TimeUtils {
     public static String getDate(long code) {
         SimpleDateFormat formatter = getInternationalYMD();
         Date curDate = new Date(code);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getMonthDayHourMin(long code) {
@@ -144,8 +143,7 @@ public class TimeUtils {
         // Always uses "yyyy-MM-dd", regardless of language, unlike getDate.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(code);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -156,8 +154,7 @@ public class TimeUtils {
         Date curDate = new Date(code);
         String str = formatter.format(curDate);
         // Keeps only the "HH:mm" half of the formatted string, e.g. "09:05".
-        String strs = str.split(" ")[1];
-        return strs;
+        return str.split(" ")[1];
     }
 
     /**
@@ -197,8 +194,7 @@ public class TimeUtils {
     public static String getDateTime(long code) {
         SimpleDateFormat formatter = getInternationalYMDHM();
         Date curDate = new Date(code);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -207,8 +203,7 @@ public class TimeUtils {
     public static String getDateWeek(long code) {
         SimpleDateFormat formatter = getInternationalYMDE();
         Date curDate = new Date(code);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
 
     }
 
@@ -242,8 +237,7 @@ public class TimeUtils {
     public static Integer getBetweenMinutes(long startTIme,long endTIme) {
         long s = endTIme - startTIme;
         // Integer division truncates toward zero: 119,999 ms gives 1, and -90,000 ms gives -1.
-        int min = (int)(s / (1000 * 60));
-        return min;
+        return (int)(s / (1000 * 60));
     }
 
     /**
@@ -417,8 +411,7 @@ public class TimeUtils {
         }
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         localFormater.setTimeZone(TimeZone.getDefault());
-        String localTime = localFormater.format(gpsUTCDate.getTime());
-        return localTime;
+        return localFormater.format(gpsUTCDate.getTime());
     }
 
     /**

@@ -1120,8 +1120,7 @@ public class CallHandler implements ICallHandler {
         }
 
         // SIP_BUSY_HERE is always sent as the code. Only the finish reason varies.
-        boolean result = mMeeting.hangup(SipCode.SIP_BUSY_HERE, CallUtils.finishReason(finishReason));
-        return result;
+        return mMeeting.hangup(SipCode.SIP_BUSY_HERE, CallUtils.finishReason(finishReason));
     }
 
     @Override
@@ -1143,8 +1142,7 @@ public class CallHandler implements ICallHandler {
             return false;
         }
         // The cast keeps only the low 8 bits, for example 300 becomes 44.
-        boolean sendSuccess = mMeeting.sendDtmf((byte) iDigit);
-        return sendSuccess;
+        return mMeeting.sendDtmf((byte) iDigit);
     }
 
     @Override
