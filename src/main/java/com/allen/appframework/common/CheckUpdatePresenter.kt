@@ -195,9 +195,7 @@ abstract class CheckUpdatePresenter<T : Any> : BasePresenter<ICheckUpdateView<T>
                             inputStream = it.byteStream()
                             fileOutputStream = FileOutputStream(file)
                             val buffer = ByteArray(16 * 1024)
-                            var len = 0
-
-                            len = inputStream!!.read(buffer)
+                            var len = inputStream!!.read(buffer)
                             while (len != -1) {
                                 fileOutputStream!!.write(buffer, 0, len)
                                 sum += len

@@ -58,7 +58,6 @@ class JpushMyReceiver : JPushMessageReceiver() {
 
         val bundle = intent.extras
         if (bundle != null) {
-            val message = bundle.getString("cn.jpush.android.MESSAGE")
             val string = bundle.getString("cn.jpush.android.EXTRA")
             // Bundle.getInt yields 0 when no id is present.
             val extraNotificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID")

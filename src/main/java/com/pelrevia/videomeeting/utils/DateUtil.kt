@@ -24,8 +24,7 @@ object DateUtil {
 
     fun dateToString(date: Date):String{
         val format = SimpleDateFormat("yyyy年MM月dd日")
-        val str = format.format(date)
-        return str
+        return format.format(date)
     }
 
     /**

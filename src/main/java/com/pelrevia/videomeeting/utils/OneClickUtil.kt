@@ -15,7 +15,7 @@ object OneClickUtil {
      * move lastClickTime.
      */
     fun check(): Boolean {
-        var flag = false
+        val flag: Boolean
         val currentTime: Long = System.currentTimeMillis()
         // With clicks at 0, 1000 and 1600 ms, the 1000 ms click is rejected and the 1600 ms click
         // is accepted.

@@ -168,8 +168,7 @@ class WorkFragment : BaseFragment<WorkFragment, WorkPresenter>(), ICommonView {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-      val holder: RecyclerView.ViewHolder = WorkViewHolder(view)
-      return holder
+      return WorkViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

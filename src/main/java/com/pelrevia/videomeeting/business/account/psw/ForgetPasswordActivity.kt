@@ -30,9 +30,8 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordActivity, ForgetPasswo
             // ignored until the countdown restores exactly "获取验证码".
             if (codeButton.text.equals("获取验证码")) {
                 val phoneEdit = findViewById<TextInputEditText>(R.id.editText_phone)
-                val editable = phoneEdit.text.toString()
                 // Trimmed, so input made only of spaces counts as empty.
-                val phone = editable.trim()
+                val phone = phoneEdit.text.toString().trim()
                 if (phone.isEmpty()) {
                     ToastUtil.showMessage("手机号码不能为空")
                 } else {
@@ -42,11 +41,9 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordActivity, ForgetPasswo
         }
         findViewById<Button>(R.id.go_next).setOnClickListener {
             val phoneEdit = findViewById<TextInputEditText>(R.id.editText_phone)
-            val editable = phoneEdit.text.toString()
-            val phone = editable.trim()
+            val phone = phoneEdit.text.toString().trim()
             val codeEdit = findViewById<TextInputEditText>(R.id.verification_et)
-            val editable1 = codeEdit.text.toString()
-            val codeStr = editable1.trim()
+            val codeStr = codeEdit.text.toString().trim()
             if (phone.isEmpty()) {
                 ToastUtil.showMessage("手机号码不能为空")
             } else if (codeStr.isEmpty()) {

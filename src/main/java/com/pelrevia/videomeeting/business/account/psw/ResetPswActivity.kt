@@ -7,7 +7,6 @@ import com.allen.appframework.core.ICommonView
 import com.allen.appframework.utils.ToastUtil
 import com.google.android.material.textfield.TextInputEditText
 import com.pelrevia.videomeeting.R
-import com.pelrevia.videomeeting.business.account.UserInfoManager
 import com.pelrevia.videomeeting.business.account.psw.presenter.ResetPswPresenter
 
 class ResetPswActivity : BaseActivity<ResetPswActivity, ResetPswPresenter>(), ICommonView {
@@ -27,13 +26,10 @@ class ResetPswActivity : BaseActivity<ResetPswActivity, ResetPswPresenter>(), IC
 
     private fun initView() {
         findViewById<Button>(R.id.save_psw).setOnClickListener {
-            val session = UserInfoManager.getUserInfo()?.session
             val newPswEdit = findViewById<TextInputEditText>(R.id.one_psw_et)
-            val editable = newPswEdit.text.toString()
-            val psw = editable.trim()
+            val psw = newPswEdit.text.toString().trim()
             val repeatPswEdit = findViewById<TextInputEditText>(R.id.two_psw_et)
-            val editable1 = repeatPswEdit.text.toString()
-            val psw2 = editable1.trim()
+            val psw2 = repeatPswEdit.text.toString().trim()
             // Both fields are trimmed. Emptiness is checked before equality, so the mismatch
             // message only appears when both have text.
             if (psw.isEmpty()) {

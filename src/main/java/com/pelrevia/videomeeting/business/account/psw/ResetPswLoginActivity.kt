@@ -29,16 +29,13 @@ class ResetPswLoginActivity : BaseActivity<ResetPswLoginActivity, ResetPswLoginP
         findViewById<Button>(R.id.save_psw).setOnClickListener {
             val session = UserInfoManager.getUserInfo()?.session
             val oldPswEdit = findViewById<EditText>(R.id.old_psw_et)
-            val editable = oldPswEdit.text.toString()
             // The old password is trimmed like the new ones, but only the new pair is validated
             // below.
-            val oldPsw = editable.trim()
+            val oldPsw = oldPswEdit.text.toString().trim()
             val newPswEdit = findViewById<EditText>(R.id.one_psw_et)
-            val editable1 = newPswEdit.text.toString()
-            val psw = editable1.trim()
+            val psw = newPswEdit.text.toString().trim()
             val repeatPswEdit = findViewById<EditText>(R.id.two_psw_et)
-            val editable2 = repeatPswEdit.text.toString()
-            val psw2 = editable2.trim()
+            val psw2 = repeatPswEdit.text.toString().trim()
             // These checks match ResetPswActivity: empty first, then mismatch.
             if (psw.isEmpty()) {
                 ToastUtil.showMessage("密码不能为空")
