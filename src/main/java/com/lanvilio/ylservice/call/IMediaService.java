@@ -38,9 +38,9 @@ public interface IMediaService {
     void notifyMeidaTypeChange(int type);
     void switchCamera();
     boolean isCameraMute();
-    void setCameraMute(boolean enable);
+    void setCameraMute(boolean mute);
     void updateCameraOrientation();
-    void updateOrientationInBackGround(boolean inBackGround);
+    void updateOrientationInBackGround(boolean isPortrait);
     void startCapture();
     void stopCameraCapture();
     void startImageCapture(String path);
@@ -49,7 +49,7 @@ public interface IMediaService {
     void stopAudioRecord();
     void stopAudioPlayout();
     boolean isMicMute();
-    void setMicMute(boolean enable);
+    void setMicMute(boolean mute);
     int getVolumn();
     void setVolumn(int volumn);
     int getMaxVolumn();

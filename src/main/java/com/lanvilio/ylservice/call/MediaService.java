@@ -403,8 +403,8 @@ public class MediaService extends AbsService implements IMediaService {
     }
 
     @Override
-    public void setCameraMute(boolean enable) {
-        mMediaHandler.setCameraMute(enable);
+    public void setCameraMute(boolean mute) {
+        mMediaHandler.setCameraMute(mute);
     }
 
     @Override
@@ -413,8 +413,8 @@ public class MediaService extends AbsService implements IMediaService {
     }
 
     @Override
-    public void updateOrientationInBackGround(boolean inBackGround) {
-        mMediaHandler.updateOrientationInBackGround(inBackGround);
+    public void updateOrientationInBackGround(boolean isPortrait) {
+        mMediaHandler.updateOrientationInBackGround(isPortrait);
     }
 
     @Override
@@ -465,8 +465,8 @@ public class MediaService extends AbsService implements IMediaService {
     }
 
     @Override
-    public void setMicMute(boolean enable) {
-        mMediaHandler.setMicMute(enable);
+    public void setMicMute(boolean mute) {
+        mMediaHandler.setMicMute(mute);
     }
 
     @Override
