@@ -358,13 +358,13 @@ public class CallService extends AbsService implements ICallService {
     }
 
     @Override
-    public void curEnableAudioSend(boolean enable, CallBack<Void, Integer> callBack) {
-        ServiceManager.getMultiCallService().curEnableAudioSend(mLastCid, enable, callBack);
+    public void curEnableAudioSend(boolean close, CallBack<Void, Integer> callBack) {
+        ServiceManager.getMultiCallService().curEnableAudioSend(mLastCid, close, callBack);
     }
 
     @Override
-    public void curEnableVideoSend(boolean enable, CallBack<Void, Integer> callBack) {
-        ServiceManager.getMultiCallService().curEnableVideoSend(mLastCid, enable, callBack);
+    public void curEnableVideoSend(boolean close, CallBack<Void, Integer> callBack) {
+        ServiceManager.getMultiCallService().curEnableVideoSend(mLastCid, close, callBack);
     }
 
     @Override
@@ -551,29 +551,29 @@ public class CallService extends AbsService implements ICallService {
      * 设置参会者音频是否禁用
      *
      * @param user
-     * @param enable
+     * @param mute
      * @param callBack
      */
     @Override
-    public void setAudioSendState(RoomMember user, boolean enable, CallBack<Void, Integer> callBack) {
-        ServiceManager.getMultiCallService().setAudioSendState(mLastCid, user, enable, callBack);
+    public void setAudioSendState(RoomMember user, boolean mute, CallBack<Void, Integer> callBack) {
+        ServiceManager.getMultiCallService().setAudioSendState(mLastCid, user, mute, callBack);
     }
 
     @Override
-    public void setAudioRecvState(RoomMember user, boolean enable, CallBack<Void, Integer> callBack) {
-        ServiceManager.getMultiCallService().setAudioRecvState(mLastCid, user, enable, callBack);
+    public void setAudioRecvState(RoomMember user, boolean mute, CallBack<Void, Integer> callBack) {
+        ServiceManager.getMultiCallService().setAudioRecvState(mLastCid, user, mute, callBack);
     }
 
     /**
      * 设置参会者视频是否禁用
      *
      * @param user
-     * @param enable
+     * @param mute
      * @param callBack
      */
     @Override
-    public void setVideoSendState(RoomMember user, boolean enable, CallBack<Void, Integer> callBack) {
-        ServiceManager.getMultiCallService().setVideoSendState(mLastCid, user, enable, callBack);
+    public void setVideoSendState(RoomMember user, boolean mute, CallBack<Void, Integer> callBack) {
+        ServiceManager.getMultiCallService().setVideoSendState(mLastCid, user, mute, callBack);
     }
 
     /**

@@ -65,8 +65,8 @@ public interface ICallService {
     RoomMember curGetInfo();
     PermissionRole curGetRole();
     boolean curIsOrganizer();
-    void curEnableAudioSend(boolean enable, CallBack<Void, Integer> callBack);
-    void curEnableVideoSend(boolean enable, CallBack<Void, Integer> callBack);
+    void curEnableAudioSend(boolean close, CallBack<Void, Integer> callBack);
+    void curEnableVideoSend(boolean close, CallBack<Void, Integer> callBack);
     ConferenceViewSpeakMode getConfSpeakMode();
     String getConfSubject();
     String getConfNumber();
@@ -97,9 +97,9 @@ public interface ICallService {
     boolean isOrganizer(RoomMember roomMember);
     void invite(String userId, RoomMemberType userType, CallBack<Void, Integer> callBack);
     void invite(ArrayList<String> userIds, CallBack<Void, Integer> callBack);
-    void setAudioSendState(RoomMember user, boolean enable, CallBack<Void, Integer> callBack);
-    void setAudioRecvState(RoomMember user, boolean enable, CallBack<Void, Integer> callBack);
-    void setVideoSendState(RoomMember user, boolean enable, CallBack<Void, Integer> callBack);
+    void setAudioSendState(RoomMember user, boolean mute, CallBack<Void, Integer> callBack);
+    void setAudioRecvState(RoomMember user, boolean mute, CallBack<Void, Integer> callBack);
+    void setVideoSendState(RoomMember user, boolean mute, CallBack<Void, Integer> callBack);
     void refuseAllSpeakRequest();
     void kickAllHobbyUser(CallBack<Void, Integer> callBack);
     void grantedAllLobbyUser(CallBack<Void, Integer> callBack);

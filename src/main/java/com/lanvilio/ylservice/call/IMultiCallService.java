@@ -168,15 +168,15 @@ public interface IMultiCallService {
 
     boolean reconnect(int callIndex);
 
-    void setVideoSendState(int index, RoomMember roomMember, boolean state, CallBack<Void, Integer> callBack);
+    void setVideoSendState(int index, RoomMember roomMember, boolean mute, CallBack<Void, Integer> callBack);
 
-    void curEnableVideoSend(int index, boolean enable, CallBack<Void, Integer> callBack);
+    void curEnableVideoSend(int index, boolean close, CallBack<Void, Integer> callBack);
 
-    void setAudioSendState(int index, RoomMember roomMember, boolean state, CallBack<Void, Integer> callBack);
+    void setAudioSendState(int index, RoomMember roomMember, boolean mute, CallBack<Void, Integer> callBack);
 
-    void curEnableAudioSend(int index, boolean enable, CallBack<Void, Integer> callBack);
+    void curEnableAudioSend(int index, boolean close, CallBack<Void, Integer> callBack);
 
-    void setAudioRecvState(int index, RoomMember roomMember, boolean state, CallBack<Void, Integer> callBack);
+    void setAudioRecvState(int index, RoomMember roomMember, boolean mute, CallBack<Void, Integer> callBack);
 
     void addCallListener(ICallListener listener);
 

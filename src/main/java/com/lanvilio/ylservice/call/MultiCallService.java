@@ -717,16 +717,16 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public void curEnableAudioSend(int callId, boolean enable, CallBack<Void, Integer> back) {
+    public void curEnableAudioSend(int callId, boolean close, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"curEnableAudioSend")) {
-            mConferenceHandlerMap.get(callId).curEnableAudioSend(enable,back);
+            mConferenceHandlerMap.get(callId).curEnableAudioSend(close,back);
         }
     }
 
     @Override
-    public void curEnableVideoSend(int callId, boolean enable, CallBack<Void, Integer> back) {
+    public void curEnableVideoSend(int callId, boolean close, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"curEnableVideoSend")) {
-            mConferenceHandlerMap.get(callId).curEnableVideoSend(enable,back);
+            mConferenceHandlerMap.get(callId).curEnableVideoSend(close,back);
         }
     }
 
@@ -889,23 +889,23 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public void setAudioSendState(int callId, RoomMember member, boolean state, CallBack<Void, Integer> back) {
+    public void setAudioSendState(int callId, RoomMember member, boolean mute, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"setAudioSendState")) {
-            mConferenceHandlerMap.get(callId).setAudioSendState(member,state,back);
+            mConferenceHandlerMap.get(callId).setAudioSendState(member,mute,back);
         }
     }
 
     @Override
-    public void setAudioRecvState(int callId, RoomMember member, boolean state, CallBack<Void, Integer> back) {
+    public void setAudioRecvState(int callId, RoomMember member, boolean mute, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"setAudioRecvState")) {
-            mConferenceHandlerMap.get(callId).setAudioRecvState(member,state,back);
+            mConferenceHandlerMap.get(callId).setAudioRecvState(member,mute,back);
         }
     }
 
     @Override
-    public void setVideoSendState(int callId, RoomMember member, boolean state, CallBack<Void, Integer> back) {
+    public void setVideoSendState(int callId, RoomMember member, boolean mute, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"setVideoSendState")) {
-            mConferenceHandlerMap.get(callId).setVideoSendState(member,state,back);
+            mConferenceHandlerMap.get(callId).setVideoSendState(member,mute,back);
         }
     }
 
