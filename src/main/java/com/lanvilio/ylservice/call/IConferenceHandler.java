@@ -54,7 +54,7 @@ public interface IConferenceHandler {
     void curEnableAudioSend(boolean close, CallBack<Void, Integer> callBack);
     void curEnableVideoSend(boolean close, CallBack<Void, Integer> callBack);
     boolean finish();
-    boolean leave(String sigature);
+    boolean leave(String reason);
     boolean isOrganizer(RoomMember member);
     void invite(String number, RoomMemberType memberType, CallBack<Void, Integer> callBack);
     void invite(ArrayList<String> numbers, CallBack<Void, Integer> callBack);

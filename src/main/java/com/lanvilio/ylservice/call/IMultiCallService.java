@@ -106,7 +106,7 @@ public interface IMultiCallService {
      */
     boolean hangup(int callIndex, int reason) throws NullPointerException;
 
-    boolean leave(int callIndex, String line);
+    boolean leave(int callIndex, String reason);
 
     boolean finish(int callIndex);
 

@@ -859,9 +859,9 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public boolean leave(int callId, String passwd) {
+    public boolean leave(int callId, String reason) {
         if (checkConferenceHandlerExist(callId,"leave")) {
-            return mConferenceHandlerMap.get(callId).leave(passwd);
+            return mConferenceHandlerMap.get(callId).leave(reason);
         }
         return false;
     }

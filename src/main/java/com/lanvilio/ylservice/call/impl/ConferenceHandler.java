@@ -617,11 +617,11 @@ public class ConferenceHandler implements IConferenceHandler {
      * Like finish, success means only that the SDK accepted the request with a positive id.
      */
     @Override
-    public synchronized boolean leave(String sigature) {
+    public synchronized boolean leave(String reason) {
         int requestId = 0;
         try {
-            requestId = mRoomController.leave(sigature);
-            YLog.i(TAG, "[leave] " + sigature + " requestId " + requestId);
+            requestId = mRoomController.leave(reason);
+            YLog.i(TAG, "[leave] " + reason + " requestId " + requestId);
             if (requestId > 0) {
                 return true;
             }
