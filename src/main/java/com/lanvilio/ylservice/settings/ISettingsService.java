@@ -167,7 +167,7 @@ public interface ISettingsService {
 
     void setFlavor(String flavor);
 
-    boolean setAutoHideContrlBar(boolean isShowContrlBar);
+    boolean setAutoHideContrlBar(boolean isHide);
 
     boolean isAutoHideContrlBar();
 

@@ -268,8 +268,8 @@ public class SettingsService implements ISettingsService {
     }
 
     @Override
-    public void setVolumn(int process) {
-        mHelper.putInt(KEY_VOLUMN, process);
+    public void setVolumn(int volumn) {
+        mHelper.putInt(KEY_VOLUMN, volumn);
     }
 
     @Override
