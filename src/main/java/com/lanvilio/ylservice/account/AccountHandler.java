@@ -606,7 +606,7 @@ public class AccountHandler implements IAccountHander {
     }
 
     @Override
-    public boolean loginBySms(final String phoneNumber, final String verificationCode, final String server, int loginType, final boolean isVerifyCode, final String algorithm, final IAccountListener l) {
+    public boolean loginBySms(final String phoneNumber, final String verificationCode, final String server, int loginType, final boolean isVerifyCode, final String algorithm, final IAccountListener listener) {
         if (TextUtils.isEmpty(server)) {
             YLog.e("AccountService", "loginBySms: server=" + server);
             return false;
@@ -1178,7 +1178,7 @@ public class AccountHandler implements IAccountHander {
     }
 
     @Override
-    public void pushBind(final String token, String platform) {
+    public void pushBind(final String pushToken, String platform) {
         ThreadPool.post(new Job<Void>("pushBind") {
 
             @Override
@@ -1195,7 +1195,7 @@ public class AccountHandler implements IAccountHander {
                         DeviceUtils.getLanguage(),
                         "",
                         "product",
-                        token,
+                        pushToken,
                         platform,
                         "",
                         AppWrapper.getApp().getPackageName());
@@ -1218,7 +1218,7 @@ public class AccountHandler implements IAccountHander {
     }
 
     @Override
-    public void pushUnbind(final String token, String platform) {
+    public void pushUnbind(final String pushToken, String platform) {
         ThreadPool.post(new Job<Void>("pushUnbind") {
 
             @Override
@@ -1235,7 +1235,7 @@ public class AccountHandler implements IAccountHander {
                         DeviceUtils.getLanguage(),
                         "",
                         "product",
-                        token,
+                        pushToken,
                         platform,
                         "",
                         AppWrapper.getApp().getPackageName());
@@ -1298,7 +1298,7 @@ public class AccountHandler implements IAccountHander {
     }
 
     @Override
-    public boolean receiptCallId(final String account, final String callId) {
+    public boolean receiptCallId(final String pushToken, final String callId) {
         if (getLoginState() != 2) {
             YLog.i("AccountService", "receiptCallId failed when offline!");
             return false;
@@ -1638,9 +1638,9 @@ public class AccountHandler implements IAccountHander {
     }
 
     @Override
-    public void setAppInfo(String appId, String version) {
+    public void setAppInfo(String appKey, String version) {
         if (mAccessAgent != null) {
-            mAccessAgent.setAppInfo(AppWrapper.getApp().getPackageName(), appId, version, "Android");
+            mAccessAgent.setAppInfo(AppWrapper.getApp().getPackageName(), appKey, version, "Android");
         }
     }
 

@@ -72,13 +72,13 @@ public class AccountService extends AbsService implements IAccountService {
     }
 
     @Override
-    public synchronized boolean login(String userName, String password, String serverAddr, String outBoundAddr, int port, boolean saveSession) {
-        return mAccountHandler.sipLogin(userName, password, serverAddr, outBoundAddr, port);
+    public synchronized boolean login(String userName, String password, String server, String proxy, int port, boolean isRemember) {
+        return mAccountHandler.sipLogin(userName, password, server, proxy, port);
     }
 
     @Override
-    public boolean cloudGetCompanyList(String accountName, String password, String serverAddress, int port, CallBack<ArrayList<LoginUserInfo>, String> callBack) {
-        return mAccountHandler.cloudGetCompanyList(accountName, password, serverAddress, port, callBack);
+    public boolean cloudGetCompanyList(String name, String pwd, String server, int loginType, CallBack<ArrayList<LoginUserInfo>, String> callBack) {
+        return mAccountHandler.cloudGetCompanyList(name, pwd, server, loginType, callBack);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class AccountService extends AbsService implements IAccountService {
     }
 
     @Override
-    public boolean loginBySms(String mobile, String smsCode, String server, int port, boolean isDomain, String userId,
-                              IAccountListener lsnr) {
-        return mAccountHandler.loginBySms(mobile, smsCode, server, port, isDomain, userId, lsnr);
+    public boolean loginBySms(String phoneNumber, String verificationCode, String server, int loginType, boolean isVerifyCode, String algorithm,
+                              IAccountListener listener) {
+        return mAccountHandler.loginBySms(phoneNumber, verificationCode, server, loginType, isVerifyCode, algorithm, listener);
 
     }
 
     @Override
-    public boolean cloudLogin(LoginUserInfo userinfo, boolean auth, String password, CallBack<Boolean, String> callBack) {
-        return mAccountHandler.cloudLogin(userinfo, auth, password, callBack);
+    public boolean cloudLogin(LoginUserInfo userInfo, boolean isRemember, String proxy, CallBack<Boolean, String> callBack) {
+        return mAccountHandler.cloudLogin(userInfo, isRemember, proxy, callBack);
     }
 
     @Override
@@ -288,13 +288,13 @@ public class AccountService extends AbsService implements IAccountService {
     }
 
     @Override
-    public void pushBind(String deviceId, String pushToken) {
-        mAccountHandler.pushBind(deviceId, pushToken);
+    public void pushBind(String pushToken, String platform) {
+        mAccountHandler.pushBind(pushToken, platform);
     }
 
     @Override
-    public void pushUnbind(String deviceId, String pushToken) {
-        mAccountHandler.pushUnbind(deviceId, pushToken);
+    public void pushUnbind(String pushToken, String platform) {
+        mAccountHandler.pushUnbind(pushToken, platform);
     }
 
     @Override
@@ -303,13 +303,13 @@ public class AccountService extends AbsService implements IAccountService {
     }
 
     @Override
-    public boolean receiptCallId(String callId, String sn) {
-        return mAccountHandler.receiptCallId(callId, sn);
+    public boolean receiptCallId(String pushToken, String callId) {
+        return mAccountHandler.receiptCallId(pushToken, callId);
     }
 
     @Override
-    public void getSchedulerMetaInfo(final String callId, final CallBack<SchedulerMetaInfo, Void> callBack) {
-        mAccountHandler.getSchedulerMetaInfo(callId, callBack);
+    public void getSchedulerMetaInfo(final String service, final CallBack<SchedulerMetaInfo, Void> callBack) {
+        mAccountHandler.getSchedulerMetaInfo(service, callBack);
     }
 
     @Override
@@ -343,8 +343,8 @@ public class AccountService extends AbsService implements IAccountService {
     }
 
     @Override
-    public void setAppInfo(String osType, String osVersion) {
-        mAccountHandler.setAppInfo(osType, osVersion);
+    public void setAppInfo(String appKey, String version) {
+        mAccountHandler.setAppInfo(appKey, version);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class AccountService extends AbsService implements IAccountService {
     }
 
     @Override
-    public void thirdPartyEnterpriseLogin(String peerId, String partyCode, int cloudVersion) {
-        mAccountHandler.thirdPartyEnterpriseLogin(peerId, partyCode, cloudVersion);
+    public void thirdPartyEnterpriseLogin(String accountName, String pwd, int loginType) {
+        mAccountHandler.thirdPartyEnterpriseLogin(accountName, pwd, loginType);
     }
 
     @Override

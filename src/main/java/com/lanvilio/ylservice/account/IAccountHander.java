@@ -20,7 +20,7 @@ import java.util.List;
  * directly and the other delivers it through a CallBack.
  */
 public interface IAccountHander {
-    void setAppInfo(String appName,String appVersion);
+    void setAppInfo(String appKey,String version);
     boolean saveServerAddress(String serverAddr);
 
     ThirdPartyInfo getThirdPartyInfo();
@@ -53,7 +53,7 @@ public interface IAccountHander {
      * here.
      */
     void getThirdPartyInfo(String enterpriseId,CallBack<ThirdPartyInfo,Integer> responseHandler);
-    void  thirdPartyEnterpriseLogin(String enterpriseId,String token,int type);
+    void  thirdPartyEnterpriseLogin(String accountName,String pwd,int loginType);
     void queryThirdPartyEnterpriseConfig();
 
     boolean cloudAutoLogin(AccountSession useInfo, CallBack<Boolean, String> responseHandler);
@@ -62,15 +62,15 @@ public interface IAccountHander {
      * Reports its result twice, once as the boolean return and once through callBack, so callers
      * should handle both.
      */
-    boolean cloudLogin(LoginUserInfo companyInfo, boolean isLogin,String password, CallBack<Boolean, String> callBack);
+    boolean cloudLogin(LoginUserInfo userInfo, boolean isRemember,String proxy, CallBack<Boolean, String> callBack);
 
     List<LoginUserInfo> cloudGetCaheCompanyList();
 
-    boolean cloudGetCompanyList(String account, String server, String token, int subType, CallBack<ArrayList<LoginUserInfo>, String> callBack);
+    boolean cloudGetCompanyList(String name, String pwd, String server, int loginType, CallBack<ArrayList<LoginUserInfo>, String> callBack);
 
-    boolean sipLogin(String userName, String password, String id, String serverAddress, int serverPort);
+    boolean sipLogin(String name, String password, String server, String proxy, int port);
 
-    boolean loginBySms(String accountToken,String bindToken,String accessToken, int subType, boolean isRemember, String algorithm,IAccountListener listener);
+    boolean loginBySms(String phoneNumber,String verificationCode,String server, int loginType, boolean isVerifyCode, String algorithm,IAccountListener listener);
 
     int getSalesPattern();
 
@@ -82,8 +82,8 @@ public interface IAccountHander {
     String getToken();
 
     boolean wakeup();
-    void pushBind(String pushKey, String pushToken);
-    void pushUnbind(String pushKey, String pushToken);
+    void pushBind(String pushToken, String platform);
+    void pushUnbind(String pushToken, String platform);
 
     /**
      * 设置请求language
@@ -100,7 +100,7 @@ public interface IAccountHander {
      * The failure type of this callback is also Integer rather than String.
      */
     boolean sendSms(String mobile, String conutryCode, CallBack<Boolean, Integer> responseHandler);
-    boolean receiptCallId(String callId,String subjectId);
+    boolean receiptCallId(String pushToken,String callId);
 
     boolean isUpgraded();
     void setIceProfile();
@@ -120,5 +120,5 @@ public interface IAccountHander {
     /*
         获取会议信息签名 用于启动会议
      */
-    void getSchedulerMetaInfo(String resId, CallBack<SchedulerMetaInfo, Void> responseHandler);
+    void getSchedulerMetaInfo(String service, CallBack<SchedulerMetaInfo, Void> responseHandler);
 }

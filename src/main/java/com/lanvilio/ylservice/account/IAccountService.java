@@ -28,7 +28,7 @@ public interface IAccountService {
      */
     AccountSession getAccountSession();
 
-    void setAppInfo(String appName, String appVersion);
+    void setAppInfo(String appKey, String version);
 
     /**
      * 清除当前账号的本地缓存数据 （只保留一部分）
@@ -89,14 +89,14 @@ public interface IAccountService {
     /**
      * 私有VC服务器 登录
      */
-    boolean login(String userName, String password, String id, String serverAddress, int serverPort, boolean isRemember);
+    boolean login(String userName, String password, String server, String proxy, int port, boolean isRemember);
 
     /**
      * The failure type of this callback is Integer, unlike the String used by most callbacks here.
      */
     void getThirdPartyInfo(String enterpriseId, CallBack<ThirdPartyInfo, Integer> responseHandler);
 
-    void thirdPartyEnterpriseLogin(String enterpriseId, String token, int type);
+    void thirdPartyEnterpriseLogin(String accountName, String pwd, int loginType);
 
     /**
      * 注销 账号注销的清理操作
@@ -110,14 +110,14 @@ public interface IAccountService {
      */
     List<LoginUserInfo> cloudGetCaheUserList();
 
-    boolean cloudLogin(LoginUserInfo companyInfo, boolean isLogin, String serverId, CallBack<Boolean, String> callBack);
+    boolean cloudLogin(LoginUserInfo userInfo, boolean isRemember, String proxy, CallBack<Boolean, String> callBack);
 
     /**
      * 获取服务器公司列表
      *
      * @return true 成功发起请求
      */
-    boolean cloudGetCompanyList(String accountToken, String bindToken, String accessToken, int subType, CallBack<ArrayList<LoginUserInfo>, String> callBack);
+    boolean cloudGetCompanyList(String name, String pwd, String server, int loginType, CallBack<ArrayList<LoginUserInfo>, String> callBack);
 
     // SIP
     SipClient getSipClient();
@@ -134,8 +134,8 @@ public interface IAccountService {
     boolean wakeup();
 
     int getState();
-    void pushBind(String pushKey, String pushToken);
-    void pushUnbind(String pushKey, String pushToken);
+    void pushBind(String pushToken, String platform);
+    void pushUnbind(String pushToken, String platform);
 
     /**
      * 设置请求language
@@ -157,16 +157,16 @@ public interface IAccountService {
 
     /**
      * 验证码登录，客户端自己登录
-     * @param accountToken 验证码登录账号token
-     * @param bindToken 验证码登录token
-     * @param accessToken 验证码登录accessToken
-     * @param subType 账号类型
-     * @param isRemember 是否保存登录信息
-     * @param clientId 登录标识
+     * @param phoneNumber 手机号
+     * @param verificationCode 验证码
+     * @param server 服务器地址
+     * @param loginType 登录类型
+     * @param isVerifyCode 是否验证码登录
+     * @param algorithm 密码的加密算法
      * @param listener 登录监听器
      * @return true 调用成功
      */
-    boolean loginBySms(String accountToken,String bindToken,String accessToken, int subType, boolean isRemember, String clientId,IAccountListener listener);
+    boolean loginBySms(String phoneNumber,String verificationCode,String server, int loginType, boolean isVerifyCode, String algorithm,IAccountListener listener);
     /**
      * History records are returned as AccountSession objects, the same type as the live session
      * from getAccountSession.
@@ -182,7 +182,7 @@ public interface IAccountService {
     public void deleteHistoryLoginRecord(String account, CallBack<Boolean, Boolean> callBack);
     public void clearHistoryLoginRecord();
     public void clearEmailHistoryLoginRecord(boolean removeAll);
-    boolean receiptCallId(String callId,String subjectId);
+    boolean receiptCallId(String pushToken,String callId);
 
     boolean isUpgraded();
     void setIceProfile();
@@ -202,6 +202,6 @@ public interface IAccountService {
     /*
         获取会议信息签名 用于启动会议
      */
-    void getSchedulerMetaInfo(String resId, CallBack<SchedulerMetaInfo, Void> responseHandler);
+    void getSchedulerMetaInfo(String service, CallBack<SchedulerMetaInfo, Void> responseHandler);
 
 }
