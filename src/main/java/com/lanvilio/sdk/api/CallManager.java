@@ -106,7 +106,7 @@ public class CallManager implements ICallManager {
     }
 
     @Override
-    public int bindPush(String pushtoken, PushPlatform pushPlatform) {
+    public int bindPush(String pushToken, PushPlatform pushPlatform) {
         // Only HuaWei and XiaoMi map to a platform name; null and other platforms return 408105.
         // 900200 means the request was handed over, not that binding succeeded.
         if (pushPlatform == null) {
@@ -123,12 +123,12 @@ public class CallManager implements ICallManager {
             default:
                 return 408105;
         }
-        ServiceManager.getAccountService().pushBind(pushtoken, platform);
+        ServiceManager.getAccountService().pushBind(pushToken, platform);
         return Constance.CODE_REQUEST_DATA_SUCC;
     }
 
     @Override
-    public int unbindPush(String pushtoken, PushPlatform pushPlatform) {
+    public int unbindPush(String pushToken, PushPlatform pushPlatform) {
         if (pushPlatform == null) {
             return 408105;
         }
@@ -143,14 +143,14 @@ public class CallManager implements ICallManager {
             default:
                 return 408105;
         }
-        ServiceManager.getAccountService().pushUnbind(pushtoken, platform);
+        ServiceManager.getAccountService().pushUnbind(pushToken, platform);
         return Constance.CODE_REQUEST_DATA_SUCC;
     }
 
     @Override
-    public int receiptCallId(String pushtoken, String callId) {
+    public int receiptCallId(String pushToken, String callId) {
         // Always returns 900200, whatever the service does.
-        ServiceManager.getAccountService().receiptCallId(pushtoken, callId);
+        ServiceManager.getAccountService().receiptCallId(pushToken, callId);
         return Constance.CODE_REQUEST_DATA_SUCC;
     }
 

@@ -89,21 +89,21 @@ public interface ICallManager {
     /**
      * 绑定推送消息ID
      *
-     * @param token 推送消息ID
-     * @param type  推送消息
+     * @param pushToken    推送消息ID
+     * @param pushPlatform 推送消息
      */
-    int bindPush(String token, PushPlatform type);
+    int bindPush(String pushToken, PushPlatform pushPlatform);
 
     /**
      * 解绑绑定推送消息ID
      *
-     * @param token 推送消息ID
-     * @param type  推送消息
+     * @param pushToken    推送消息ID
+     * @param pushPlatform 推送消息
      */
-    int unbindPush(String token, PushPlatform type);
+    int unbindPush(String pushToken, PushPlatform pushPlatform);
 
     /**
      * 上报消息 ID
      */
-    int receiptCallId(String pushId, String token);
+    int receiptCallId(String pushToken, String callId);
 }
