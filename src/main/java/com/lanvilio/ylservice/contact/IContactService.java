@@ -19,10 +19,10 @@ import java.util.List;
 public interface IContactService {
 
     /**
-     * Takes the access agent and the server and site parameters; isInitialized reports whether
-     * this has run.
+     * Takes the access agent, the server node and port, the database name and the extension
+     * number; isInitialized reports whether this has run.
      */
-    void initialize(AccessAgent accessAgent,String mcServer, String siteName, int siteId, String origin);
+    void initialize(AccessAgent agent,String node, String dbName, int port, String extNumber);
 
     boolean isInitialized();
 
@@ -33,7 +33,7 @@ public interface IContactService {
     void removeContactListener(IContactListener listener);
 
     /// 获取公司通讯录根节点
-    AsyncTask getCompanyRoot(final boolean refresh, final CallBack<Contact, Void> callback);
+    AsyncTask getCompanyRoot(final boolean excludeVMR, final CallBack<Contact, Void> callback);
 
     /**
      * Returns the running AsyncTask; refresh is passed through to the lookup.
@@ -41,7 +41,7 @@ public interface IContactService {
     AsyncTask getCompanyNodeData(final Contact contact, final boolean refresh, final CallBack<Contact, Void> callback);
 
     /// 获取公司某个节点下的树节点列表
-    AsyncTask getCompanyChildList(final String nodeGuid, final boolean refresh, final CallBack<List<Contact>, Void> callback);
+    AsyncTask getCompanyChildList(final String orgId, final boolean isRootNode, final CallBack<List<Contact>, Void> callback);
 
     /// 获取收藏通讯录根节点
     AsyncTask getFavoriteRoot(final boolean refresh, final CallBack<Contact, Void> callback);
