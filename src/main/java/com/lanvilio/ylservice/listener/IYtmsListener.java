@@ -9,5 +9,5 @@ public interface IYtmsListener {
 
     void onScreenShot(String type);
 
-    void onVersionUpgrade(String version, YtmsPackageInfo info);
+    void onVersionUpgrade(String packagePath, YtmsPackageInfo packageInfo);
 }

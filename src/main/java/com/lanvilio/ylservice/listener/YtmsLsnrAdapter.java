@@ -25,7 +25,7 @@ public class YtmsLsnrAdapter implements IYtmsListener {
     }
 
     @Override
-    public void onVersionUpgrade(String source, YtmsPackageInfo packageInfo) {
+    public void onVersionUpgrade(String packagePath, YtmsPackageInfo packageInfo) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.lanvilio.ylservice.utils.CallBackProgress;
  */
 public interface IYtmsService {
 
-    void initialize(String configPath);
+    void initialize(String ytmsServerAddress);
 
     void uninitialize();
 
@@ -18,19 +18,19 @@ public interface IYtmsService {
 
     void updateYtmsServerAddress(String address);
 
-    void updateDeviceInfo(boolean update);
+    void updateDeviceInfo(boolean checkVersion);
 
     void configurationUpgrade();
 
-    void reportAlarm(String source, String alarmCode, String alarmLevel, String sipAccount, String alarmTitle, String alarmMessage);
+    void reportAlarm(String log, String alarmCode, String alarmName, String alarmType, String alarmLevel, String alarmDesc);
 
-    void reportEvent(String eventType, String eventCode, String eventName, String sipAccount);
+    void reportEvent(String eventCode, String eventName, String networkMode, String ispType);
 
     void addYtmsListener(IYtmsListener listener);
 
     void removeYtmsListener(IYtmsListener listener);
 
-    void performanceUploadCapture(String sid, String callId);
+    void performanceUploadCapture(String sessionId, String capturePath);
 
     /**
      * Passed to getStaticMessageList; finish receives the resulting list.
@@ -43,9 +43,9 @@ public interface IYtmsService {
 
     void checkVersion();
 
-    void feeadback(String feedbackid, String userid, String version, String os, String message, CallBackProgress<Void, String> progress);
+    void feeadback(String title, String content, String category, String contactInfo, String logPath, CallBackProgress<Void, String> progress);
 
-    String syncDownloadFile(String downloadFileURL, String downloadFilePath, String downloadFileName);
+    String syncDownloadFile(String fileURL, String saveDir, String fileName);
 
     /**
      * Passed to asyncDownloadFile; finish receives a file path as a string.

@@ -427,9 +427,9 @@ public class YtmsService implements IYtmsService {
 
     private AsyncTask feedBackTask;
     @Override
-    public void feeadback(String title, String content, String emailAddress, String logPath, String capturePacketLogPath, CallBackProgress<Void, String> callBack) {
+    public void feeadback(String title, String content, String category, String contactInfo, String logPath, CallBackProgress<Void, String> callBack) {
 
-        final YtmsFeedback ytmsFeedback = new YtmsFeedback(title, content, emailAddress, logPath, capturePacketLogPath, "", "");
+        final YtmsFeedback ytmsFeedback = new YtmsFeedback(title, content, category, contactInfo, logPath, "", "");
 
         if (feedBackTask != null) {
             feedBackTask.cancel(true);
@@ -482,12 +482,12 @@ public class YtmsService implements IYtmsService {
     }
 
     @Override
-    public void performanceUploadCapture(final String sessionId, final String caputrePath) {
+    public void performanceUploadCapture(final String sessionId, final String capturePath) {
         ThreadPool.post(new Job<Boolean>("performanceUploadLog") {
             @Override
             public Boolean run() {
                 YtmsCallback callback = new YtmsCallback("performanceUploadCapture");
-                boolean result = mNativeManager.uploadLog(sessionId, caputrePath, callback.getInnerCallBack());
+                boolean result = mNativeManager.uploadLog(sessionId, capturePath, callback.getInnerCallBack());
                 if (!result || !callback.isSuccess()) {
                     return false;
                 }
