@@ -182,7 +182,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
     }
 
     @Override
-    public void onNatStateChanged(int status, String errorStr) {
+    public void onNatStateChanged(int natType, String natAddress) {
         checkNotice();
     }
 
