@@ -25,7 +25,7 @@ public interface SingleChatConstract {
     interface Presenter extends ChatConstract.Presenter {
         void sendMessageToMember(RoomMember member, ChatRecordModel chatRecordModel);
 
-        void getPrivateDialogList(boolean init, boolean showProgress);
+        void getPrivateDialogList(boolean isInitLazyData, boolean isRefreshDialog);
 
         void getTotalUnreadNum();
     }

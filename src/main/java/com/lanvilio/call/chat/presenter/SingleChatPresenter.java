@@ -74,9 +74,9 @@ public class SingleChatPresenter extends ChatPresenter<SingleChatConstract.View,
 
 
     @Override
-    public void getPrivateDialogList(final boolean isInitLazyData, final boolean isRefreshDilaog) {
+    public void getPrivateDialogList(final boolean isInitLazyData, final boolean isRefreshDialog) {
         // A refresh shows no progress dialog, but both callbacks still call hideProgressDialog.
-        if(!isRefreshDilaog)
+        if(!isRefreshDialog)
         getView().showProgressDialog();
         getModel().getPrivateDialogList(new CallBack<List<ChatDialog>, String>() {
             @Override
@@ -96,9 +96,9 @@ public class SingleChatPresenter extends ChatPresenter<SingleChatConstract.View,
                     chatMemberItem.setChatDialog(chatDialog);
                     chatMemberItems.add(chatMemberItem);
                 }
-                // isRefreshDilaog picks the view method: refreshDialog, or updateRoomMemberList
+                // isRefreshDialog picks the view method: refreshDialog, or updateRoomMemberList
                 // with isInitLazyData passed through.
-                if(isRefreshDilaog){
+                if(isRefreshDialog){
                     getView().refreshDialog(chatMemberItems);
                 }else{
                     getView().updateRoomMemberList(isInitLazyData, chatMemberItems);
