@@ -174,8 +174,8 @@ public class MessagePrompt extends AbsViewWrapper implements MessageAdapter.OnIt
     }
 
     @Override
-    public void onItemBtnClick(MessageModel data, boolean left) {
-        if (left) {
+    public void onItemBtnClick(MessageModel data, boolean isClose) {
+        if (isClose) {
             removeMsg(data.getTag());
         } else {
             removeMsg(data.getTag());
