@@ -654,9 +654,9 @@ public class MemberVideoView extends FrameLayout {
      * Receives getSmallVideoFrameRatio values, sent only while the view is in small mode.
      */
     public interface MemberEventListener {
-        void onSmallVideoTypeChanged(float frame);
+        void onSmallVideoTypeChanged(float newRatio);
 
-        void onSmallVideoFrameChanged(float frame);
+        void onSmallVideoFrameChanged(float newRatio);
     }
 
 
