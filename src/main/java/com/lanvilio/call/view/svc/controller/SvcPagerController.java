@@ -703,8 +703,8 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
 
     private SplitView.OnItemClickListener onItemClickListener = new SplitView.OnItemClickListener() {
         @Override
-        public void onItemDoubleClick(SplitView ids, View childView, int position) {
-            final PagerModel pagerModel = (PagerModel) ids.getTag();
+        public void onItemDoubleClick(SplitView owner, View childView, int position) {
+            final PagerModel pagerModel = (PagerModel) owner.getTag();
             MemberVideoView memberVideoView = (MemberVideoView) childView;
             if (pagerModel != null && memberVideoView != null) {
                 ScenceManager.getInstance().setMaxScaleVideId(memberVideoView.getVid(), pagerModel);
