@@ -408,7 +408,7 @@ public class DoubleVideoView extends DragLayout implements View.OnClickListener,
 
     @Override
     @Deprecated
-    public void switchPosition(boolean isLocalOnBig, boolean forceSwitch) {
+    public void switchPosition(boolean smallAsBig, boolean forceSwitch) {
     }
 
     @Override
@@ -487,8 +487,8 @@ public class DoubleVideoView extends DragLayout implements View.OnClickListener,
     }
 
     @Override
-    public boolean isInBoundary(boolean isLeft, boolean isTouch) {
-        return mBigVideoContainer.isBoundaryState(isLeft, isTouch);
+    public boolean isInBoundary(boolean moveLeft, boolean stopMove) {
+        return mBigVideoContainer.isBoundaryState(moveLeft, stopMove);
     }
 
     /**

@@ -346,13 +346,13 @@ public class VideoPagerView extends RelativeLayout implements AudioVideoLayer.To
         CoopShareInstance.getInstance().clearAndroidPortEvent();
     }
 
-    public void setVideoMarginBottom(int bPreView, int bPlayViewLeft, int bPlayViewTop,
-                                     int bPlayViewRight) {
-        mDoubleVideoView.setVideoMarginBottom(bPreView, bPlayViewLeft, bPlayViewTop, bPlayViewRight);
+    public void setVideoMarginBottom(int left, int top, int right,
+                                     int bottom) {
+        mDoubleVideoView.setVideoMarginBottom(left, top, right, bottom);
     }
 
-    public void setStopMyVideo(boolean isStop) {
-        mDoubleVideoView.setStopMyVideo(isStop);
+    public void setStopMyVideo(boolean stopMyVideo) {
+        mDoubleVideoView.setStopMyVideo(stopMyVideo);
     }
 
     @Override

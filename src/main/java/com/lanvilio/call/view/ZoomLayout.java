@@ -249,8 +249,8 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
     }
 
     @Override
-    public boolean isBoundaryState(boolean moveLeft, boolean changed) {
-        if (changed) {
+    public boolean isBoundaryState(boolean moveLeft, boolean stopMove) {
+        if (stopMove) {
             log("不移");
             return false;
         } else if (moveLeft) {

@@ -219,7 +219,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
 
     @Deprecated
     @Override
-    public void switchVideoPosition(boolean switchPosition, boolean force) {
+    public void switchVideoPosition(boolean smallVideoLocal, boolean forceSwitch) {
 
     }
 
@@ -228,10 +228,10 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
     }
 
     @Override
-    public void switchPosition(boolean smallAsBig, boolean force) {
-        YLog.i(TAG, "switchPosition " + smallAsBig+",force " + force);
+    public void switchPosition(boolean smallAsBig, boolean forceSwitch) {
+        YLog.i(TAG, "switchPosition " + smallAsBig+",force " + forceSwitch);
         // Repeating the current state is a no-op unless forced.
-        if(mSwitched == smallAsBig && !force) return;
+        if(mSwitched == smallAsBig && !forceSwitch) return;
         mSwitched = smallAsBig;
         mSmallVideo.setVisibility(VISIBLE);
         // Zoom is cleared before the swap so the incoming big view starts unscaled.
@@ -289,7 +289,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
 
     @Deprecated
     @Override
-    public void setStopMyVideo(boolean isSiteChooseStopMyVideo) {
+    public void setStopMyVideo(boolean stopMyVideo) {
     }
 
     @Override
@@ -300,7 +300,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
 
     @Deprecated
     @Override
-    public void setVideoMarginBottom(int mn, int mb, int sn, int sb) {
+    public void setVideoMarginBottom(int left, int top, int right, int bottom) {
 
     }
 
@@ -385,7 +385,7 @@ public class SvcDoubleVideoView extends DragLayout implements View.OnClickListen
     }
 
     @Override
-    public boolean isInBoundary(boolean isLeft, boolean isRight) {
+    public boolean isInBoundary(boolean moveLeft, boolean stopMove) {
         return false;
     }
 

@@ -549,7 +549,7 @@ public class ZoomLayout extends ViewGroup implements ScaleGestureDetector.OnScal
     public void onScaleEnd(ScaleGestureDetector detector) {}
 
     @Override
-    public boolean isBoundaryState(boolean mIsInLeftSide, boolean mIsInRightSide) {
+    public boolean isBoundaryState(boolean moveLeft, boolean stopMove) {
         return false;
     }
 

@@ -354,7 +354,7 @@ public class DoubleVideoView2 extends DragLayout implements View.OnClickListener
 
     @Override
     @Deprecated
-    public void switchPosition(boolean smallVideoLocal, boolean scene) {
+    public void switchPosition(boolean smallAsBig, boolean forceSwitch) {
         // empty
     }
 
@@ -364,10 +364,10 @@ public class DoubleVideoView2 extends DragLayout implements View.OnClickListener
     }
 
     @Override
-    public void switchVideoPosition(boolean smallVideoLocal, boolean scene) {
+    public void switchVideoPosition(boolean smallVideoLocal, boolean forceSwitch) {
         YLog.i(TAG, "switchVideoPosition " + smallVideoLocal);
-        // A switch to the current position does nothing unless scene is set.
-        if (mIsSmallVideoLocal == smallVideoLocal && !scene) {
+        // A switch to the current position does nothing unless forceSwitch is set.
+        if (mIsSmallVideoLocal == smallVideoLocal && !forceSwitch) {
             return;
         }
         mIsSmallVideoLocal = smallVideoLocal;
@@ -425,7 +425,7 @@ public class DoubleVideoView2 extends DragLayout implements View.OnClickListener
     }
 
     @Override
-    public boolean isInBoundary(boolean left, boolean right) {
+    public boolean isInBoundary(boolean moveLeft, boolean stopMove) {
         return false;
     }
 

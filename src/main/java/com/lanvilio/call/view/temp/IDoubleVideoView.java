@@ -10,7 +10,7 @@ import com.lanvilio.call.view.svc.IPagerItemView;
 
 /**
  * Pager item that shows a big and a small video, each of which can be the local one; the
- * local/remote flags passed to the switch and boundary methods describe the current placement.
+ * switch methods take the new placement and a flag that forces the switch.
  */
 public interface IDoubleVideoView extends IPagerItemView {
 
@@ -28,7 +28,7 @@ public interface IDoubleVideoView extends IPagerItemView {
 
     void setBigVideoContainerVisible(boolean isVisible);
 
-    void setVideoMarginBottom(int localMarginBottom, int bigMarginTop, int bigMarginBottom, int smallMarginBottom);
+    void setVideoMarginBottom(int left, int top, int right, int bottom);
 
     void setLayoutParams(ViewGroup.LayoutParams layoutParams);
 
@@ -36,11 +36,11 @@ public interface IDoubleVideoView extends IPagerItemView {
 
     <T extends View> T findViewById(int id);
 
-    void setStopMyVideo(boolean show);
+    void setStopMyVideo(boolean stopMyVideo);
 
-    void switchVideoPosition(boolean smallIsLocal, boolean bigIsLocal);
+    void switchVideoPosition(boolean smallVideoLocal, boolean forceSwitch);
 
-    void switchPosition(boolean smallIsLocal, boolean bigIsLocal);
+    void switchPosition(boolean smallAsBig, boolean forceSwitch);
 
     void resetBigVideoScale();
 
@@ -50,7 +50,7 @@ public interface IDoubleVideoView extends IPagerItemView {
 
     boolean isSmallVideoVisible();
 
-    boolean isInBoundary(boolean smallIsLocal, boolean b);
+    boolean isInBoundary(boolean moveLeft, boolean stopMove);
 
     @Override
     void release();

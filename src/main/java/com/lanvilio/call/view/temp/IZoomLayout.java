@@ -21,9 +21,9 @@ public interface IZoomLayout {
 
     void removeView(View zoomView);
 
-    void setAlwaysCanScrollHorizontally(int gravity);
+    void setAlwaysCanScrollHorizontally(int direction);
 
-    boolean isBoundaryState(boolean localIsMax, boolean bigIsMax);
+    boolean isBoundaryState(boolean moveLeft, boolean stopMove);
 
     boolean isSingleFinger();
 

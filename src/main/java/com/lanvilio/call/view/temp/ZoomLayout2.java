@@ -210,8 +210,8 @@ public class ZoomLayout2 extends ViewGroup implements ScaleGestureDetector.OnSca
     }
 
     @Override
-    public void setAlwaysCanScrollHorizontally(int gravity) {
-        mAlwaysCanScrollDirection = gravity;
+    public void setAlwaysCanScrollHorizontally(int direction) {
+        mAlwaysCanScrollDirection = direction;
     }
 
 
@@ -308,7 +308,7 @@ public class ZoomLayout2 extends ViewGroup implements ScaleGestureDetector.OnSca
 
 
     @Override
-    public boolean isBoundaryState(boolean localIsMax, boolean bigIsMax) {
+    public boolean isBoundaryState(boolean moveLeft, boolean stopMove) {
         return false;
     }
 
