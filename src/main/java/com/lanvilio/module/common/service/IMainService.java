@@ -107,7 +107,7 @@ public interface IMainService extends IAppServiceProvider {
      * @param activity
      * @param text
      */
-    void shareToEmail(Activity activity, String title, String text);
+    void shareToEmail(Activity activity, String text, String title);
 
     /**
      * 调起第三方分享到WhatsApp
