@@ -46,12 +46,12 @@ public interface ICallManager {
     /**
      * 邀请消息
      *
-     * @param numbers  号码
+     * @param uri      号码
      * @param type     号码类型
      * @param callBack 请求回调
      * @return 是否成功
      */
-    boolean confInvite(String numbers, InviteUriType type, CallBack<Void, Integer> callBack);
+    boolean confInvite(String uri, InviteUriType type, CallBack<Void, Integer> callBack);
 
     /**
      * 邀请同讯录中的人
