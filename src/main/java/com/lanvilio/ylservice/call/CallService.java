@@ -70,8 +70,8 @@ public class CallService extends AbsService implements ICallService {
     }
 
     @Override
-    public List<JoinConferenceRecord> getJoinConferenceRecordList(String serverType, String serverAddr, boolean isVisitor) {
-        return ServiceManager.getMultiCallService().getJoinConferenceRecordList(serverType, serverAddr, isVisitor);
+    public List<JoinConferenceRecord> getJoinConferenceRecordList(String server, String account, boolean isRegedJoin) {
+        return ServiceManager.getMultiCallService().getJoinConferenceRecordList(server, account, isRegedJoin);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class CallService extends AbsService implements ICallService {
     }
 
     @Override
-    public void deleteJoinConferenceRecord(String featureType, String serverAddress) {
-        ServiceManager.getMultiCallService().deleteJoinConferenceRecord(featureType, serverAddress);
+    public void deleteJoinConferenceRecord(String confID, String server) {
+        ServiceManager.getMultiCallService().deleteJoinConferenceRecord(confID, server);
     }
 
     @Override
-    public void cleanJoinConferenceRecord(String featureType, String serverAddress, boolean isVisitor) {
-        ServiceManager.getMultiCallService().cleanJoinConferenceRecord(featureType, serverAddress, isVisitor);
+    public void cleanJoinConferenceRecord(String account, String server, boolean isRegedJoin) {
+        ServiceManager.getMultiCallService().cleanJoinConferenceRecord(account, server, isRegedJoin);
     }
 
     @Override

@@ -30,10 +30,10 @@ public interface ICallService {
 
     void addCallListener(ICallListener listener);
     void removeCallListener(ICallListener listener);
-    List<JoinConferenceRecord> getJoinConferenceRecordList(String serverType, String serverAddr, boolean isVisitor);
+    List<JoinConferenceRecord> getJoinConferenceRecordList(String server, String account, boolean isRegedJoin);
     void addOrUpdateJoinConferenceRecord(JoinConferenceRecord record);
-    void deleteJoinConferenceRecord(String featureType, String serverAddress);
-    void cleanJoinConferenceRecord(String featureType, String serverAddress, boolean isVisitor);
+    void deleteJoinConferenceRecord(String confID, String server);
+    void cleanJoinConferenceRecord(String account, String server, boolean isRegedJoin);
     void addConferenceListener(IConferenceListener listener);
     void removeConferenceListener(IConferenceListener listener);
     boolean answer(boolean audioToYMS);

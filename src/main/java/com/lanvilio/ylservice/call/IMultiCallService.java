@@ -263,9 +263,9 @@ public interface IMultiCallService {
 
     void addOrUpdateJoinConferenceRecord(JoinConferenceRecord record);
 
-    void deleteJoinConferenceRecord(String conferenceId, String account);
+    void deleteJoinConferenceRecord(String confID, String server);
 
-    void cleanJoinConferenceRecord(String conferenceId, String account, boolean isOnline);
+    void cleanJoinConferenceRecord(String account, String server, boolean isRegedJoin);
 
-    List<JoinConferenceRecord> getJoinConferenceRecordList(String conferenceId, String account, boolean needLocalUser);
+    List<JoinConferenceRecord> getJoinConferenceRecordList(String server, String account, boolean isRegedJoin);
 }

@@ -102,8 +102,8 @@ public class MultiCallService implements IMultiCallService {
 
 
     @Override
-    public List<JoinConferenceRecord> getJoinConferenceRecordList(String userid, String servername, boolean isvideo) {
-        return DaoManager.getJoinConferenceRecordDao().getJoinConferenceRecordList(userid,servername,isvideo);
+    public List<JoinConferenceRecord> getJoinConferenceRecordList(String server, String account, boolean isRegedJoin) {
+        return DaoManager.getJoinConferenceRecordDao().getJoinConferenceRecordList(server,account,isRegedJoin);
     }
 
     @Override
@@ -112,13 +112,13 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public void deleteJoinConferenceRecord(String number, String servername) {
-        DaoManager.getJoinConferenceRecordDao().deleteJoinConferenceRecord(number, servername);
+    public void deleteJoinConferenceRecord(String confID, String server) {
+        DaoManager.getJoinConferenceRecordDao().deleteJoinConferenceRecord(confID, server);
     }
 
     @Override
-    public void cleanJoinConferenceRecord(String userid, String servername, boolean isvideo) {
-        DaoManager.getJoinConferenceRecordDao().clearJoinConferenceRecord(userid, servername, isvideo);
+    public void cleanJoinConferenceRecord(String account, String server, boolean isRegedJoin) {
+        DaoManager.getJoinConferenceRecordDao().clearJoinConferenceRecord(account, server, isRegedJoin);
     }
 
     /**
