@@ -104,8 +104,8 @@ public class CallService extends AbsService implements ICallService {
      * call.
      */
     @Override
-    public boolean answer(boolean audioToYMS) {
-        return ServiceManager.getMultiCallService().answer(mLastCid, audioToYMS);
+    public boolean answer(boolean needVideo) {
+        return ServiceManager.getMultiCallService().answer(mLastCid, needVideo);
     }
 
     @Override

@@ -36,7 +36,7 @@ public interface ICallService {
     void cleanJoinConferenceRecord(String account, String server, boolean isRegedJoin);
     void addConferenceListener(IConferenceListener listener);
     void removeConferenceListener(IConferenceListener listener);
-    boolean answer(boolean audioToYMS);
+    boolean answer(boolean needVideo);
     boolean hangup(int reason);
     boolean isHandingUp();
     void setIsHandingUp(boolean isHandingUp);

@@ -118,7 +118,7 @@ public interface IMultiCallService {
      * Same as hangup: the declared NullPointerException is unchecked and is not enforced at call
      * sites.
      */
-    boolean answer(int callIndex, boolean agree) throws NullPointerException;
+    boolean answer(int callIndex, boolean needVideo) throws NullPointerException;
 
     boolean transferToConference(int callIndex);
 

@@ -428,10 +428,10 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public boolean answer(int callId, boolean auto) {
+    public boolean answer(int callId, boolean needVideo) {
         // True means the answer request was passed on, not that the call is connected.
         if (checkCallHandlerExist(callId,"answer")) {
-            mCallHandlerMap.get(callId).answer(auto);
+            mCallHandlerMap.get(callId).answer(needVideo);
             return true;
         } else {
             return false;
