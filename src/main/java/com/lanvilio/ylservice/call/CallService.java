@@ -737,13 +737,13 @@ public class CallService extends AbsService implements ICallService {
     }
 
     @Override
-    public boolean setVideoSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean transmit) {
-        return ServiceManager.getMultiCallService().setVideoSubscribe(mLastCid, visibleViewList, invisibleViewList, transmit);
+    public boolean setVideoSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean forceUpdate) {
+        return ServiceManager.getMultiCallService().setVideoSubscribe(mLastCid, visibleViewList, invisibleViewList, forceUpdate);
     }
 
     @Override
-    public boolean setShareSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean transmit) {
-        return ServiceManager.getMultiCallService().setShareSubscribe(mLastCid, visibleViewList, invisibleViewList, transmit);
+    public boolean setShareSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean forceUpdate) {
+        return ServiceManager.getMultiCallService().setShareSubscribe(mLastCid, visibleViewList, invisibleViewList, forceUpdate);
     }
 
     @Override

@@ -124,8 +124,8 @@ public interface ICallService {
     void stopCoopShare();
     boolean supportVideoSubscribe();
     void setSvcCodecEnable(boolean enable);
-    boolean setVideoSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean transmit);
-    boolean setShareSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean transmit);
+    boolean setVideoSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean forceUpdate);
+    boolean setShareSubscribe(ArrayList<VideoSubscribe> visibleViewList, ArrayList<Integer> invisibleViewList, boolean forceUpdate);
     int getAudioIncentiveId();
     int getPreAudioIncentiveId();
     List<Integer> getSpeakerIdList();

@@ -189,9 +189,9 @@ public interface IMultiCallService {
     /**
      * Returns the result synchronously, unlike the CallBack-based member operations.
      */
-    boolean setVideoSubscribe(int callIndex, ArrayList<VideoSubscribe> subscribes, ArrayList<Integer> ssrcList, boolean isFirstSubscribe);
+    boolean setVideoSubscribe(int callIndex, ArrayList<VideoSubscribe> subscribes, ArrayList<Integer> delSubscribeArray, boolean forceUpdate);
 
-    boolean setShareSubscribe(int callIndex, ArrayList<VideoSubscribe> subscribes, ArrayList<Integer> shareSsrcList, boolean isFirstSubscribe);
+    boolean setShareSubscribe(int callIndex, ArrayList<VideoSubscribe> subscribes, ArrayList<Integer> delSubscribeArray, boolean forceUpdate);
 
     boolean supportVideoSubscribe(int callIndex);
 

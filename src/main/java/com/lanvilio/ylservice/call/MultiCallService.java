@@ -1151,18 +1151,18 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public boolean setVideoSubscribe(int callId, final ArrayList<VideoSubscribe> subscribeArray, final ArrayList<Integer> delSubscribeArray, final boolean update){
+    public boolean setVideoSubscribe(int callId, final ArrayList<VideoSubscribe> subscribeArray, final ArrayList<Integer> delSubscribeArray, final boolean forceUpdate){
         if(checkCallHandlerExist(callId,"setVideoSubscribe")){
-            mCallHandlerMap.get(callId).setVideoSubscribe(subscribeArray, delSubscribeArray, update);
+            mCallHandlerMap.get(callId).setVideoSubscribe(subscribeArray, delSubscribeArray, forceUpdate);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean setShareSubscribe(int callId, final ArrayList<VideoSubscribe> subscribeArray, final ArrayList<Integer> delSubscribeArray, final boolean update){
+    public boolean setShareSubscribe(int callId, final ArrayList<VideoSubscribe> subscribeArray, final ArrayList<Integer> delSubscribeArray, final boolean forceUpdate){
         if(checkCallHandlerExist(callId,"setShareSubscribe")){
-            mCallHandlerMap.get(callId).setShareSubscribe(subscribeArray, delSubscribeArray, update);
+            mCallHandlerMap.get(callId).setShareSubscribe(subscribeArray, delSubscribeArray, forceUpdate);
             return true;
         }
         return false;
