@@ -88,7 +88,7 @@ public interface IMultiCallService {
 
     CallResult dialDirect(String number, boolean isAudioOnly);
 
-    CallResult dial(String number, boolean isAudioOnly, int videoBitrate);
+    CallResult dial(String number, boolean isAudioOnly, int transportType);
 
     SipInviteAgent incoming();
 
@@ -96,9 +96,9 @@ public interface IMultiCallService {
 
     boolean conferenceIsInitialized(int callIndex);
 
-    void invite(int callIndex, String uri, RoomMemberType memberType, CallBack<Void, Integer> callIndexCallBack);
+    void invite(int callIndex, String number, RoomMemberType memberType, CallBack<Void, Integer> callIndexCallBack);
 
-    void invite(int callIndex, ArrayList<String> uris, CallBack<Void, Integer> callIndexCallBack);
+    void invite(int callIndex, ArrayList<String> numbers, CallBack<Void, Integer> callIndexCallBack);
 
     /**
      * NullPointerException is unchecked, so declaring it does not force callers to catch it. A
@@ -233,7 +233,7 @@ public interface IMultiCallService {
 
     CallStatistic getCallStatistic(int callIndex);
 
-    void modifyConferenceLock(int index, AdmissionPolicy ruleLock, AttendeeByPass whiteList, AutoPromote autoPromote, CallBack<Void, Integer> callBack);
+    void modifyConferenceLock(int index, AdmissionPolicy policy, AttendeeByPass attendeeByPass, AutoPromote autoPromote, CallBack<Void, Integer> callBack);
 
     void modifyLayout(int callIndex, VideoLayout videoLayout, int num, CallBack<Void, Integer> callBack);
 

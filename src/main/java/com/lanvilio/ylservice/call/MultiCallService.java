@@ -875,16 +875,16 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public void invite(int callId,String name, RoomMemberType type, CallBack<Void, Integer> back) {
+    public void invite(int callId,String number, RoomMemberType type, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"invite")) {
-            mConferenceHandlerMap.get(callId).invite(name,type,back);
+            mConferenceHandlerMap.get(callId).invite(number,type,back);
         }
     }
 
     @Override
-    public void invite(int callId,ArrayList<String> names, CallBack<Void, Integer> back) {
+    public void invite(int callId,ArrayList<String> numbers, CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"invite")) {
-            mConferenceHandlerMap.get(callId).invite(names,back);
+            mConferenceHandlerMap.get(callId).invite(numbers,back);
         }
     }
 
@@ -980,10 +980,10 @@ public class MultiCallService implements IMultiCallService {
     }
 
     @Override
-    public void modifyConferenceLock(int callId, AdmissionPolicy type, AttendeeByPass byPass, AutoPromote promote,
+    public void modifyConferenceLock(int callId, AdmissionPolicy policy, AttendeeByPass attendeeByPass, AutoPromote autoPromote,
                                      CallBack<Void, Integer> back) {
         if (checkConferenceHandlerExist(callId,"modifyConferenceLock")) {
-            mConferenceHandlerMap.get(callId).modifyConferenceLock(type,byPass,promote,back);
+            mConferenceHandlerMap.get(callId).modifyConferenceLock(policy,attendeeByPass,autoPromote,back);
         }
     }
 
