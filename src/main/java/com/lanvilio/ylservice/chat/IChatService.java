@@ -100,8 +100,8 @@ public interface IChatService {
     /**
      * 设置消息权限
      */
-    void setImPermission(ArrayList<PermissionRole> permissionUserList,
-                         ArrayList<PermissionRole> permissionPanelList,
+    void setImPermission(ArrayList<PermissionRole> rolesAll,
+                         ArrayList<PermissionRole> rolesSelectByObject,
                          CallBack<Void, Integer> callBack);
 
 }
