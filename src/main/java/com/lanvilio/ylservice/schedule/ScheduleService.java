@@ -518,7 +518,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 	}
 
 	@Override
-	public void checkConflict(final SchedulePlanInfo scheduleServer, final CallBack<ScheduleConflictResponse, String> callBack) {
+	public void checkConflict(final SchedulePlanInfo planInfo, final CallBack<ScheduleConflictResponse, String> callBack) {
 		boolean isSupportVmr = ServiceManager.getAccountService().isSupportPersonalVmr();
 		if (!isSupportVmr) {
 			return;
@@ -531,7 +531,7 @@ public class ScheduleService extends AbsService implements ISchedule {
 					YLog.e(TAG, "checkConflict: mNativeManager=" + mNativeManager);
 					return null;
 				}
-				return mNativeManager.checkConflict(scheduleServer);
+				return mNativeManager.checkConflict(planInfo);
 			}
 
 			@Override
