@@ -73,7 +73,7 @@ public interface ISettingsService {
 
     void setNickName(String nickName);
 
-    void updateYtmsSettingConfig(ArrayList<String> translate_platform_url_list);
+    void updateYtmsSettingConfig(ArrayList<String> keys);
 
     void setYtmsServeraddress(String address);
 
