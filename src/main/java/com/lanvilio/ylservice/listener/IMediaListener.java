@@ -18,7 +18,7 @@ public interface IMediaListener {
 
     void onStopScreenCapture();
 
-    void onCameraSwitch(boolean available, boolean local, String camera);
+    void onCameraSwitch(boolean isSuccess, boolean isFront, String error);
 
     void onCameraMuteChanged(boolean isLocalMute);
 

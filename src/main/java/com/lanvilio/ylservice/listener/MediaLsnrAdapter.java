@@ -30,11 +30,11 @@ public class MediaLsnrAdapter implements IMediaListener {
     }
 
     /**
-     * Arguments bind by position to the interface's (available, local, camera), whatever names
-     * they have here.
+     * On a failed switch isSuccess and isFront are false and error holds the reason; on success
+     * error is empty.
      */
     @Override
-    public void onCameraSwitch(boolean isLocal, boolean notify, String devId) {
+    public void onCameraSwitch(boolean isSuccess, boolean isFront, String error) {
 
     }
 

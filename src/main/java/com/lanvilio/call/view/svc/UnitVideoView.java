@@ -324,7 +324,7 @@ public class UnitVideoView extends BaseSurfaceView {
          * 摄像头切换通知(手机)
          */
         @Override
-        public void onCameraSwitch(boolean isSuccess, boolean isFront, String device) {
+        public void onCameraSwitch(boolean isSuccess, boolean isFront, String error) {
             // Failed switches are ignored. The view is mirrored only for the front camera while
             // the camera is not muted.
             if (videoSession != null && VideoSession.VideoType.LOCAL.equals(videoSession.getVideoType()) && isSuccess) {
