@@ -382,10 +382,10 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
         }
 
         @Override
-        public void onImChatPermissionUpdate(boolean isToAll, ChatPermission flag) {
-            // Only changes aimed at this user, not at everyone, raise a tip, and only while tips
-            // are enabled.
-            if (isToAll || !ChatPermissionUtils.isShowChangeTips()) {
+        public void onImChatPermissionUpdate(boolean isFirst, ChatPermission permission) {
+            // The first report raises no tip; later changes raise one only while tips are
+            // enabled.
+            if (isFirst || !ChatPermissionUtils.isShowChangeTips()) {
                 return;
             }
             alertMsg(MessageModel.create(ChatPermissionUtils.getMsgTag()));

@@ -23,7 +23,7 @@ public class ChatLsnrAdapter implements IChatListener {
     }
 
     @Override
-    public void onImChatPermissionUpdate(boolean forbidUser, ChatPermission permission) {
+    public void onImChatPermissionUpdate(boolean isFirst, ChatPermission permission) {
 
     }
 }

@@ -10,5 +10,5 @@ public interface IChatListener {
     void onFetchFinish();
     void onReceiveMessage(ChatMessageItem item);
     void onDialogChange();
-    void onImChatPermissionUpdate(boolean forbitUser, ChatPermission sessionType);
+    void onImChatPermissionUpdate(boolean isFirst, ChatPermission permission);
 }

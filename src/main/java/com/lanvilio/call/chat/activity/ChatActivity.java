@@ -99,9 +99,9 @@ public class ChatActivity extends BaseYlActivity {
      */
     private IChatListener mChatListener = new ChatLsnrAdapter() {
         @Override
-        public void onImChatPermissionUpdate(boolean isPermissionChange, ChatPermission mChatPermission) {
-            // isPermissionChange is not checked, so every permission update refreshes the input
-            // menu.
+        public void onImChatPermissionUpdate(boolean isFirst, ChatPermission permission) {
+            // isFirst is not checked, so every permission update, the first included, refreshes
+            // the input menu.
             switchInputMenuPermissionView();
         }
     };
