@@ -223,13 +223,13 @@ public class CallService extends AbsService implements ICallService {
      * rejects the dial.
      */
     @Override
-    public synchronized CallResult dial(String number, boolean audio, int callByType) {
+    public synchronized CallResult dial(String number, boolean isVideo, int transportType) {
         YLog.i(TAG, "dial " + number);
         if (ServiceManager.getMultiCallService().isBusy()) {
             YLog.e(TAG, "dial when busy!");
             return new CallResult();
         }
-        CallResult result = ServiceManager.getMultiCallService().dial(number, audio, callByType);
+        CallResult result = ServiceManager.getMultiCallService().dial(number, isVideo, transportType);
         if (result.isSuccess()) {
             mLastCid = result.getCallId();
         }
@@ -237,16 +237,16 @@ public class CallService extends AbsService implements ICallService {
     }
 
     /**
-     * Same busy check and id tracking as dial, with callByType fixed at 0.
+     * Same busy check and id tracking as dial, with transportType fixed at 0.
      */
     @Override
-    public CallResult dialDirect(String number, boolean audio) {
+    public CallResult dialDirect(String number, boolean isVideo) {
         YLog.i(TAG, "dial " + number);
         if (ServiceManager.getMultiCallService().isBusy()) {
             YLog.e(TAG, "dial when busy!");
             return new CallResult();
         }
-        CallResult result = ServiceManager.getMultiCallService().dial(number, audio, 0);
+        CallResult result = ServiceManager.getMultiCallService().dial(number, isVideo, 0);
         if (result.isSuccess()) {
             mLastCid = result.getCallId();
         }

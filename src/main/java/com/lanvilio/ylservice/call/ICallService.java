@@ -49,8 +49,8 @@ public interface ICallService {
     boolean CallIsInitialized();
     CallResult createConference();
     CallResult joinConference(String number, String name, String server, String password, boolean isVideo, int transportType);
-    CallResult dial(String number, boolean audio, int callByType);
-    CallResult dialDirect(String number, boolean audio);
+    CallResult dial(String number, boolean isVideo, int transportType);
+    CallResult dialDirect(String number, boolean isVideo);
     CallResult recall(String number, String protocal, boolean audio);
     CallResult joinConference(String number, String password, String displayName, String domain, String proxy, String party, AvContentType contentType);
     void incoming(int cid);

@@ -86,9 +86,9 @@ public interface IMultiCallService {
 
     List<Integer> getSpeakerIdList(int callIndex);
 
-    CallResult dialDirect(String number, boolean isAudioOnly);
+    CallResult dialDirect(String number, boolean isVideo);
 
-    CallResult dial(String number, boolean isAudioOnly, int transportType);
+    CallResult dial(String number, boolean isVideo, int transportType);
 
     SipInviteAgent incoming();
 

@@ -240,7 +240,7 @@ public class MultiCallService implements IMultiCallService {
         }
     }
 
-    public synchronized CallResult dial(String number, boolean audioOnly, int transportType) {
+    public synchronized CallResult dial(String number, boolean isVideo, int transportType) {
         CallResult result = new CallResult();
 
         // 呼叫号码允许为空
@@ -333,7 +333,7 @@ public class MultiCallService implements IMultiCallService {
         // succeeds, so a failed dial uses up an id without leaving a map entry.
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
-        result = handler.dial(number, uri, audioOnly);
+        result = handler.dial(number, uri, isVideo);
         if (result.isSuccess()) {
             YLog.i(TAG, "dial number: "+number+" ,uri :"+uri+"  ,cid : " + handler.getCid());
             mCallHandlerMap.put(handler.getCid(), handler);
@@ -345,10 +345,10 @@ public class MultiCallService implements IMultiCallService {
 
 
     @Override
-    public synchronized CallResult dialDirect(String number, boolean audioOnly) {
+    public synchronized CallResult dialDirect(String number, boolean isVideo) {
         Integer callId = CID_INDEX++;
         CallHandler handler = new CallHandler(this, callId);
-        CallResult result = handler.dial("", number, audioOnly);
+        CallResult result = handler.dial("", number, isVideo);
         if (result.isSuccess()) {
             YLog.i(TAG, "dialDirect uri :" + number + "  ,cid : " + handler.getCid());
             mCallHandlerMap.put(handler.getCid(), handler);
