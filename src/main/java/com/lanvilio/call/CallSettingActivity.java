@@ -296,20 +296,20 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 		}
 
 		@Override
-		public void onSpeakModeChange(ConferenceViewSpeakMode curMode, ConferenceViewSpeakMode lastSpeakMode, boolean isLocalUser) {
+		public void onSpeakModeChange(ConferenceViewSpeakMode curMode, ConferenceViewSpeakMode lastSpeakMode, boolean isFirst) {
 			updateSpeakMode();
 		}
 
 		@Override
-		public void onAdmissionPolicyChange(AdmissionPolicy oldAdmissionPolicy, AdmissionPolicy newAdmissionPolicy, boolean isLocalUser) {
+		public void onAdmissionPolicyChange(AdmissionPolicy oldAdmissionPolicy, AdmissionPolicy newAdmissionPolicy, boolean isFirst) {
 			updateLock();
 		}
 
 		// Closes unless permissionRole1 is ORGANIZER or PRESENTER, because the remaining controls
 		// need one of those roles.
 		@Override
-		public void onCurRoleChange(PermissionRole permissionRole, PermissionRole permissionRole1, boolean isLocalUser) {
-			super.onCurRoleChange(permissionRole, permissionRole1, isLocalUser);
+		public void onCurRoleChange(PermissionRole permissionRole, PermissionRole permissionRole1, boolean isFirst) {
+			super.onCurRoleChange(permissionRole, permissionRole1, isFirst);
 			if (!PermissionRole.ORGANIZER.equals(permissionRole1) && !PermissionRole.PRESENTER.equals(permissionRole1)) {
 				finish();
 			}

@@ -163,11 +163,11 @@ public class InviteOtherActivity extends YlTitleBarActivity implements CompoundB
     };
 
     /**
-     * A hold from either side closes the screen, because is_me is not checked.
+     * A hold closes the screen, the first report included, because isFirst is not checked.
      */
     IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onCurHoldonChange(boolean holdon, boolean is_me) {
+        public void onCurHoldonChange(boolean holdon, boolean isFirst) {
             if(holdon) finish();
         }
     };

@@ -613,14 +613,14 @@ public class MemberActivity extends YlTitleBarActivity {
         }
 
         @Override
-        public void onCurRoleChange(PermissionRole permissionRole, PermissionRole permissionRole1, boolean isMainQuery) {
+        public void onCurRoleChange(PermissionRole permissionRole, PermissionRole permissionRole1, boolean isFirst) {
             // A role change alters only chat icon visibility here; the member list is refreshed by
             // the other events.
             refreshChatIcon();
         }
 
         @Override
-        public void onCurHoldonChange(boolean b, boolean b1) {
+        public void onCurHoldonChange(boolean b, boolean isFirst) {
             // When the first flag is set the screen closes. Otherwise only the chat icon is
             // re-evaluated.
             if (b) {

@@ -292,8 +292,8 @@ public class SearchActivity extends YlStatusBarActivity {
         }
 
         @Override
-        public void onCurHoldonChange(boolean isHoldon, boolean isHoldOnOther) {
-            // Closes only when this user is held; hold on others does not.
+        public void onCurHoldonChange(boolean isHoldon, boolean isFirst) {
+            // Closes only when this user is held, the first report included.
             if (isHoldon){
                 //本人挂起
                 finish();

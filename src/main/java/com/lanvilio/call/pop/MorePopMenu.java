@@ -60,17 +60,17 @@ public class MorePopMenu extends PopWindow {
      */
     IConferenceListener conferenceListener = new ConferenceLsnrAdapter(){
         @Override
-        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isOty) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             updateMenu();
         }
 
         @Override
-        public void onRtmpStatusChange(RoomRtmpStatus oldStatus, RoomRtmpStatus newStatus, boolean isOty) {
+        public void onRtmpStatusChange(RoomRtmpStatus oldStatus, RoomRtmpStatus newStatus, boolean isFirst) {
             updateMenu();
         }
 
         @Override
-        public void onRecordStatusChange(RoomRecordStatus oldStatus, RoomRecordStatus newStatus, boolean isOty) {
+        public void onRecordStatusChange(RoomRecordStatus oldStatus, RoomRecordStatus newStatus, boolean isFirst) {
             updateMenu();
         }
     };

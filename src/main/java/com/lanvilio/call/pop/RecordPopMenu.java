@@ -119,14 +119,14 @@ public class RecordPopMenu extends YlCompatFragment implements View.OnClickListe
 
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onRecordStatusChange(RoomRecordStatus lastStatus, RoomRecordStatus status, boolean autoRecord) {
+        public void onRecordStatusChange(RoomRecordStatus lastStatus, RoomRecordStatus status, boolean isFirst) {
             update();
         }
 
         // Every role change dismisses the popup. The refresh runs first only when the second role
         // argument is presenter or organizer.
         @Override
-        public void onCurRoleChange(PermissionRole permission, PermissionRole lastPermission, boolean autoChange) {
+        public void onCurRoleChange(PermissionRole permission, PermissionRole lastPermission, boolean isFirst) {
             if (PermissionRole.PRESENTER.equals(lastPermission) || PermissionRole.ORGANIZER.equals(lastPermission)) {
                 update();
             }

@@ -171,12 +171,12 @@ public class RtmpPopMenu extends YlCompatFragment implements View.OnClickListene
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter(){
 
         @Override
-        public void onRtmpStatusChange(RoomRtmpStatus stOld, RoomRtmpStatus stNew, boolean isLocal) {
+        public void onRtmpStatusChange(RoomRtmpStatus stOld, RoomRtmpStatus stNew, boolean isFirst) {
             update();
         }
 
         @Override
-        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isLocal) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             // A role change always closes the menu. Presenter and organizer only get a refresh
             // before that.
             if(PermissionRole.PRESENTER.equals(newRole) || PermissionRole.ORGANIZER.equals(newRole)){

@@ -299,8 +299,8 @@ public class BottomBar extends AbsViewWrapper {
         }
 
         @Override
-        public void onCurShareChange(boolean isSharing, boolean wasSharing) {
-            super.onCurShareChange(isSharing, wasSharing);
+        public void onCurShareChange(boolean isSharing, boolean isFirst) {
+            super.onCurShareChange(isSharing, isFirst);
             // Counts as interrupted only when the conference says the user is no longer sharing
             // while local screen capture is still running.
             mCurShareInterrupted = !isSharing && ServiceManager.getMediaService().isScreenCaptureStarting();
@@ -388,7 +388,7 @@ public class BottomBar extends AbsViewWrapper {
         // On hold, sharing stops and the camera is muted. Leaving hold reopens the camera only
         // when the server filter is UNBLOCK.
         @Override
-        public void onCurHoldonChange(boolean isHoldOn, boolean wasHoldOn) {
+        public void onCurHoldonChange(boolean isHoldOn, boolean isFirst) {
             updateMicMenu();
             updateCameraMenu();
             if (isHoldOn && ServiceManager.getMediaService().isScreenCaptureStarting()) {

@@ -185,8 +185,8 @@ public class MessagePrompt extends AbsViewWrapper implements MessageAdapter.OnIt
 
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean self) {
-            super.onCurRoleChange(oldRole, newRole, self);
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
+            super.onCurRoleChange(oldRole, newRole, isFirst);
             // Attendees and cast viewers lose the hand-up and hold-on prompts, and cast viewers
             // also lose the chat prompt. Other roles leave the list untouched.
             switch (newRole) {
@@ -203,9 +203,9 @@ public class MessagePrompt extends AbsViewWrapper implements MessageAdapter.OnIt
         }
 
         @Override
-        public void onCurAudioIngressChange(MediaFilter oldBlock, MediaFilter newBlock, boolean self) {
-            // Only changes where self is false get past this point.
-            if (self) {
+        public void onCurAudioIngressChange(MediaFilter oldBlock, MediaFilter newBlock, boolean isFirst) {
+            // The first report is skipped; only later changes get past this point.
+            if (isFirst) {
                 return;
             }
             if (MediaFilter.BLOCK.equals(oldBlock) && MediaFilter.UNBLOCKING.equals(newBlock)) {

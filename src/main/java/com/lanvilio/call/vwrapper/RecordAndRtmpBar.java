@@ -53,17 +53,17 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
      */
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onRtmpStatusChange(RoomRtmpStatus oldStatus, RoomRtmpStatus newStatus, boolean reason) {
+        public void onRtmpStatusChange(RoomRtmpStatus oldStatus, RoomRtmpStatus newStatus, boolean isFirst) {
             updateRtmpStatus(newStatus);
         }
 
         @Override
-        public void onRecordStatusChange(RoomRecordStatus oldStatus, RoomRecordStatus newStatus, boolean reason) {
+        public void onRecordStatusChange(RoomRecordStatus oldStatus, RoomRecordStatus newStatus, boolean isFirst) {
             updateRecordStatus(newStatus);
         }
 
         @Override
-        public void onCurHoldonChange(boolean newHoldOn, boolean oldHoldOn) {
+        public void onCurHoldonChange(boolean newHoldOn, boolean isFirst) {
             update();
         }
     };

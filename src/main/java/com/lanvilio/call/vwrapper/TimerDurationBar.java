@@ -38,7 +38,7 @@ public class TimerDurationBar extends AbsViewWrapper implements View.OnClickList
 
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onAdmissionPolicyChange(AdmissionPolicy oldValue, AdmissionPolicy newValue, boolean resean) {
+        public void onAdmissionPolicyChange(AdmissionPolicy oldValue, AdmissionPolicy newValue, boolean isFirst) {
            updateEncryAndLock();
         }
     };

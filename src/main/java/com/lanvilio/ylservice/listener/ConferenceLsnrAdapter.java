@@ -38,47 +38,47 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onCurRoleChange(PermissionRole cur, PermissionRole past, boolean changedByOther) {
+    public void onCurRoleChange(PermissionRole cur, PermissionRole past, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurShareChange(boolean cur, boolean past) {
+    public void onCurShareChange(boolean cur, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurDemoStateRoleChange(DemoStateRole cur, DemoStateRole past, boolean changedByOther) {
+    public void onCurDemoStateRoleChange(DemoStateRole cur, DemoStateRole past, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurVideoIngressChange(MediaFilter cur, MediaFilter past, boolean changedByOther) {
+    public void onCurVideoIngressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurVideoEgressChange(MediaFilter cur, MediaFilter past, boolean changedByOther) {
+    public void onCurVideoEgressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurAudioIngressChange(MediaFilter cur, MediaFilter past, boolean changedByOther) {
+    public void onCurAudioIngressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurAudioEgressChange(MediaFilter cur, MediaFilter past, boolean changedByOther) {
+    public void onCurAudioEgressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurHoldonChange(boolean cur, boolean param) {
+    public void onCurHoldonChange(boolean cur, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurFocusChange(boolean cur, boolean param) {
+    public void onCurFocusChange(boolean cur, boolean isFirst) {
 
     }
 
@@ -138,22 +138,22 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onAdmissionPolicyChange(AdmissionPolicy cur, AdmissionPolicy param, boolean notify) {
+    public void onAdmissionPolicyChange(AdmissionPolicy cur, AdmissionPolicy param, boolean isFirst) {
 
     }
 
     @Override
-    public void onAttendeeByPassChange(AttendeeByPass cur, AttendeeByPass param, boolean notify) {
+    public void onAttendeeByPassChange(AttendeeByPass cur, AttendeeByPass param, boolean isFirst) {
 
     }
 
     @Override
-    public void onSpeakModeChange(ConferenceViewSpeakMode cur, ConferenceViewSpeakMode param, boolean notify) {
+    public void onSpeakModeChange(ConferenceViewSpeakMode cur, ConferenceViewSpeakMode param, boolean isFirst) {
 
     }
 
     @Override
-    public void onVideoLayoutChange(VideoLayout cur, VideoLayout param, boolean notify) {
+    public void onVideoLayoutChange(VideoLayout cur, VideoLayout param, boolean isFirst) {
 
     }
 
@@ -163,12 +163,12 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onRecordStatusChange(RoomRecordStatus cur, RoomRecordStatus param, boolean notify) {
+    public void onRecordStatusChange(RoomRecordStatus cur, RoomRecordStatus param, boolean isFirst) {
 
     }
 
     @Override
-    public void onRtmpStatusChange(RoomRtmpStatus cur, RoomRtmpStatus param, boolean notify) {
+    public void onRtmpStatusChange(RoomRtmpStatus cur, RoomRtmpStatus param, boolean isFirst) {
 
     }
 

@@ -25,28 +25,28 @@ import java.util.ArrayList;
 public interface IConferenceListener {
 
     /**
-     * The notify flag is passed through as given; handlers decide for themselves whether it should
-     * lead to anything visible.
+     * isFirst is true on the first report of a value and false on every later change; handlers
+     * decide for themselves whether it should lead to anything visible.
      */
-    void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean notify);
+    void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst);
 
-    void onCurHoldonChange(boolean isHoldon, boolean notify);
+    void onCurHoldonChange(boolean isHoldon, boolean isFirst);
 
-    void onCurVideoIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+    void onCurVideoIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst);
 
-    void onCurAudioIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+    void onCurAudioIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst);
 
-    void onVideoLayoutChange(VideoLayout oldLayout, VideoLayout newLayout, boolean notify);
+    void onVideoLayoutChange(VideoLayout oldLayout, VideoLayout newLayout, boolean isFirst);
 
-    void onCurFocusChange(boolean isFocus, boolean notify);
+    void onCurFocusChange(boolean isFocus, boolean isFirst);
 
-    void onCurVideoEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+    void onCurVideoEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst);
 
-    void onCurAudioEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean notify);
+    void onCurAudioEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst);
 
     void onConferenceViewChange(ConferenceView view);
 
-    void onCurShareChange(boolean isShare, boolean notify);
+    void onCurShareChange(boolean isShare, boolean isFirst);
 
     /**
      * Carries no data, so listeners must fetch the current share info themselves.
@@ -55,7 +55,7 @@ public interface IConferenceListener {
 
     void onApplicationSharerChange(String userId, RoomSharerType remoteShareType);
 
-    void onCurDemoStateRoleChange(DemoStateRole oldRole, DemoStateRole newRole, boolean notify);
+    void onCurDemoStateRoleChange(DemoStateRole oldRole, DemoStateRole newRole, boolean isFirst);
 
     void onOtherRoleChange(RoomMember user, PermissionRole oldRole, PermissionRole newRole);
 
@@ -98,15 +98,15 @@ public interface IConferenceListener {
 
     void onInviteUserFailed(RoomMember attendee, int errorCode);
 
-    void onSpeakModeChange(ConferenceViewSpeakMode oldSpeakMode, ConferenceViewSpeakMode newSpeakMode, boolean notify);
+    void onSpeakModeChange(ConferenceViewSpeakMode oldSpeakMode, ConferenceViewSpeakMode newSpeakMode, boolean isFirst);
 
-    void onAttendeeByPassChange(AttendeeByPass oldAttendeeByPass, AttendeeByPass newAttendeeByPass, boolean notify);
+    void onAttendeeByPassChange(AttendeeByPass oldAttendeeByPass, AttendeeByPass newAttendeeByPass, boolean isFirst);
 
-    void onAdmissionPolicyChange(AdmissionPolicy oldAdmissionPolicy, AdmissionPolicy newAdmissionPolicy, boolean notify);
+    void onAdmissionPolicyChange(AdmissionPolicy oldAdmissionPolicy, AdmissionPolicy newAdmissionPolicy, boolean isFirst);
 
     void onConferenceDescriptionChange(ConferenceDescription conferenceDescription);
 
-    void onRecordStatusChange(RoomRecordStatus oldRecordStatus, RoomRecordStatus newRecordStatus, boolean notify);
+    void onRecordStatusChange(RoomRecordStatus oldRecordStatus, RoomRecordStatus newRecordStatus, boolean isFirst);
 
     /**
      * Reports a failed recording step with its status and an integer result code, separately from
@@ -114,7 +114,7 @@ public interface IConferenceListener {
      */
     void onRecordError(RoomRecordStatus newRecordStatus, int result);
 
-    void onRtmpStatusChange(RoomRtmpStatus oldRecordStatus, RoomRtmpStatus newRecordStatus, boolean notify);
+    void onRtmpStatusChange(RoomRtmpStatus oldRecordStatus, RoomRtmpStatus newRecordStatus, boolean isFirst);
 
     /**
      * RTMP counterpart of onRecordError.

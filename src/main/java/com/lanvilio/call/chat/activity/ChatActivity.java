@@ -74,7 +74,7 @@ public class ChatActivity extends BaseYlActivity {
 
         //权限改变 键盘切换
         @Override
-        public void onCurRoleChange(PermissionRole pre, PermissionRole cur, boolean isSelf) {
+        public void onCurRoleChange(PermissionRole pre, PermissionRole cur, boolean isFirst) {
             // The input menu is refreshed before the seminar check, so it is updated even when the
             // activity is about to finish.
             switchInputMenuPermissionView();
@@ -86,7 +86,7 @@ public class ChatActivity extends BaseYlActivity {
         }
 
         @Override
-        public void onCurHoldonChange(boolean isHolded, boolean isSelf) {
+        public void onCurHoldonChange(boolean isHolded, boolean isFirst) {
             // Being put on hold closes the chat. Releasing the hold does nothing here.
             if (isHolded) {
                 ChatActivity.this.finish();

@@ -117,7 +117,7 @@ public class MemberVideoView extends FrameLayout {
         }
 
         @Override
-        public void onCurVideoIngressChange(MediaFilter oldIngress, MediaFilter newIngress, boolean isManual) {
+        public void onCurVideoIngressChange(MediaFilter oldIngress, MediaFilter newIngress, boolean isFirst) {
             YLog.i(TAG, "onCurVideoIngressChange: mRoomMember=" + mRoomMember + " userName=" + getUserName());
             refreshUI(mRoomMember);
         }

@@ -431,7 +431,7 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
         }
 
         @Override
-        public void onCurShareChange(boolean isShare, boolean fromMyself) {
+        public void onCurShareChange(boolean isShare, boolean isFirst) {
             loadMember(false);
         }
 
@@ -441,7 +441,7 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
         }
 
         @Override
-        public void onCurFocusChange(boolean isFocus, boolean fromMyself) {
+        public void onCurFocusChange(boolean isFocus, boolean isFirst) {
             loadMember(false);
         }
 
@@ -456,12 +456,12 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
         }
 
         @Override
-        public void onCurHoldonChange(boolean bHoldOn, boolean fromMyself) {
+        public void onCurHoldonChange(boolean bHoldOn, boolean isFirst) {
             loadMember(false);
         }
 
         @Override
-        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean fromMyself) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             loadMember(false);
         }
     };
