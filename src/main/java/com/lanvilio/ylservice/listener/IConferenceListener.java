@@ -114,10 +114,10 @@ public interface IConferenceListener {
      */
     void onRecordError(RoomRecordStatus newRecordStatus, int result);
 
-    void onRtmpStatusChange(RoomRtmpStatus oldRecordStatus, RoomRtmpStatus newRecordStatus, boolean isFirst);
+    void onRtmpStatusChange(RoomRtmpStatus oldRtmpStatus, RoomRtmpStatus newRtmpStatus, boolean isFirst);
 
     /**
      * RTMP counterpart of onRecordError.
      */
-    void onRtmpError(RoomRtmpStatus newRecordStatus, int result);
+    void onRtmpError(RoomRtmpStatus newRtmpStatus, int result);
 }
