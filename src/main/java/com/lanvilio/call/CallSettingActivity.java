@@ -296,7 +296,7 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 		}
 
 		@Override
-		public void onSpeakModeChange(ConferenceViewSpeakMode curMode, ConferenceViewSpeakMode lastSpeakMode, boolean isFirst) {
+		public void onSpeakModeChange(ConferenceViewSpeakMode oldMode, ConferenceViewSpeakMode newMode, boolean isFirst) {
 			updateSpeakMode();
 		}
 
@@ -305,12 +305,12 @@ public class CallSettingActivity extends YlTitleBarActivity implements View.OnCl
 			updateLock();
 		}
 
-		// Closes unless permissionRole1 is ORGANIZER or PRESENTER, because the remaining controls
+		// Closes unless newRole is ORGANIZER or PRESENTER, because the remaining controls
 		// need one of those roles.
 		@Override
-		public void onCurRoleChange(PermissionRole permissionRole, PermissionRole permissionRole1, boolean isFirst) {
-			super.onCurRoleChange(permissionRole, permissionRole1, isFirst);
-			if (!PermissionRole.ORGANIZER.equals(permissionRole1) && !PermissionRole.PRESENTER.equals(permissionRole1)) {
+		public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
+			super.onCurRoleChange(oldRole, newRole, isFirst);
+			if (!PermissionRole.ORGANIZER.equals(newRole) && !PermissionRole.PRESENTER.equals(newRole)) {
 				finish();
 			}
 		}

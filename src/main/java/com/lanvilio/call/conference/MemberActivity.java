@@ -613,17 +613,17 @@ public class MemberActivity extends YlTitleBarActivity {
         }
 
         @Override
-        public void onCurRoleChange(PermissionRole permissionRole, PermissionRole permissionRole1, boolean isFirst) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             // A role change alters only chat icon visibility here; the member list is refreshed by
             // the other events.
             refreshChatIcon();
         }
 
         @Override
-        public void onCurHoldonChange(boolean b, boolean isFirst) {
-            // When the first flag is set the screen closes. Otherwise only the chat icon is
+        public void onCurHoldonChange(boolean isHoldon, boolean isFirst) {
+            // When this user is held on the screen closes. Otherwise only the chat icon is
             // re-evaluated.
-            if (b) {
+            if (isHoldon) {
                 finish();
             } else {
                 refreshChatIcon();

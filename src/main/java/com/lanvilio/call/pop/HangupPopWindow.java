@@ -49,7 +49,7 @@ public class HangupPopWindow extends PopWindow {
 
     IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onCurRoleChange(PermissionRole oldRole, PermissionRole nowRole, boolean isFirst) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             // The rebuild is posted so it runs on the handler's thread, not on the thread that
             // delivered the role change.
             mHandler.post(new Runnable() {

@@ -119,15 +119,15 @@ public class RecordPopMenu extends YlCompatFragment implements View.OnClickListe
 
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onRecordStatusChange(RoomRecordStatus lastStatus, RoomRecordStatus status, boolean isFirst) {
+        public void onRecordStatusChange(RoomRecordStatus oldStatus, RoomRecordStatus newStatus, boolean isFirst) {
             update();
         }
 
-        // Every role change dismisses the popup. The refresh runs first only when the second role
-        // argument is presenter or organizer.
+        // Every role change dismisses the popup. The refresh runs first only when the new role is
+        // presenter or organizer.
         @Override
-        public void onCurRoleChange(PermissionRole permission, PermissionRole lastPermission, boolean isFirst) {
-            if (PermissionRole.PRESENTER.equals(lastPermission) || PermissionRole.ORGANIZER.equals(lastPermission)) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
+            if (PermissionRole.PRESENTER.equals(newRole) || PermissionRole.ORGANIZER.equals(newRole)) {
                 update();
             }
             dismiss();

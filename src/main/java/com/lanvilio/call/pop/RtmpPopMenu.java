@@ -171,7 +171,7 @@ public class RtmpPopMenu extends YlCompatFragment implements View.OnClickListene
     private IConferenceListener conferenceListener = new ConferenceLsnrAdapter(){
 
         @Override
-        public void onRtmpStatusChange(RoomRtmpStatus stOld, RoomRtmpStatus stNew, boolean isFirst) {
+        public void onRtmpStatusChange(RoomRtmpStatus oldStatus, RoomRtmpStatus newStatus, boolean isFirst) {
             update();
         }
 

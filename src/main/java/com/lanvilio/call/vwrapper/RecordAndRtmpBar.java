@@ -63,7 +63,7 @@ public class RecordAndRtmpBar extends AbsViewWrapper implements View.OnClickList
         }
 
         @Override
-        public void onCurHoldonChange(boolean newHoldOn, boolean isFirst) {
+        public void onCurHoldonChange(boolean isHoldon, boolean isFirst) {
             update();
         }
     };

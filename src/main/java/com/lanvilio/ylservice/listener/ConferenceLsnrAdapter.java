@@ -38,77 +38,77 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onCurRoleChange(PermissionRole cur, PermissionRole past, boolean isFirst) {
+    public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurShareChange(boolean cur, boolean isFirst) {
+    public void onCurShareChange(boolean isShare, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurDemoStateRoleChange(DemoStateRole cur, DemoStateRole past, boolean isFirst) {
+    public void onCurDemoStateRoleChange(DemoStateRole oldRole, DemoStateRole newRole, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurVideoIngressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
+    public void onCurVideoIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurVideoEgressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
+    public void onCurVideoEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurAudioIngressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
+    public void onCurAudioIngressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurAudioEgressChange(MediaFilter cur, MediaFilter past, boolean isFirst) {
+    public void onCurAudioEgressChange(MediaFilter oldFilter, MediaFilter newFilter, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurHoldonChange(boolean cur, boolean isFirst) {
+    public void onCurHoldonChange(boolean isHoldon, boolean isFirst) {
 
     }
 
     @Override
-    public void onCurFocusChange(boolean cur, boolean isFirst) {
+    public void onCurFocusChange(boolean isFocus, boolean isFirst) {
 
     }
 
     @Override
-    public void onOtherVideoEgressChange(RoomMember otherMember, MediaFilter mediaFilter, MediaFilter mediaFilter1) {
+    public void onOtherVideoEgressChange(RoomMember otherMember, MediaFilter oldFilter, MediaFilter newFilter) {
 
     }
 
     @Override
-    public void onOtherVideoIngressChange(RoomMember otherMember, MediaFilter mediaFilter, MediaFilter mediaFilter1) {
+    public void onOtherVideoIngressChange(RoomMember otherMember, MediaFilter oldFilter, MediaFilter newFilter) {
 
     }
 
     @Override
-    public void onOtherAudioIngressChange(RoomMember otherMember, MediaFilter mediaFilter, MediaFilter mediaFilter1) {
+    public void onOtherAudioIngressChange(RoomMember otherMember, MediaFilter oldFilter, MediaFilter newFilter) {
 
     }
 
     @Override
-    public void onOtherAudioEgressChange(RoomMember otherMember, MediaFilter mediaFilter, MediaFilter mediaFilter1) {
+    public void onOtherAudioEgressChange(RoomMember otherMember, MediaFilter oldFilter, MediaFilter newFilter) {
 
     }
 
     @Override
-    public void onOtherHoldonChange(RoomMember otherMember, boolean param) {
+    public void onOtherHoldonChange(RoomMember otherMember, boolean isHoldon) {
 
     }
 
     @Override
-    public void onOtherFocusChange(RoomMember otherMember, boolean param) {
+    public void onOtherFocusChange(RoomMember otherMember, boolean isFocus) {
 
     }
 
@@ -118,12 +118,12 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onOtherDemoStateRoleChange(RoomMember otherMember, DemoStateRole demoStateRole, DemoStateRole demoStateRole1) {
+    public void onOtherDemoStateRoleChange(RoomMember otherMember, DemoStateRole oldRole, DemoStateRole newRole) {
 
     }
 
     @Override
-    public void onOtherRoleChange(RoomMember otherMember, PermissionRole permissionRole, PermissionRole permissionRole1) {
+    public void onOtherRoleChange(RoomMember otherMember, PermissionRole oldRole, PermissionRole newRole) {
 
     }
 
@@ -138,22 +138,22 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onAdmissionPolicyChange(AdmissionPolicy cur, AdmissionPolicy param, boolean isFirst) {
+    public void onAdmissionPolicyChange(AdmissionPolicy oldAdmissionPolicy, AdmissionPolicy newAdmissionPolicy, boolean isFirst) {
 
     }
 
     @Override
-    public void onAttendeeByPassChange(AttendeeByPass cur, AttendeeByPass param, boolean isFirst) {
+    public void onAttendeeByPassChange(AttendeeByPass oldAttendeeByPass, AttendeeByPass newAttendeeByPass, boolean isFirst) {
 
     }
 
     @Override
-    public void onSpeakModeChange(ConferenceViewSpeakMode cur, ConferenceViewSpeakMode param, boolean isFirst) {
+    public void onSpeakModeChange(ConferenceViewSpeakMode oldSpeakMode, ConferenceViewSpeakMode newSpeakMode, boolean isFirst) {
 
     }
 
     @Override
-    public void onVideoLayoutChange(VideoLayout cur, VideoLayout param, boolean isFirst) {
+    public void onVideoLayoutChange(VideoLayout oldLayout, VideoLayout newLayout, boolean isFirst) {
 
     }
 
@@ -163,12 +163,12 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onRecordStatusChange(RoomRecordStatus cur, RoomRecordStatus param, boolean isFirst) {
+    public void onRecordStatusChange(RoomRecordStatus oldRecordStatus, RoomRecordStatus newRecordStatus, boolean isFirst) {
 
     }
 
     @Override
-    public void onRtmpStatusChange(RoomRtmpStatus cur, RoomRtmpStatus param, boolean isFirst) {
+    public void onRtmpStatusChange(RoomRtmpStatus oldRtmpStatus, RoomRtmpStatus newRtmpStatus, boolean isFirst) {
 
     }
 

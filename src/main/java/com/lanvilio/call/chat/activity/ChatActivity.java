@@ -74,21 +74,21 @@ public class ChatActivity extends BaseYlActivity {
 
         //权限改变 键盘切换
         @Override
-        public void onCurRoleChange(PermissionRole pre, PermissionRole cur, boolean isFirst) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             // The input menu is refreshed before the seminar check, so it is updated even when the
             // activity is about to finish.
             switchInputMenuPermissionView();
             // In a seminar, a user whose role becomes CAST_VIEWER leaves the chat screen.
             if (ServiceManager.getCallService().getConfProfile() == Profile.SEMINAR
-                    && cur == PermissionRole.CAST_VIEWER) {
+                    && newRole == PermissionRole.CAST_VIEWER) {
                 ChatActivity.this.finish();
             }
         }
 
         @Override
-        public void onCurHoldonChange(boolean isHolded, boolean isFirst) {
+        public void onCurHoldonChange(boolean isHoldon, boolean isFirst) {
             // Being put on hold closes the chat. Releasing the hold does nothing here.
-            if (isHolded) {
+            if (isHoldon) {
                 ChatActivity.this.finish();
             }
         }

@@ -54,7 +54,7 @@ public abstract class ChatFragment<P extends ChatPresenter> extends BaseYlFragme
 
     private final IConferenceListener mConferenceListener = new ConferenceLsnrAdapter() {
         @Override
-        public void onCurRoleChange(PermissionRole cur, PermissionRole past, boolean isFirst) {
+        public void onCurRoleChange(PermissionRole oldRole, PermissionRole newRole, boolean isFirst) {
             if (!isViewDestroyed()) {
                 showPermissionEntry();
             }
