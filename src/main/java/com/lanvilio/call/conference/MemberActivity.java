@@ -607,7 +607,7 @@ public class MemberActivity extends YlTitleBarActivity {
         }
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> arrayList, ArrayList<RoomMember> arrayList1, ArrayList<RoomMember> arrayList2) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             initBottomBar();
             mGetConfMemberListTask.trigger();
         }

@@ -287,7 +287,7 @@ public class SearchActivity extends YlStatusBarActivity {
         }
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> users, ArrayList<RoomMember> addedUsers, ArrayList<RoomMember> removedUsers) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             mGetConfMemberListTask.trigger();
         }
 

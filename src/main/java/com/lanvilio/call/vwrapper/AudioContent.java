@@ -283,7 +283,7 @@ public class AudioContent extends AbsViewWrapper {
         }
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> addUsers, ArrayList<RoomMember> loginUsers, ArrayList<RoomMember> logoutUsers) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             update();
         }
     };

@@ -271,7 +271,7 @@ public class BottomBar extends AbsViewWrapper {
         private boolean mCurShareInterrupted;
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> addMembers, ArrayList<RoomMember> deleteMembers, ArrayList<RoomMember> updateMembers) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             onAfterCurAndOtherFilter();
         }
 

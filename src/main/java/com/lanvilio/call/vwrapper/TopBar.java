@@ -418,7 +418,7 @@ public class TopBar extends AbsViewWrapper implements NetworkNotifier.NatStateCh
         }
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> addUser, ArrayList<RoomMember> removUser, ArrayList<RoomMember> updateUser) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             updateInfomationPanel();
         }
 

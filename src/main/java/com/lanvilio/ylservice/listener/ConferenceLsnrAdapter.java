@@ -33,7 +33,7 @@ public class ConferenceLsnrAdapter implements IConferenceListener {
     }
 
     @Override
-    public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> updated, ArrayList<RoomMember> removed) {
+    public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
 
     }
 

@@ -91,10 +91,10 @@ public interface IConferenceListener {
     void onUsersLoadAll(ArrayList<RoomMember> attendees);
 
     /**
-     * Three separate lists for added, removed and updated members; any of them may be the only one
-     * with entries.
+     * Three separate lists for added, modified and removed members, in that order; any of them may
+     * be the only one with entries.
      */
-    void onUserChange(ArrayList<RoomMember> usersAdd, ArrayList<RoomMember> usersRemove, ArrayList<RoomMember> usersUpdated);
+    void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed);
 
     void onInviteUserFailed(RoomMember attendee, int errorCode);
 

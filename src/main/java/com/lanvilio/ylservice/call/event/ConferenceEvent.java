@@ -110,9 +110,9 @@ public class ConferenceEvent {
         }
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> deleteMembers, ArrayList<RoomMember> addMembers, ArrayList<RoomMember> updateMembers) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             try{
-                ConferenceEvent.this.onUserChange(deleteMembers,addMembers,updateMembers);
+                ConferenceEvent.this.onUserChange(added,modified,removed);
             }catch (Exception e){
                 YLog.e("ConferenceService", "onUserChange - " + e.getLocalizedMessage());
             }
@@ -193,7 +193,7 @@ public class ConferenceEvent {
 
     }
 
-    public void onUserChange(ArrayList<RoomMember> deleteMembers, ArrayList<RoomMember> addMembers, ArrayList<RoomMember> updateMembers){
+    public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed){
 
     }
 

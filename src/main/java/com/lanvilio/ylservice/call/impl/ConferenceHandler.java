@@ -1240,16 +1240,16 @@ public class ConferenceHandler implements IConferenceHandler {
         // The filter is updated in add, modify, remove order before listeners see the change. The
         // same three lists are passed to listeners unchanged.
         @Override
-        public void onUserChange(final ArrayList<RoomMember> newMemberList, final ArrayList<RoomMember> modifyMemberList, final ArrayList<RoomMember> deleteMemberList) {
+        public void onUserChange(final ArrayList<RoomMember> added, final ArrayList<RoomMember> modified, final ArrayList<RoomMember> removed) {
             try {
-                YLog.i(TAG, "onUserChange: newMemberList=" + newMemberList);
-                curMsgFilter.add(newMemberList);
-                curMsgFilter.filter(modifyMemberList);
-                curMsgFilter.remove(deleteMemberList, mUserUUid);
+                YLog.i(TAG, "onUserChange: newMemberList=" + added);
+                curMsgFilter.add(added);
+                curMsgFilter.filter(modified);
+                curMsgFilter.remove(removed, mUserUUid);
                 mService.postConferenceEvent(new Function<IConferenceListener>() {
                     @Override
                     public void doSomething(IConferenceListener conferenceListener) {
-                        conferenceListener.onUserChange(newMemberList, modifyMemberList, deleteMemberList);
+                        conferenceListener.onUserChange(added, modified, removed);
                     }
                 });
             } catch (Exception e) {

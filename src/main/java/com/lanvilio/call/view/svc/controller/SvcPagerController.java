@@ -411,11 +411,11 @@ public class SvcPagerController implements IPagerController, GetDeviceInfoUtil.I
         }
 
         @Override
-        public void onUserChange(ArrayList<RoomMember> memberList, ArrayList<RoomMember> modifyList, ArrayList<RoomMember> deleteList) {
+        public void onUserChange(ArrayList<RoomMember> added, ArrayList<RoomMember> modified, ArrayList<RoomMember> removed) {
             // Reloads only when members are added or deleted; a list with modifications alone does
             // not rebuild the pages.
-            if (!StringUtils.isEmpty(memberList) || !StringUtils.isEmpty(deleteList)) {
-                YLog.i(TAG, "onUserChange new " + memberList + ",delete " + deleteList);
+            if (!StringUtils.isEmpty(added) || !StringUtils.isEmpty(removed)) {
+                YLog.i(TAG, "onUserChange new " + added + ",delete " + removed);
                 loadMember(false);
             }
         }
