@@ -601,7 +601,7 @@ public class MemberActivity extends YlTitleBarActivity {
         }
 
         @Override
-        public void onUsersLoadAll(ArrayList<RoomMember> arrayList) {
+        public void onUsersLoadAll(ArrayList<RoomMember> attendees) {
             initBottomBar();
             mGetConfMemberListTask.trigger();
         }

@@ -278,7 +278,7 @@ public class AudioContent extends AbsViewWrapper {
         }
 
         @Override
-        public void onUsersLoadAll(ArrayList<RoomMember> arrayList) {
+        public void onUsersLoadAll(ArrayList<RoomMember> attendees) {
             update();
         }
 
