@@ -200,8 +200,6 @@ class PicturePlayActivity : BaseActivity<ICommonView, BasePresenter<ICommonView>
                 fileOutputStream.write(b, 0, read)
                 read = inputStream.read(b)
             }
-        } catch (e: Exception) {
-            throw e
         } finally {
             try {
                 if (inputStream != null)
