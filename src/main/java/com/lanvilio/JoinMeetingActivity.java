@@ -134,6 +134,17 @@ public class JoinMeetingActivity extends YlTitleBarActivity {
         }
     }
 
+    /**
+     * start brings an instance already in the task forward; its new extras may carry a meeting to
+     * join.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        autoJoin();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -486,6 +497,9 @@ public class JoinMeetingActivity extends YlTitleBarActivity {
                 // Passes the current values so the settings screen starts from them. The result
                 // returns through onActivityResult under REQUEST_CODE_SERVER.
                 JoinMeetingServerSettingActivity.start(getActivity(), REQUEST_CODE_SERVER, mServerAddr, mProxyAddr, mProxyPort);
+            } else if (id == R.id.iv_remove) {
+                // The adapter tags each row's remove control with its record.
+                removeRecord((JoinConferenceRecord) v.getTag());
             }
         }
 

@@ -66,6 +66,9 @@ public class JoinMeetingAdapter extends CommonAdapter<HistoryRecord> {
             }
             TextView numTxt = convertView.findViewById(R.id.number);
             numTxt.setText(record.data.getId());
+            View removeView = convertView.findViewById(R.id.iv_remove);
+            removeView.setTag(record.data);
+            removeView.setOnClickListener(mRemoveClickListener);
         } else if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.tk_join_meeting_history_clear, parent, false);
         }

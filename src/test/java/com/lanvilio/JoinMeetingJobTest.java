@@ -7,20 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.vc.sdk.MeetingInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvilio.base.view.DropEditText;
 import com.lanvilio.call.CallActivity;
 import com.lanvilio.call.InCallJobTest;
 import com.lanvilio.call.InCallScreen;
+import com.lanvilio.call.service.TalkService;
 import com.lanvilio.call.utils.CallIntent;
+import com.lanvilio.module.common.LaunchSkipParser;
 import com.lanvilio.ylservice.ServiceManager;
 import com.lanvilio.ylservice.call.CallJobTest;
 import com.lanvilio.ylservice.listener.CallLsnrAdapter;
 import com.lanvilio.ylservice.listener.ICallListener;
+import com.lanvilio.ylservice.model.JoinConferenceRecord;
 import com.vc.sdk.FinishEventId;
 import com.vc.sdk.SipReasonInfo;
 import com.lanvilio.yltalk.R;
@@ -91,6 +97,42 @@ public class JoinMeetingJobTest {
         Activity empty = Robolectric.buildActivity(JoinMeetingServerSettingActivity.class).setup().get();
         InCallScreen.tap(empty, empty.getString(R.string.main_save)); // an empty server: the default one its box shows
         assertEquals("service.example", shadowOf(empty).getResultIntent().getStringExtra(JoinMeetingServerSettingActivity.KEY_SERVER_ADDRESS));
+    }
+
+    /** The remove control on a history row deletes that record, and the dropdown no longer lists it. */
+    @Test
+    public void aHistoryRowsRemoveControlDeletesItsRecord() throws InterruptedException {
+        CallJobTest.started();
+        int state = ServiceManager.getAccountService().getState();
+        ServiceManager.getAccountService().setState(0); // not logged in: the guest's history
+        JoinConferenceRecord record = new JoinConferenceRecord();
+        record.setId("135790");
+        record.setServerAddress("meeting.example");
+        ServiceManager.getCallService().addOrUpdateJoinConferenceRecord(record);
+        Activity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        ListView list = ((DropEditText) join.findViewById(R.id.et_meeting_id)).mPopup.getContentView().findViewById(R.id.list_view);
+        JoinMeetingAdapter adapter = (JoinMeetingAdapter) list.getAdapter();
+        assertEquals("135790", adapter.getItem(0).data.getId()); // the newest record leads
+        adapter.getView(0, null, list).findViewById(R.id.iv_remove).performClick();
+        ServiceManager.getAccountService().setState(state);
+        assertTrue(ServiceManager.getCallService().getJoinConferenceRecordList("", "", false).stream().noneMatch(r -> r.getId().equals("135790")));
+        assertTrue(adapter.getDataList().stream().noneMatch(r -> r.data != null && r.data.getId().equals("135790")));
+    }
+
+    /** A join screen already open, brought forward by a later start, joins the meeting that start's link names. */
+    @Test
+    public void anOpenJoinScreenJoinsTheMeetingOfALaterStart() throws InterruptedException {
+        CallJobTest.started();
+        ServiceManager.getSettingsService().setLoginServerAddress("meeting.example");
+        ActivityController<JoinMeetingActivity> join = Robolectric.buildActivity(JoinMeetingActivity.class).setup();
+        ((TextView) join.get().findViewById(R.id.et_name)).setText("Guest");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(LaunchSkipParser.KEY, LaunchSkipParser.parse(new Intent().setData(Uri.parse("https://meeting.example/joinmeeting?number=778899"))));
+        new TalkService().openJoinMeetingActivity(join.get(), bundle);
+        join.newIntent(shadowOf(join.get()).getNextStartedActivity());
+        CallJobTest.idle();
+        String number = new CallIntent(shadowOf(join.get()).getNextStartedActivity()).getNumber();
+        assertTrue(number, number.startsWith("778899@"));
     }
 
     /** Joining on to the call: the meeting's room takes its password alone (a wrong one ends the call once), and the call carries the server's domain. */

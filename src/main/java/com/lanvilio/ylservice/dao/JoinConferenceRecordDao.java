@@ -156,14 +156,14 @@ public class JoinConferenceRecordDao {
 
 
     /**
-     * Deletes every record with this conference id and login server, in both scopes. Always
-     * returns true.
+     * Deletes every record with this conference id and login server, in both scopes; a null server
+     * matches the guest records, which have none. Always returns true.
      */
     public boolean deleteJoinConferenceRecord(String confID, String server) {
         PerformanceTrack.startTrack("deleteJoinConferenceRecord");
         SQLite.delete().from(ConfereneJoinRecordPO.class)
                 .where(ConfereneJoinRecordPO_Table.confId.eq(confID),
-                        ConfereneJoinRecordPO_Table.loginServer.eq(server)).query();
+                        server == null ? ConfereneJoinRecordPO_Table.loginServer.isNull() : ConfereneJoinRecordPO_Table.loginServer.eq(server)).query();
         PerformanceTrack.endTrack("deleteJoinConferenceRecord");
         return true;
     }

@@ -1,4 +1,5 @@
-// Stand-in for DBFlow 4's Operator (com.raizlabs.android.dbflow, not served): `column`=? or `column` IN (?,...).
+// Stand-in for DBFlow 4's Operator (com.raizlabs.android.dbflow, not served): `column`=?, `column` IN (?,...) or
+// `column` IS NULL.
 // Values are bound as parameters: booleans as 1/0, classes with a registered TypeConverter as their column value.
 package com.raizlabs.android.dbflow.sql.language;
 
@@ -28,6 +29,10 @@ public class Operator<T> implements SQLOperator {
         return new Operator<>(columnName, "=", values);
     }
 
+    public static <T> Operator<T> isNull(String columnName) {
+        return new Operator<>(columnName, " IS NULL", new ArrayList<>());
+    }
+
     public static <T> Operator<T> in(String columnName, List<?> values) {
         return new Operator<>(columnName, "IN", values);
     }
@@ -54,7 +59,7 @@ public class Operator<T> implements SQLOperator {
             }
             query.append(')');
         } else {
-            query.append(operation).append('?');
+            query.append(operation).append(values.isEmpty() ? "" : "?");
         }
         args.addAll(values);
     }

@@ -32,6 +32,10 @@ public class Property<T> implements IProperty {
         return Operator.eq(columnName, toDatabaseValue(value));
     }
 
+    public Operator<T> isNull() {
+        return Operator.isNull(columnName);
+    }
+
     @SafeVarargs
     public final Operator<T> in(T first, T... rest) {
         List<Object> values = new ArrayList<>();
