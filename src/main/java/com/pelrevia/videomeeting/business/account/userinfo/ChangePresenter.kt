@@ -24,7 +24,7 @@ import okhttp3.RequestBody
  * Edits the profile, reads it back, and uploads the avatar.
  */
 class ChangePresenter : BasePresenter<ChangeUserActivity>() {
-    fun changeUserInfo(user: UserInfo){
+    fun changeUserInfo(user: UserInfo, close: Boolean = true){
         view.showLoadingView()
         RetrofitUtils.api.updateUserInfo(user)
             .subscribeOn(Schedulers.io())
@@ -33,7 +33,7 @@ class ChangePresenter : BasePresenter<ChangeUserActivity>() {
 
                 override fun onSuccess(t: String?) {
                     view.hideLoadingView()
-                    view.changeSuc()
+                    view.changeSuc(close)
                 }
 
                 override fun onFailed(baseResponse: BaseResponse<*>?) {

@@ -345,22 +345,22 @@ class ChangeUserActivity : BaseActivity<ChangeUserActivity, ChangePresenter>(), 
         ToastUtil.showMessage(errorMsg)
     }
 
-    fun changeSuc() {
+    fun changeSuc(close: Boolean) {
         ToastUtil.showMessage("修改成功")
-        finish()
+        if (close) finish()
     }
 
     /**
      * Keeps the uploaded path in headImg so the next save also sends it. It also pushes the path
-     * at once on the cached UserInfoManager copy, not on the form fields. If there is no cached
-     * copy, the path waits for the next save.
+     * at once on the cached UserInfoManager copy, not on the form fields, and keeps the screen
+     * open for them. If there is no cached copy, the path waits for the next save.
      */
     fun upLoadSuc(t: String?) {
         headImg = t ?: return
         val userInfo = UserInfoManager.getUserInfo()
         userInfo?.let {
             it.headImg = headImg
-            mPresenter.changeUserInfo(it)
+            mPresenter.changeUserInfo(it, false)
         }
     }
 

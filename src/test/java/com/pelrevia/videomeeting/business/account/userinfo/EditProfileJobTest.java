@@ -1,6 +1,7 @@
 package com.pelrevia.videomeeting.business.account.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +29,7 @@ import stubs.server.BackendServer;
 
 /**
  * My tab -> profile: a bad e-mail is refused, a changed address and job title are saved and shown again; a
- * picture picked from the gallery and cropped is uploaded and becomes the avatar.
+ * picture picked from the gallery and cropped is uploaded and becomes the avatar, keeping the form open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
@@ -56,6 +58,7 @@ public class EditProfileJobTest {
             screen.command("click top_re");
             Activity edit = screen.top();
             assertEquals("高级经济师", AppSession.text(screen, "et_zhicheng"));
+            screen.command("type et_address 市民中心10号楼");
             screen.command("click iv_icon");
             ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -63,8 +66,15 @@ public class EditProfileJobTest {
             ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
             Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             Files.write(new File(output.getPath()).toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+            int toasts = ShadowToast.shownToastCount();
             shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+            EngineRun.until(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("修改成功", AppSession.toast());
+            // the avatar is saved at once; the screen stays, with the address typed before it
+            assertFalse(edit.isFinishing());
+            screen.command("click bt_save");
             EngineRun.until(() -> screen.top() instanceof MainActivity);
+            assertEquals("市民中心10号楼", u1.get("address").getAsString());
             String fileId = u1.get("headImg").getAsString();
             assertEquals(new File(output.getPath()).getName(), server.data.getAsJsonArray("files").asList().stream()
                     .map(f -> f.getAsJsonObject()).filter(f -> f.get("id").getAsString().equals(fileId))
