@@ -442,8 +442,8 @@ public class CallActivity extends BaseCallActivity {
         }
         if (mTalkingFragment != null && mTalkingFragment.isAdded() ) {
             // Only acts when the requested visibility differs from the current one.
-            if (isShowSmallVideoView != mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView().isSmallVideoVisible()) {
-                if (mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView() != null) {
+            if (mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView() != null) {
+                if (isShowSmallVideoView != mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView().isSmallVideoVisible()) {
                     mTalkingFragment.getSvcVideoPagerView().getDoubleVideoView().setSmallVideoVisible(isShowSmallVideoView);
                 }
             }
