@@ -162,6 +162,7 @@ public abstract class AbsBusinessManager<BusinessObserver extends IObserver, Eve
             println(e.getLocalizedMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
