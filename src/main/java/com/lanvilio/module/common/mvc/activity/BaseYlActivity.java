@@ -37,8 +37,7 @@ public abstract class BaseYlActivity<T extends BaseYlPresenter> extends YlTitleB
 
     @Override
     protected void onCreateCustom(Bundle savedInstanceState) {
-        // Any failure during setup is only printed. It skips the remaining steps without finishing
-        // the activity.
+        // Any failure during setup is printed, skips the remaining steps and finishes the activity.
         try {
             long start = System.currentTimeMillis();
 
@@ -68,6 +67,7 @@ public abstract class BaseYlActivity<T extends BaseYlPresenter> extends YlTitleB
             log("BaseYlActivity onCreate 总共执行时间 = " + (System.currentTimeMillis() - start));
         } catch (Throwable e) {
             e.printStackTrace();
+            finish();
         }
     }
 
