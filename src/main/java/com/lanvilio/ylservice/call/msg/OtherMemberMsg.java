@@ -247,7 +247,7 @@ public class OtherMemberMsg {
         mService.postConferenceEvent(new Function<IConferenceListener>() {
             @Override
             public void doSomething(IConferenceListener conferenceListener) {
-                conferenceListener.onOtherDialingOutChanger(roomMember, nwIsDialingIn);
+                conferenceListener.onOtherDailingInChange(roomMember, nwIsDialingIn);
             }
         });
     }
