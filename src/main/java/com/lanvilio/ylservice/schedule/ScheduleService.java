@@ -495,15 +495,18 @@ public class ScheduleService extends AbsService implements ISchedule {
 				} else {
 					YLog.i(TAG, "getPersonalVmr: mgetPersonalVmrRetryCount=" + mgetPersonalVmrRetryCount);
 					// After the first failure there are up to 3 retries, 4 attempts in total.
-					// Retries pass a null callback, so the original caller is told neither of
-					// failure nor of a later success.
+					// Retries pass the callback on, so the caller hears of a later success or of
+					// the last failure.
 					if (mgetPersonalVmrRetryCount < GET_PERSONAL_VMR_MAX_RETRY_COUNT) {
 						mgetPersonalVmrRetryCount++;
-						getPersonalVmr(null);
+						getPersonalVmr(callBack);
 					} else {
 						// Resetting here lets the next external call start with a full set of
 						// retries.
 						mgetPersonalVmrRetryCount = 0;
+						if (callBack != null && callBack.getReleasable() != null && !callBack.getReleasable().isRelease()) {
+							callBack.onFailure("");
+						}
 					}
 				}
 			}
