@@ -287,12 +287,15 @@ public class CaptureManager implements SurfaceHolder.Callback, VideoEngineThread
     }
 
     /**
-     * Compared by identity. Only a SurfaceView gets the holder callback; any other object is still
-     * stored and makes hasLocalPreview true.
+     * Compared by identity. Only a SurfaceView gets the holder callback, and the previous one loses
+     * it; any other object is still stored and makes hasLocalPreview true.
      */
     public static void setLocalPreview(Object view) {
         if (localPreview != view) {
             YLog.i(TAG, "setLocalPreview, local preview = " + view);
+            if (localPreview instanceof SurfaceView) {
+                ((SurfaceView)localPreview).getHolder().removeCallback(CaptureManager.getInstance());
+            }
             localPreview = view;
 
             if (view instanceof SurfaceView) {
